@@ -1,0 +1,103 @@
+package app.booking;
+
+import app.dialog.DialogHelper;
+import app.dialog.LoadingDialog;
+
+import a.c.b.r;
+import a.c.b.v;
+import a.c.b.w;
+
+import com.zalbevo.timehotels.Login;
+import com.zalbevo.timehotels.R;
+
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.Locale;
+
+import org.json.JSONObject;
+
+/**
+ * Handles a failed login request by showing a retry dialog. Each retry reuses the email and
+ * password captured in this listener.
+ */
+public final class LoginResponseListener implements r.a_2 {
+
+    public final Login login;
+    public final String email;
+    public final String password;
+
+    public LoginResponseListener(Login login, String email, String password) {
+        this.login = login;
+        this.email = email;
+        this.password = password;
+    }
+
+    @Override
+    public final void a(w error) {
+        // The loading dialog is dismissed before any error dialog is shown. It may already be
+        // gone, hence the null check.
+        LoadingDialog loadingDialog = LoadingDialog.Holder.get();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+        // Prefer the server's own message when the error response carries a body
+        if ((error != null ? error.b : null) != null && error.b.a >= 400 && error.b.b != null) {
+            try {
+                byte[] bytes = error.b.b;
+                Charset charset = StandardCharsets.UTF_8;
+                // The body is decoded as UTF-8. If it is not valid JSON, the catch shows the
+                // generic login error instead. A missing "message" key yields an empty string,
+                // which leaves only the retry prompt.
+                JSONObject response = new JSONObject(new String(bytes, charset));
+                // Button labels are uppercased with Locale.ENGLISH so the result does not depend
+                // on the device locale.
+                DialogHelper.createChoiceDialog(
+                        login,
+                        true,
+                        login.getString(R.string.oops),
+                        response.optString("message") + "\n\nRetry?",
+                        login.getString(R.string.cancel).toUpperCase(Locale.ENGLISH),
+                        login.getString(R.string.yes).toUpperCase(Locale.ENGLISH),
+                        null,
+                        new LoginRetryAction(0, this)
+                ).show();
+            } catch (Exception e) {
+                a.c.a.a.a_2.a(e, e);
+                DialogHelper.createChoiceDialog(
+                        login,
+                        true,
+                        login.getString(R.string.oops),
+                        login.getString(R.string.error_login) + "\n\nRetry?",
+                        login.getString(R.string.cancel).toUpperCase(Locale.ENGLISH),
+                        login.getString(R.string.yes).toUpperCase(Locale.ENGLISH),
+                        null,
+                        new LoginRetryAction(1, this)
+                ).show();
+            }
+        } else if (error instanceof v) {
+            // Errors of type v get the timeout text rather than the login error.
+            DialogHelper.createChoiceDialog(
+                    login,
+                    true,
+                    login.getString(R.string.oops),
+                    login.getString(R.string.error_request_timeout) + "\n\nRetry?",
+                    login.getString(R.string.cancel).toUpperCase(Locale.ENGLISH),
+                    login.getString(R.string.yes).toUpperCase(Locale.ENGLISH),
+                    null,
+                    new LoginRetryAction(2, this)
+            ).show();
+        } else {
+            // Any other failure, including a null error, falls back to the generic login error.
+            DialogHelper.createChoiceDialog(
+                    login,
+                    true,
+                    login.getString(R.string.oops),
+                    login.getString(R.string.error_login) + "\n\nRetry?",
+                    login.getString(R.string.cancel).toUpperCase(Locale.ENGLISH),
+                    login.getString(R.string.yes).toUpperCase(Locale.ENGLISH),
+                    null,
+                    new LoginRetryAction(3, this)
+            ).show();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.booking;
+
+import app.listener.OnNameListener;
+
+import com.zalbevo.timehotels.Login;
+
+/**
+ * The new name value is ignored. The login is retried with the email and password held by the
+ * listener that created this callback.
+ */
+public final class LoginTokenCallback implements OnNameListener {
+    public final LoginResponseListener2 state;
+
+    @Override
+    public void onNameChanged(String value) {
+        Login.performLogin(this.state.login, this.state.email, this.state.password);
+    }
+
+    public LoginTokenCallback(LoginResponseListener2 loginResponseListener2) {
+        this.state = loginResponseListener2;
+    }
+}

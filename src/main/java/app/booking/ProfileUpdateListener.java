@@ -1,0 +1,23 @@
+package app.booking;
+
+import app.listener.OnNameListener;
+
+import com.zalbevo.timehotels.Profile;
+import com.zalbevo.timehotels.ProfileUploadCallback;
+
+/**
+ * Repeats the profile picture upload with the source's profile and bitmap. The name argument is
+ * not used.
+ */
+public final class ProfileUpdateListener implements OnNameListener {
+    public final ProfileUploadCallback source;
+
+    public ProfileUpdateListener(ProfileUploadCallback source) {
+        this.source = source;
+    }
+
+    @Override
+    public void onNameChanged(String name) {
+        Profile.uploadPicture(this.source.profile, this.source.bitmap);
+    }
+}

@@ -1,0 +1,23 @@
+package app.booking;
+
+import app.listener.OnMinuteListener;
+
+import com.zalbevo.timehotels.Register;
+
+public class RegisterDropdownListener implements OnMinuteListener {
+
+    public final Register register;
+
+    public RegisterDropdownListener(Register register) {
+        this.register = register;
+    }
+
+    /**
+     * position must be a valid index into register.countries. The chosen entry replaces the
+     * countryView text.
+     */
+    @Override
+    public void onMinuteSelected(int position) {
+        register.countryView.setText(register.countries.get(position));
+    }
+}

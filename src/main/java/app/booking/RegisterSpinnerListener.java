@@ -1,0 +1,23 @@
+package app.booking;
+
+import app.listener.OnMinuteListener;
+
+import com.zalbevo.timehotels.Register;
+
+public class RegisterSpinnerListener implements OnMinuteListener {
+
+    public final Register register;
+
+    public RegisterSpinnerListener(Register register) {
+        this.register = register;
+    }
+
+    /**
+     * position must be a valid index into register.titles. The chosen entry replaces the titleView
+     * text.
+     */
+    @Override
+    public void onMinuteSelected(int position) {
+        register.titleView.setText(register.titles.get(position));
+    }
+}

@@ -1,0 +1,30 @@
+package app.booking;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.zalbevo.timehotels.RoomRates;
+
+/**
+ * Only b(int) reacts: it shows the rate images for the given page index. The other two callbacks
+ * ignore their arguments.
+ */
+public final class RoomRatesPageListener2 implements ViewPager.j_2 {
+    public final RoomRates roomRates;
+
+    public RoomRatesPageListener2(RoomRates roomRates) {
+        this.roomRates = roomRates;
+    }
+
+    @Override
+    public void a(int i) {
+    }
+
+    @Override
+    public void a(int i, float offset, int offsetPixels) {
+    }
+
+    @Override
+    public void b(int i) {
+        RoomRates.showRateImagesFor(this.roomRates, i);
+    }
+}

@@ -1,0 +1,31 @@
+package app.booking;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.zalbevo.timehotels.SingleMeetingEvent;
+
+/**
+ * Only b reacts, handing the position to SingleMeetingEvent.onPageChanged. The other callbacks are
+ * empty.
+ */
+public final class SingleMeetingEventPageListener implements ViewPager.j_2 {
+
+    public final SingleMeetingEvent event;
+
+    public SingleMeetingEventPageListener(SingleMeetingEvent event) {
+        this.event = event;
+    }
+
+    @Override
+    public void a(int position) {
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void b(int position) {
+        SingleMeetingEvent.onPageChanged(event, position);
+    }
+}

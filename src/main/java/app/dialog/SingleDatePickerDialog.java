@@ -1,0 +1,150 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.zalbevo.timehotels.R;
+import com.savvi.rangedatepicker.CalendarPickerView;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
+
+import app.booking.network.ThemeUtils;
+import app.listener.OnDateListener;
+import util.collections.i_2;
+
+/**
+ * Single-date picker. A date passed in is preselected, and Apply reports the chosen date through
+ * dateCallback.
+ */
+public final class SingleDatePickerDialog extends Dialog {
+    public Date selectedDate;
+    public final android.view.View.OnClickListener clickListener;
+    public OnDateListener dateCallback;
+    public CalendarPickerView calendar;
+
+    public SingleDatePickerDialog(Context context, Date selectedDate, OnDateListener dateCallback) {
+        super(context);
+        i_2.a(context);
+        this.selectedDate = selectedDate;
+        this.dateCallback = dateCallback;
+        this.clickListener = new android.view.View.OnClickListener() {
+            public final void onClick(View view) {
+                i_2.b(view, "view");
+                // action stays 0 for Cancel. Apply sets it to 1 and falls through into the Cancel
+                // case, so both share the inner switch. Any other view id matches neither case and
+                // does nothing.
+                byte action = 0;
+                switch (view.getId()) {
+                    case R.id.tvApply:
+                        action = 1;
+                    case R.id.tvCancel:
+                        switch (action) {
+                            case 0:
+                                dismiss();
+                                return;
+                            case 1:
+                                // Apply with no date chosen does nothing and leaves the dialog
+                                // open.
+                                if (calendar.getSelectedDate() != null) {
+                                    SingleDatePickerDialog.this.dateCallback.onDateSelected(calendar.getSelectedDate());
+                                    dismiss();
+                                }
+                                return;
+                        }
+                }
+
+            }
+        };
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 1 is Window.FEATURE_NO_TITLE, which must come before setContentView.
+        requestWindowFeature(1);
+        setContentView(R.layout.date_dialog);
+        Context context = this.getContext();
+        i_2.a(context, "context");
+        Resources resources = context.getResources();
+        i_2.a(resources, "context.resources");
+        // 90% of the screen in both directions, truncated. For example, 1080 x 1920 gives 972 x
+        // 1728.
+        int dialogWidth = (int) ((double) resources.getDisplayMetrics().widthPixels * 0.9D);
+        context = this.getContext();
+        i_2.a(context, "context");
+        resources = context.getResources();
+        i_2.a(resources, "context.resources");
+        int dialogHeight = (int) ((double) resources.getDisplayMetrics().heightPixels * 0.9D);
+        Window window = this.getWindow();
+        if (window != null) {
+            window.setLayout(dialogWidth, dialogHeight);
+        }
+
+        window = this.getWindow();
+        if (window != null) {
+            window.setBackgroundDrawable((Drawable) (new ColorDrawable(0)));
+        }
+
+        View view = this.findViewById(R.id.llDateRangeDialogContainer);
+        i_2.a(view, "findViewById<View>(R.id.…DateRangeDialogContainer)");
+        Drawable background = ThemeUtils.createRoundedBackground(8, "COLOUR_ACCENT");
+        view.setBackground(background);
+        view = this.findViewById(R.id.llCalendarPickerViewContainer);
+        i_2.a(view, "findViewById<View>(R.id.…endarPickerViewContainer)");
+        view.setClipToOutline(true);
+        TextView tvCancel = this.findViewById(R.id.tvCancel);
+        TextView tvApply = this.findViewById(R.id.tvApply);
+        TextView tvDate = this.findViewById(R.id.tvDate);
+        this.calendar = this.findViewById(R.id.cpvCal);
+        Calendar cal = Calendar.getInstance();
+        // 1 is Calendar.YEAR, so the selectable range runs from now to one year ahead.
+        cal.add(1, 1);
+        Date minDate;
+        // Both branches use the same range from now to a year ahead. Only the branch with a
+        // non-null selectedDate also preselects it.
+        if (this.selectedDate == null) {
+            if (this.calendar != null) {
+                Calendar now = Calendar.getInstance();
+                i_2.a(now, "Calendar.getInstance()");
+                minDate = now.getTime();
+                i_2.a(cal, "cal");
+                CalendarPickerView.e initializer = this.calendar.a(minDate, cal.getTime(), new SimpleDateFormat("MMMM, YYYY", Locale.getDefault()));
+                if (initializer != null) {
+                    initializer.a(CalendarPickerView.j_2.SINGLE);
+                }
+            }
+        } else if (this.calendar != null) {
+            Calendar now = Calendar.getInstance();
+            i_2.a(now, "Calendar.getInstance()");
+            Date start = now.getTime();
+            i_2.a(cal, "cal");
+            Date end = cal.getTime();
+            SimpleDateFormat monthFormat = new SimpleDateFormat("MMMM, YYYY", Locale.getDefault());
+            CalendarPickerView.e initializer = this.calendar.a(start, end, monthFormat);
+            if (initializer != null) {
+                initializer.a(CalendarPickerView.j_2.SINGLE);
+                initializer.a(Collections.singletonList(this.selectedDate));
+            }
+        }
+
+        if (this.calendar != null) {
+            // Each selection is written into tvDate as a formatted header.
+            this.calendar.setOnDateSelectedListener(new SingleDateSelectListener(this, tvDate));
+        }
+
+        // Both buttons share one listener, which tells them apart by view id.
+        tvCancel.setOnClickListener(this.clickListener);
+        tvApply.setOnClickListener(this.clickListener);
+    }
+}

@@ -1,0 +1,8 @@
+package app.listener;
+
+/**
+ * No-argument callback; CarouselFragment invokes it when its item container is clicked.
+ */
+public interface OnRefreshListener {
+    void onRefresh();
+}

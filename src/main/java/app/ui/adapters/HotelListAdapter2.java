@@ -1,0 +1,221 @@
+package app.ui.adapters;
+
+import app.booking.network.RequestManager;
+import app.dialog.LoadingDialog;
+import app.listener.OnTabListener;
+import app.model.HotelModel;
+
+import a.c.b.f;
+import a.c.b.o_2;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalbevo.timehotels.R;
+
+import h.b.k.h_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import m.j.g;
+
+/**
+ * Binds each HotelModel to an all_hotel_list_item row. The hotel list is held by reference, so
+ * callers that change it change what this adapter shows.
+ */
+public final class HotelListAdapter2
+        extends RecyclerView.e {
+    public final Context context;
+    public final ArrayList<HotelModel> hotels;
+    public final OnTabListener callback;
+
+    public HotelListAdapter2(Context ctx, ArrayList<HotelModel> data, OnTabListener cb) {
+        super();
+
+        context = ctx;
+        hotels = data;
+        callback = cb;
+    }
+
+    @Override
+    public int a() {
+        // A null list passed to the constructor fails here rather than at construction.
+        return hotels.size();
+    }
+
+    public final class HotelViewHolder
+            extends RecyclerView.a0 {
+        public ImageView hotelImage;
+        public TextView hotelNameText;
+        public TextView bookNowText;
+        public TextView countryCityText;
+        public LinearLayout ratingContainer;
+        public LinearLayout policyContainer;
+        public RecyclerView amenitiesList;
+        public AmenityAdapter amenitiesAdapter;
+
+        public HotelViewHolder(View itemView) {
+            super(itemView);
+
+            // image
+            View v = itemView.findViewById(R.id.ivHotelMainImage);
+            hotelImage = (ImageView) v;
+
+            // hotel name
+            v = itemView.findViewById(R.id.tvHotelName);
+            hotelNameText = (TextView) v;
+
+            // book now
+            v = itemView.findViewById(R.id.tvBookNow);
+            bookNowText = (TextView) v;
+
+            // country & city
+            v = itemView.findViewById(R.id.tvCountryCity);
+            countryCityText = (TextView) v;
+
+            // rating container
+            v = itemView.findViewById(R.id.llRatingContainer);
+            ratingContainer = (LinearLayout) v;
+
+            // policy container
+            v = itemView.findViewById(R.id.llHotelPolicyContainer);
+            policyContainer = (LinearLayout) v;
+
+            // amenities container
+            v = itemView.findViewById(R.id.rvAmenities);
+            amenitiesList = (RecyclerView) v;
+        }
+    }
+
+    @Override
+    public void a(RecyclerView.a0 vh, int p) {
+        // Only HotelViewHolder is created by this adapter, so this cast holds.
+        final HotelViewHolder holder = (HotelViewHolder) vh;
+        HotelModel hotel = hotels.get(p);
+
+        final HotelModel finalHotel = hotel;
+        final int finalPos = p;
+
+        // hotel name
+        holder.hotelNameText.setText(finalHotel.hotelName);
+
+        // country & city
+        holder.countryCityText.setText(context.getString(R.string.city_country, finalHotel.country, finalHotel.city));
+
+        // image: the thumbnail if there is one, else a gray placeholder
+        a.f.a.y req;
+        l.a.a.a.a_2 chosenTransform;
+        String thumbnail = finalHotel.thumbnail;
+        // Without a usable thumbnail the gray color resource is loaded instead. Both branches
+        // apply the same 10, 10 transform, so rows look alike either way.
+        if (thumbnail != null && !g.b(thumbnail)) {
+            req = a.f.a.u.a()
+                    .a(finalHotel.thumbnail);
+            chosenTransform = new l.a.a.a.a_2(10, 10);
+        } else {
+            req = a.f.a.u.a()
+                    .a(R.color.colorGray40);
+            chosenTransform = new l.a.a.a.a_2(10, 10);
+        }
+        req.a(chosenTransform);
+        // The same gray color is passed to both of these calls as well as to the fallback branch.
+        req.b(R.color.colorGray40);
+        req.a(R.color.colorGray40);
+        req.c = true;
+        req.a();
+
+        req.a(holder.hotelImage, null);
+
+        // rating: show as many stars as the hotel has
+        int starCount = 0;
+        // Children are counted from 1, so stars "3" with five star views makes the first three
+        // visible. The string is parsed once per child, and a null or non-integer value throws
+        // NumberFormatException.
+        for (Iterator<View> iterator = h_2.i_2.a(holder.ratingContainer).iterator(); iterator.hasNext(); ) {
+            View star = iterator.next();
+            starCount++;
+            if (starCount <= Integer.parseInt(finalHotel.stars)) {
+                star.setVisibility(View.VISIBLE);
+            }
+        }
+
+        // set onclick listener for hotel policy
+        holder.policyContainer.setOnClickListener(new TextLinkClickListener(holder, finalHotel));
+
+        // amenities
+        if (finalHotel.amenities.size() > 0) {
+            holder.amenitiesList.setVisibility(View.VISIBLE);
+            holder.amenitiesAdapter = new AmenityAdapter(
+                    finalHotel.amenities,
+                    context
+            );
+            holder.amenitiesList.setLayoutManager(new LinearLayoutManager(context,
+                    LinearLayoutManager.HORIZONTAL,
+                    false
+            ));
+            holder.amenitiesList.setAdapter(holder.amenitiesAdapter);
+        } else {
+            holder.amenitiesList.setVisibility(View.GONE);
+        }
+
+        // on book now click
+        holder.bookNowText.setOnClickListener(new RatingActionClickListener(holder, finalPos));
+
+        // main view onclick
+        holder.a_6.setOnClickListener(new PositionClickListener(this, finalPos));
+    }
+
+    @Override
+    public RecyclerView.a0 a(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(context);
+        // attachToRoot is false so the RecyclerView attaches the row itself.
+        View view = inflater.inflate(R.layout.all_hotel_list_item, parent, false);
+
+        return new HotelViewHolder(view);
+    }
+
+    /**
+     * Shows the loading dialog, then queues a form-encoded terms request carrying the hotel id.
+     * TermsRetryListener calls this again after a token refresh, so the dialog is shown again on
+     * each retry.
+     */
+    public static final void fetchTermsAndConditions(HotelListAdapter2 adapter, String finalHotelId) {
+        final HotelListAdapter2 hlAdapter = adapter;
+        final String requestTag = "TAG_SDA_HOTEL_LIST_TERMS_CONDITIONS";
+        final String responseTag = "10170";
+        final String contentType = "application/x-www-form-urlencoded; charset=UTF-8";
+        final String url = "https://apps.hotelbooking.example/SDA/getTermsAndConditionsByHotel";
+        // Both listeners keep the adapter and hotel id so that a retry can repeat this exact call.
+        final TermsResponseListener2<String> respListener = new TermsResponseListener2<>(adapter, finalHotelId);
+        final RetryErrorListener errorListener = new RetryErrorListener(adapter, finalHotelId);
+
+        o_2 request = new HotelTermsRequest2(adapter,
+                finalHotelId,
+                contentType,
+                1,
+                url,
+                respListener,
+                errorListener
+        );
+        request.n = new f(15000, 1, 1.0F);
+        // TermsResponseListener2 dismisses this dialog when the response arrives.
+        LoadingDialog dialog = LoadingDialog.Holder.get();
+        if (dialog != null) {
+            dialog.show(hlAdapter.context, hlAdapter.context.getString(R.string.please_wait), false);
+        }
+
+        RequestManager mgr = RequestManager.getInstance();
+        if (mgr != null) {
+            mgr.add(hlAdapter.context, request, false, requestTag, responseTag);
+        }
+    }
+}

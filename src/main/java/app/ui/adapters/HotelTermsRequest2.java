@@ -1,0 +1,30 @@
+package app.ui.adapters;
+
+import app.booking.network.RequestManager;
+
+import a.c.b.r;
+
+import java.util.Map;
+
+/**
+ * Terms request that adds the hotel id to the base request's parameters.
+ */
+public final class HotelTermsRequest2
+        extends RequestManager.ApiRequest {
+    public final String hotelId;
+
+    public HotelTermsRequest2(HotelListAdapter2 adapter, String hotelId, String contentType, int method, String url,
+                              r.b responseListener, r.a_2 errorListener) {
+        super(contentType, method, url, responseListener, errorListener);
+        this.hotelId = hotelId;
+    }
+
+    @Override
+    public Map<String, String> l() {
+        // The base class must return a non-null, mutable map, because the hotel id is added to it
+        // in place.
+        final Map<String, String> params = super.l();
+        params.put("hotelId", this.hotelId);
+        return params;
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.adapters;
+
+import android.view.View;
+
+/**
+ * Forwards a click to the adapter's rate listener, passing the position fixed when this listener
+ * was built.
+ */
+public final class PositionClickListener implements View.OnClickListener {
+    public final HotelListAdapter2 adapter;
+    public final int position;
+
+    @Override
+    public final void onClick(View view) {
+        adapter.rateClickListener.onItemClick(position);
+    }
+
+    public PositionClickListener(HotelListAdapter2 adapter2, int i) {
+        this.adapter = adapter2;
+        this.position = i;
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.adapters;
+
+import android.view.View;
+
+public final class RatingActionClickListener implements View.OnClickListener {
+    public final HotelListAdapter2.HotelViewHolder viewHolder;
+    public final int position;
+
+    public RatingActionClickListener(HotelListAdapter2.HotelViewHolder hotelViewHolder, int i) {
+        this.viewHolder = hotelViewHolder;
+        this.position = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Forwards the position captured at bind time to onRatingClick. The callback must not be
+        // null.
+        this.viewHolder.adapter.callback.onRatingClick(position);
+    }
+}

@@ -1,0 +1,88 @@
+package app.ui.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.listener.OnTimeListener;
+import app.model.RestaurantModel;
+
+import com.zalbevo.timehotels.R;
+
+import java.util.ArrayList;
+
+import a.f.a.u;
+import a.f.a.y;
+
+/**
+ * Cards for restaurants and bars. Every card shows the same country from the constructor as its
+ * location.
+ */
+public final class RestaurantsBarsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public final ArrayList<RestaurantModel> data;
+    public final OnTimeListener callback;
+    public final String country;
+    public final Context ctx;
+
+    public RestaurantsBarsAdapter(ArrayList<RestaurantModel> data, String country, Context ctx, OnTimeListener callback) {
+        this.data = data;
+        this.country = country;
+        this.ctx = ctx;
+        this.callback = callback;
+    }
+
+    @Override
+    public int getItemCount()
+    {
+        return data.size();
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(ctx).inflate(R.layout.restaurants_bars_explore_item, parent, false);
+        return new RestaurantsBarsHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        RestaurantsBarsHolder restaurantsBarsHolder = (RestaurantsBarsHolder) holder;
+        restaurantsBarsHolder.bind(data.get(position), position);
+    }
+
+    public final class RestaurantsBarsHolder extends RecyclerView.ViewHolder {
+
+        public TextView nameText;
+        public TextView locationText;
+        public ImageView imageView;
+
+        public RestaurantsBarsHolder(@NonNull View itemView) {
+            super(itemView);
+            this.nameText = itemView.findViewById(R.id.tvTitle);
+            this.locationText = itemView.findViewById(R.id.tvLocation);
+            this.imageView = itemView.findViewById(R.id.ivBG);
+        }
+
+        private void bind(@NonNull RestaurantModel restaurant, int position) {
+            nameText.setText(restaurant.name);
+            locationText.setText(country);
+            // images must be non-null. An empty list skips the request, and only the first image's
+            // url is used.
+            if (restaurant.images.size() > 0) {
+                y request = u.a().a(restaurant.images.get(0).url);
+                request.c = true;
+                request.a();
+                request.a(imageView, null);
+            }
+            // The listener is set on every bind so it carries this row's current position.
+            itemView.setOnClickListener(new RestaurantClickHelper(RestaurantsBarsAdapter.this, position));
+        }
+    }
+}

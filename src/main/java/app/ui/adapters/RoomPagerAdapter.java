@@ -1,0 +1,97 @@
+package app.ui.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalbevo.timehotels.R;
+
+import h.q.d.k_2;
+import h.w.a.a_2;
+
+import java.util.ArrayList;
+
+import app.booking.model.RoomReservationModel;
+import app.listener.OnIndexChangeListener;
+import app.listener.OnRangeListener;
+
+/**
+ * <p>
+ *     Pages the room lists of each room reservation.
+ * </p>
+ */
+public final class RoomPagerAdapter extends a_2 {
+
+    public final ArrayList<RoomReservationModel> roomGroups;
+    public final OnRangeListener roomCallback;
+    public final Context context;
+
+    public RoomPagerAdapter(
+            Context ctx,
+            ArrayList<RoomReservationModel> data,
+            OnRangeListener callback
+    ) {
+        this.context = ctx;
+        this.roomGroups = data;
+        this.roomCallback = callback;
+    }
+
+    @Override
+    public int a() {
+        return roomGroups.size();
+    }
+
+    @Override
+    public boolean a(View view, Object object) {
+        // A page is its own key, because creation returns the inflated view itself.
+        return view == object;
+    }
+
+    @Override
+    public Object a(ViewGroup container, final int position) {
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View view = inflater.inflate(R.layout.room_list_vp_item, container, false);
+
+        RecyclerView roomsView = view.findViewById(R.id.rvRooms);
+
+        // A reservation without rooms still gets a page, but its list has no adapter and stays
+        // empty.
+        if(null != roomGroups.get(position).selectedHotelStay
+                && roomGroups.get(position).selectedHotelStay.rooms != null
+                && !roomGroups.get(position).selectedHotelStay.rooms.isEmpty()) {
+
+            RoomListAdapter adapter = new RoomListAdapter(
+                    context,
+                    roomGroups.get(position).selectedHotelStay.rooms,
+                    new OnIndexChangeListener() {
+                        @Override
+                        public void onIndexChanged(int index) {
+                            roomCallback.onRangeChanged(position, index);
+                        }
+                    }
+            );
+            roomsView.setLayoutManager(new LinearLayoutManager(context));
+            roomsView.setItemAnimator(new k_2());
+            roomsView.setAdapter(adapter);
+        }
+
+        container.addView(view);
+
+        return view;
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        // Nothing is removed from the container.
+    }
+
+    @Override
+    public CharSequence a(final int position) {
+        // Titles count from one, so position 0 reads "Room 1".
+        return "Room " + (position + 1);
+    }
+}

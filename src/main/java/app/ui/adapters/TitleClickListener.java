@@ -1,0 +1,28 @@
+package app.ui.adapters;
+
+import android.view.View;
+
+import app.listener.OnItemEditListener;
+
+public final class TitleClickListener implements View.OnClickListener {
+    public final int position;
+    public final TitleListAdapter adapter;
+
+    public TitleClickListener(TitleListAdapter adapter1, int position) {
+        this.adapter = adapter1;
+        this.position = position;
+    }
+
+    /**
+     * The title is read from the adapter's list at click time. A list that shrank since binding
+     * makes this throw IndexOutOfBoundsException.
+     */
+    @Override
+    public final void onClick(View view) {
+        TitleListAdapter adapter = this.adapter;
+        OnItemEditListener callback = adapter.callback;
+        int n = this.position;
+        Object title = adapter.data.get(n);
+        callback.onItemEdited(n, (String) title);
+    }
+}

@@ -1,0 +1,22 @@
+package com.zalbevo.timehotels;
+
+import app.booking.network.WlaDatabaseHelper;
+
+import android.app.Application;
+
+public final class HotelApp extends Application {
+
+  /**
+   * Both statics stay null until onCreate runs, and the helper is built from this application.
+   */
+  public static HotelApp instance;
+
+  public static WlaDatabaseHelper helper;
+
+  @Override
+  public void onCreate() {
+    instance = this;
+    super.onCreate();
+    helper = new WlaDatabaseHelper(instance);
+  }
+}

@@ -1,0 +1,20 @@
+package com.zalbevo.timehotels;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import util.collections.h_2;
+
+/**
+ * Quit action for a failed hotels response. It finishes the Splash cast from c.
+ */
+public final class HotelsResponseErrorFinish extends h_2 implements Function0<Unit> {
+    @Override
+    public Unit invoke() {
+        ((Splash) c).finish();
+        return Unit.INSTANCE;
+    }
+
+    public HotelsResponseErrorFinish(Splash splash) {
+        super(0, splash, Splash.class, "finish", "finish()V", 0);
+    }
+}
