@@ -1,7 +1,7 @@
 package unnamed;
 
-import app.booking.main.dialogs.ConfirmListener;
-import app.booking.main.dialogs.TriggerListener;
+import app.listener.OnConfirmListener;
+import app.listener.OnTriggerListener;
 
 import android.app.Dialog;
 import android.view.View;
@@ -21,14 +21,14 @@ public final class DialogDismissConfirmListener implements View.OnClickListener 
                 ((Dialog)this.dialog).dismiss();
                 // Casting null succeeds, so a null callback still closes the dialog. A callback of
                 // the other type throws ClassCastException.
-                TriggerListener triggerListener = (TriggerListener)this.callback;
+                OnTriggerListener triggerListener = (OnTriggerListener)this.callback;
                 if (triggerListener == null) return;
                 triggerListener.onTriggered();
                 return;
             }
             case 1: {
                 ((Dialog)this.dialog).dismiss();
-                ConfirmListener confirmListener = (ConfirmListener)this.callback;
+                OnConfirmListener confirmListener = (OnConfirmListener)this.callback;
                 if (confirmListener == null) return;
                 confirmListener.onConfirm();
                 return;

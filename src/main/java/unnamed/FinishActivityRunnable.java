@@ -1,20 +1,20 @@
 package unnamed;
 
-import app.booking.main.RoomController;
-import app.booking.main.dialogs.DismissCallback;
+import app.booking.AvailabilityListener;
+import app.listener.OnDismissListener;
 
 /**
- * Finishes the target RoomController's room when a dialog is dismissed.
+ * Finishes the target AvailabilityListener's BookARoom when a dialog is dismissed.
  */
-public final class FinishActivityRunnable implements DismissCallback {
+public final class FinishActivityRunnable implements OnDismissListener {
     public final int kind;
     public final Object target;
 
     @Override
     public final void onDismiss() {
         switch (this.kind) {
-            case 0: ((RoomController) this.target).room.finish(); return;
-            case 1: ((RoomController) this.target).room.finish(); return;
+            case 0: ((AvailabilityListener) this.target).bookARoom.finish(); return;
+            case 1: ((AvailabilityListener) this.target).bookARoom.finish(); return;
             // Kinds other than 0 and 1 throw NullPointerException.
             default: throw null;
         }

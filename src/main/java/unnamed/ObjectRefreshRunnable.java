@@ -1,10 +1,10 @@
 package unnamed;
 
-import app.booking.main.ActivityHost;
-import app.booking.main.dialogs.DismissCallback;
-import app.booking.main.network.NavigationUtils;
+import app.booking.BookingResponseListener;
+import app.booking.network.ThemeUtils;
+import app.listener.OnDismissListener;
 
-public final class ObjectRefreshRunnable implements DismissCallback {
+public final class ObjectRefreshRunnable implements OnDismissListener {
     public final int kind;
     public final Object owner;
 
@@ -12,9 +12,9 @@ public final class ObjectRefreshRunnable implements DismissCallback {
     public final void onDismiss() {
         switch (this.kind) {
             // Both kinds restart to main from the owner's activity, so the owner must be an
-            // ActivityHost.
-            case 0: NavigationUtils.restartToMain(((ActivityHost)this.owner).activity); return;
-            case 1: NavigationUtils.restartToMain(((ActivityHost)this.owner).activity); return;
+            // BookingResponseListener.
+            case 0: ThemeUtils.restartToMain(((BookingResponseListener)this.owner).summary); return;
+            case 1: ThemeUtils.restartToMain(((BookingResponseListener)this.owner).summary); return;
             // Any other kind throws NullPointerException.
             default: throw null;
         }

@@ -17,7 +17,7 @@ import app.booking.network.LoginResponseListener;
 import app.booking.network.RequestManager;
 import app.booking.network.ThemeUtils;
 import app.hotel.search.RoomStayParser;
-import app.util.ExceptionLogger;
+import app.util.OutlineSupport;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -34,6 +34,8 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import unnamed.FinishActivityRunnable;
+
 /**
  * Handles the availability response for every room in bookARoom. It either shows an error dialog,
  * asks for a new token, or opens the next screen.
@@ -48,7 +50,7 @@ public final class AvailabilityListener<T> implements Response.Listener {
         String response = (String) object;
         // The loading dialog is closed before any branch runs, so it also closes on the token
         // refresh path and on the early returns.
-        LoadingDialog loadingDialog = LoadingDialog.DialogHandler.getInstance();
+        LoadingDialog loadingDialog = LoadingDialog.getInstance();
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -88,7 +90,7 @@ public final class AvailabilityListener<T> implements Response.Listener {
                         if (tokenExpired) {
                             BookARoom context = bookARoom;
                             // The callback receives this listener.
-                            TokenRefreshCallback callback = new TokenRefreshCallback(this);
+                            BookARoomCallback callback = new BookARoomCallback(this);
                             LoginResponseListener responseListener = new LoginResponseListener<>(callback, context);
                             AuthErrorListener errorListener = new AuthErrorListener(context);
                             Request<?> request = new ApiRequest("YOUR_CUSTOMER_ID", callback, context,
@@ -102,7 +104,7 @@ public final class AvailabilityListener<T> implements Response.Listener {
                             // With no RequestManager instance, no request is sent and no dialog is
                             // shown.
                             if (requestManager != null) {
-                                requestManager.addToRequestQueue(context, request, false, "TAG_NCS_GENERATE_TOKEN", "10062");
+                                requestManager.add(context, request, false, "TAG_NCS_GENERATE_TOKEN", "10062");
                             }
                             // Returns without showing an error dialog.
                             return;
@@ -291,7 +293,7 @@ public final class AvailabilityListener<T> implements Response.Listener {
                                         // into the city availability error.
                                         BookingModel bookingToModify = bookARoom.bookingToModify;
                                         room.setUniqueId(bookingToModify.uniqueId);
-                                        room.editing = bookARoom.isModifyingBooking;
+                                        room.isEditing = bookARoom.isModifyingBooking;
                                         if (room.selectedHotelStay == null) {
                                             allSelected = false;
                                         }
@@ -327,7 +329,7 @@ public final class AvailabilityListener<T> implements Response.Listener {
             }
             dialog.show();
         } catch (Exception exception) {
-            ExceptionLogger.log(exception, exception);
+            OutlineSupport.log(exception, exception);
             DialogHelper.createNoticeDialog(bookARoom, true, bookARoom.getString(R.string.oops),
                     bookARoom.getString(R.string.error_city_availability),
                     bookARoom.getString(R.string.ok).toUpperCase(Locale.ENGLISH), null).show();

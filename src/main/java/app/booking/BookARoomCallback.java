@@ -13,6 +13,6 @@ public final class BookARoomCallback implements OnNameListener {
 
     @Override
     public void onNameChanged(String newName) {
-        BookARoom.requestAvailability(this.viewModel.room);
+        BookARoom.requestAvailability(this.viewModel.bookARoom);
     }
 }

@@ -8,7 +8,7 @@ import com.zalbevo.timehotels.BookARoom;
 import com.zalbevo.timehotels.widgets.MHEditText;
 import com.zalbevo.timehotels.widgets.MHTextView;
 
-import util.collections.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a hotel picked from the search results to BookARoom.
@@ -22,7 +22,7 @@ public final class BookARoomHotelSelectedListener implements OnSlotListener {
 
     @Override
     public void onSlotSelected(HotelModel hotelModel) {
-        i_2.b(hotelModel, "selectedHotel");
+        Intrinsics.checkNotNullParameter(hotelModel, "selectedHotel");
         // The keyboard is hidden and search focus is cleared before the selection is stored, so
         // the search field stops taking input once a hotel is chosen.
         ThemeUtils.hideKeyboard(this.bookARoom);
@@ -30,14 +30,14 @@ public final class BookARoomHotelSelectedListener implements OnSlotListener {
         this.bookARoom.selectedHotel = hotelModel;
         this.bookARoom.hasSelectedHotel = true;
         MHTextView mHTextView = (MHTextView) this.bookARoom.findCachedView(ViewIds.tvCity);
-        i_2.a(mHTextView, "tvCity");
+        Intrinsics.checkNotNullExpressionValue(mHTextView, "tvCity");
         HotelModel hotelModel2 = this.bookARoom.selectedHotel;
-        i_2.a(hotelModel2);
+        Intrinsics.checkNotNull(hotelModel2);
         // tvCity displays the hotel's name, while cityCode below takes the hotel's city field.
         mHTextView.setText(hotelModel2.hotelName);
         BookARoom bookARoom2 = this.bookARoom;
         HotelModel hotelModel3 = bookARoom2.selectedHotel;
-        i_2.a(hotelModel3);
+        Intrinsics.checkNotNull(hotelModel3);
         bookARoom2.cityCode = hotelModel3.city;
     }
 }

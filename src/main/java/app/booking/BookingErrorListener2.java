@@ -31,7 +31,7 @@ public final class BookingErrorListener2 implements Response.ErrorListener {
     public final void onErrorResponse(VolleyError error) {
 
         // Error response received from the server
-        LoadingDialog loadingDialog = LoadingDialog.Holder.get();
+        LoadingDialog loadingDialog = LoadingDialog.getInstance();
 
         if (loadingDialog != null)
             loadingDialog.dismiss();

@@ -4,7 +4,7 @@ import app.model.HotelModel;
 import app.booking.network.DataCache;
 import app.booking.network.RequestManager;
 
-import a.c.b.r;
+import com.android.volley.Response;
 
 import android.text.TextUtils;
 
@@ -19,11 +19,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.text.Charsets;
+
 /**
  * Availability request body built from the booking screen's current selections.
  */
-public final class BookingRequest extends RequestManager.BaseRequest {
-	public BookingRequest(BookARoom bookARoom, String clientFinal, int method, String url, r.b listenerFinal, r.a_2 errorListener) {
+public final class BookingRequest extends RequestManager.ApiRequest {
+	public BookingRequest(BookARoom bookARoom, String clientFinal, int method, String url, Response.Listener listenerFinal, Response.ErrorListener errorListener) {
 		super(clientFinal, method, url, listenerFinal, errorListener);
 		this.bookARoom = bookARoom;
 	}
@@ -31,9 +33,10 @@ public final class BookingRequest extends RequestManager.BaseRequest {
 	public final BookARoom bookARoom;
 	
 	@Override
-	public byte[] g() throws JSONException {
-		byte[] base_body = super.g();
-		JSONObject body = new JSONObject(new String(base_body, m.j.a_2.a));
+	public byte[] getBody() {
+		try {
+		byte[] base_body = super.getBody();
+		JSONObject body = new JSONObject(new String(base_body, Charsets.UTF_8));
 		// With a selected hotel only its id is sent; otherwise the city's hotel list is sent.
 		// Either way the array is also stored in DataCache.
 		if (bookARoom.hasSelectedHotel) {
@@ -117,10 +120,14 @@ public final class BookingRequest extends RequestManager.BaseRequest {
 					
 					String message = "body: " + body.toString(4);
 					message = body.toString();
-					byte[] out = message.getBytes(m.j.a_2.a);
+					byte[] out = message.getBytes(Charsets.UTF_8);
 					return out;
 				}
 			}
+		}
+		} catch (Exception e) {
+			// getBody may not throw JSONException; Volley reports a runtime failure as a VolleyError.
+			throw new RuntimeException(e);
 		}
 	}
 }

@@ -44,7 +44,7 @@ public final class BookingResponseListener<T> implements Response.Listener {
         String response = (String) o;
 
         // Response received from the server
-        LoadingDialog loadingDialog = LoadingDialog.Holder.get();
+        LoadingDialog loadingDialog = LoadingDialog.getInstance();
 
         // Done before any branch, so every outcome, including the catch, ends with no loading
         // dialog showing.

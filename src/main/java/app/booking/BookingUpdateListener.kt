@@ -5,7 +5,7 @@ import app.bookings.MyBookingsFragment
 import app.listener.OnDismissListener
 import com.zalbevo.timehotels.R
 
-class BookingUpdateListener(private val owner: CancelBookingListener) : OnDismissListener {
+class BookingUpdateListener(private val owner: CancelBookingListener<*>) : OnDismissListener {
 
     /**
      * Find the booking that was cancelled in the list of bookings and update its cancelled field to true
@@ -13,10 +13,10 @@ class BookingUpdateListener(private val owner: CancelBookingListener) : OnDismis
     override fun onDismiss() {
         // The match is by uniqueId, and only the first match is flagged. With no match, the list
         // is unchanged but the page still refreshes.
-        for (i in 0 until owner.bookings.bookingItems.size) {
-            if(owner.bookings.bookingItems[i].uniqueId == owner.booking.uniqueId) {
+        for (i in 0 until owner.bookings.upcomingBookings.size) {
+            if(owner.bookings.upcomingBookings[i].uniqueId == owner.booking.uniqueId) {
                 // this booking has been cancelled!
-                owner.bookings.bookingItems[i].cancelled = true
+                owner.bookings.upcomingBookings[i].cancelled = true
                 break
             }
         }

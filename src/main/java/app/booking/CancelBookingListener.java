@@ -9,7 +9,9 @@ import app.booking.network.LoginResponseListener;
 import app.booking.network.RequestManager;
 import app.booking.network.ThemeUtils;
 
-import a.c.b.r;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import app.util.OutlineSupport;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -21,7 +23,7 @@ import com.zalbevo.timehotels.R;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import util.collections.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -29,16 +31,16 @@ import org.json.JSONObject;
  * Success callback for the cancel request. It shows the outcome, or on a token error renews the
  * token and retries the cancel without showing a dialog.
  */
-public final class CancelBookingListener<T> implements r.b {
+public final class CancelBookingListener<T> implements Response.Listener {
     public final MyBookings bookings;
     public final BookingModel booking;
 
     @Override
-    public void a(Object object)
+    public void onResponse(Object object)
     {
         String responseText = (String) object;
         Dialog dialog;
-        LoadingDialog loadingDialog = LoadingDialog.Holder.get();
+        LoadingDialog loadingDialog = LoadingDialog.getInstance();
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -50,9 +52,9 @@ public final class CancelBookingListener<T> implements r.b {
                         this.bookings.getString(R.string.error_cancel_booking),
                         this.bookings.getString(R.string.ok).toUpperCase(Locale.ENGLISH),null);
             }else {
-                i_2.a((Object) responseText);
+                Intrinsics.checkNotNull((Object) responseText);
                 JSONObject resp = new JSONObject(responseText);
-                i_2.b(resp, "resp");
+                Intrinsics.checkNotNullParameter(resp, "resp");
                 // Success needs both isSuccess and a "data" key. Anything else is handled as an
                 // error.
                 if (!ThemeUtils.isSuccess(resp) || !resp.has("data")) {
@@ -78,14 +80,14 @@ public final class CancelBookingListener<T> implements r.b {
                         Activity activity = this.bookings;
                         TokenRetryListener callback = new TokenRetryListener(this);
 
-                        i_2.b(activity, "ctx");
-                        i_2.b("kioskOWS", "customerId");
-                        i_2.b(callback, "callback");
+                        Intrinsics.checkNotNullParameter(activity, "ctx");
+                        Intrinsics.checkNotNullParameter("kioskOWS", "customerId");
+                        Intrinsics.checkNotNullParameter(callback, "callback");
                         LoginResponseListener loginListener = new LoginResponseListener<>(callback, activity);
                         AuthErrorListener listener = new AuthErrorListener(activity);
 
                         ApiRequest apirequest = new ApiRequest("kioskOWS", callback, activity, "application/json; charset=UTF-8", "kioskOWS", 1, "https://apps.example/ncs/token/generateToken", loginListener, listener);
-                        apirequest.n = new a.c.b.f(15000, 1, 1.0F);
+                        apirequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
 
                         RequestManager requestManager = RequestManager.getInstance();
 
@@ -112,7 +114,7 @@ public final class CancelBookingListener<T> implements r.b {
             }
 
         } catch (Exception e) {
-            a.c.a.a.a_2.a(e, e);
+            OutlineSupport.log(e, e);
             dialog = DialogHelper.createNoticeDialog(this.bookings, true,
                     this.bookings.getString(R.string.oops),
                     this.bookings.getString(R.string.error_cancel_booking),

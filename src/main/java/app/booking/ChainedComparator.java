@@ -19,7 +19,7 @@ public final class ChainedComparator<T> implements Comparator<T> {
 
         int result = comparator.compare(first, second);
         return result == 0 ?
-                a.d.a.b.f.r.e.a((Comparable) ((BookingModel) first).checkInDate, (Comparable) ((BookingModel) second).checkInDate)
+                kotlin.comparisons.ComparisonsKt.compareValues((Comparable) ((BookingModel) first).checkInDate, (Comparable) ((BookingModel) second).checkInDate)
                 :
                 result;
     }

@@ -4,9 +4,10 @@ import app.dialog.DialogHelper;
 import app.dialog.LoadingDialog;
 import app.booking.network.RequestManager;
 import app.booking.network.ThemeUtils;
-import app.booking.network.TokenErrorListener;
-import app.booking.network.TokenRequest;
-import app.booking.network.TokenResponseListener;
+import app.booking.network.AuthErrorListener;
+import app.booking.network.ApiRequest;
+import app.util.OutlineSupport;
+import app.booking.network.LoginResponseListener;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -44,7 +45,7 @@ public final class ChangePasswordResponse<T> implements Response.Listener {
         Dialog redNoticeDialog;
         // The loading dialog is closed first, so it is gone on every outcome, including the token
         // retry and parse failures.
-        LoadingDialog loadingDialog = LoadingDialog.Holder.get();
+        LoadingDialog loadingDialog = LoadingDialog.getInstance();
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -84,8 +85,8 @@ public final class ChangePasswordResponse<T> implements Response.Listener {
                 // Codes 800-809 need a new token; the change is retried once it arrives.
                 if (isTokenError) {
                     ProfileTokenListener tokenListener = new ProfileTokenListener(this);
-                    Request req = new TokenRequest("kioskOWS", tokenListener, this.profile, "application/json; charset=UTF-8", "kioskOWS", 1,
-                            "https://apps.example/ncs/token/generateToken", new TokenResponseListener<>(tokenListener, this.profile), new TokenErrorListener(this.profile));
+                    Request req = new ApiRequest("kioskOWS", tokenListener, this.profile, "application/json; charset=UTF-8", "kioskOWS", 1,
+                            "https://apps.example/ncs/token/generateToken", new LoginResponseListener<>(tokenListener, this.profile), new AuthErrorListener(this.profile));
                     // Uses a 15000 ms timeout, one retry and a backoff multiplier of 1.0.
                     req.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
                     RequestManager requestManager = RequestManager.getInstance();
@@ -107,7 +108,7 @@ public final class ChangePasswordResponse<T> implements Response.Listener {
             redNoticeDialog.show();
         } catch (Exception e) {
             // Any parse or lookup failure ends in the generic password-change error dialog.
-            a.c.a.a.a_2.a(e, e);
+            OutlineSupport.log(e, e);
             Activity activity = this.profile;
             String string5 = activity.getString(R.string.oops);
             String string6 = this.profile.getString(R.string.error_change_password);

@@ -7,7 +7,7 @@ import com.zalbevo.timehotels.CityAttractionsDetails;
 /**
  * Only b reacts, passing the position to onImagePageSelected. The other two callbacks are empty.
  */
-public final class CityAttractionsDetailsPageListener implements ViewPager.j_2 {
+public final class CityAttractionsDetailsPageListener implements ViewPager.OnPageChangeListener {
 
     public final CityAttractionsDetails details;
 
@@ -16,15 +16,15 @@ public final class CityAttractionsDetailsPageListener implements ViewPager.j_2 {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         CityAttractionsDetails.onImagePageSelected(details, position);
     }
 }

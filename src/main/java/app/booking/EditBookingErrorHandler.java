@@ -2,10 +2,11 @@ package app.booking;
 
 import app.dialog.DialogHelper;
 import app.dialog.LoadingDialog;
+import app.util.OutlineSupport;
 
-import a.c.b.r;
-import a.c.b.v;
-import a.c.b.w;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import android.app.Dialog;
 
@@ -22,7 +23,7 @@ import org.json.JSONObject;
  * Shows a retry dialog for a failed booking edit. Whatever the branch, choosing yes calls
  * modifyBooking on the same summary again.
  */
-public final class EditBookingErrorHandler implements r.a_2 {
+public final class EditBookingErrorHandler implements Response.ErrorListener {
     public final RoomReservationSummary summary;
 
     public EditBookingErrorHandler(RoomReservationSummary summary) {
@@ -30,19 +31,19 @@ public final class EditBookingErrorHandler implements r.a_2 {
     }
 
     @Override
-    public final void a(w err) {
+    public final void onErrorResponse(VolleyError err) {
         // Dismissed before any branch, so the loading dialog never stays up beneath the error
         // dialog.
-        LoadingDialog loadingDialog = LoadingDialog.Holder.get();
+        LoadingDialog loadingDialog = LoadingDialog.getInstance();
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
         Dialog dialog;
-        // The server's own message is tried only when err.b exists, err.b.a is at least 400 and
+        // The server's own message is tried only when networkResponse exists, its statusCode is at least 400 and
         // body bytes are present. Anything else gets the generic or timeout text.
-        if (err != null && err.b != null && err.b.a >= 400 && err.b.b != null) {
+        if (err != null && err.networkResponse != null && err.networkResponse.statusCode >= 400 && err.networkResponse.data != null) {
             try {
-                byte[] data = err.b.b;
+                byte[] data = err.networkResponse.data;
                 Charset charset = StandardCharsets.UTF_8;
                 // A body that is not a JSON object throws here and falls to the catch, which shows
                 // the generic editing error. optString gives "" when "message" is absent.
@@ -58,7 +59,7 @@ public final class EditBookingErrorHandler implements r.a_2 {
                 // path.
                 return;
             } catch (Exception e) {
-                a.c.a.a.a_2.a(e, e);
+                OutlineSupport.log(e, e);
                 String title = this.summary.getString(R.string.oops);
                 String message = this.summary.getString(R.string.error_editing_booking) + "\n\nRetry?";
                 String cancel = this.summary.getString(R.string.cancel).toUpperCase(Locale.ENGLISH);
@@ -67,8 +68,8 @@ public final class EditBookingErrorHandler implements r.a_2 {
                 dialog = DialogHelper.createChoiceDialog(this.summary, true, title, message, cancel, yes, null,
                         new CallbackRunner(retry));
             }
-        } else if (!(err instanceof v)) {
-            // A null err also lands here, since null is never an instance of v.
+        } else if (!(err instanceof TimeoutError)) {
+            // A null err also lands here, since null is never an instance of TimeoutError.
             String title = this.summary.getString(R.string.oops);
             String message = this.summary.getString(R.string.error_editing_booking) + "\n\nRetry?";
             String cancel = this.summary.getString(R.string.cancel).toUpperCase(Locale.ENGLISH);

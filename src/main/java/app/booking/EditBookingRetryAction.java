@@ -1,17 +1,19 @@
 package app.booking;
 
 import com.zalbevo.timehotels.RoomReservationSummary;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-import util.collections.h_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Retry callback bound to one summary; a() reruns modifyBooking on it and returns m.d.a.
+ * Retry callback bound to one summary; invoke() reruns modifyBooking on it and returns Unit.INSTANCE.
  */
-public final class EditBookingRetryAction extends h_2 implements m.f.a.a_2<m.d> {
+public final class EditBookingRetryAction extends FunctionReferenceImpl implements Function0 {
     @Override
-    public Object a() {
-        RoomReservationSummary.modifyBooking((RoomReservationSummary) this.c);
-        return m.d.a;
+    public Unit invoke() {
+        RoomReservationSummary.modifyBooking((RoomReservationSummary) this.receiver);
+        return Unit.INSTANCE;
     }
 
     public EditBookingRetryAction(RoomReservationSummary summary) {

@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zalbevo.timehotels.ExploreHotel;
 
-public class ExploreHotelPageListener implements ViewPager.j_2 {
+public class ExploreHotelPageListener implements ViewPager.OnPageChangeListener {
 
     public final ExploreHotel hotel;
 
@@ -13,7 +13,7 @@ public class ExploreHotelPageListener implements ViewPager.j_2 {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
@@ -21,13 +21,13 @@ public class ExploreHotelPageListener implements ViewPager.j_2 {
      * Only b reacts, passing its position to updatePagerIndicator. Both a overloads do nothing.
      */
     @Override
-    public void b(int pos) {
+    public void onPageSelected(int pos) {
         ExploreHotel.updatePagerIndicator(hotel, pos);
 
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

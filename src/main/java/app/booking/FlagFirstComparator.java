@@ -15,6 +15,6 @@ public final class FlagFirstComparator<T> implements Comparator<T> {
 
         // Entries with the flag unset sort before those with it set
 
-        return a.d.a.b.f.r.e.a(Boolean.valueOf(((BookingModel) first).cancelled), Boolean.valueOf(((BookingModel) second).cancelled));
+        return kotlin.comparisons.ComparisonsKt.compareValues(Boolean.valueOf(((BookingModel) first).cancelled), Boolean.valueOf(((BookingModel) second).cancelled));
     }
 }

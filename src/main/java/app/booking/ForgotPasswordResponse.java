@@ -4,9 +4,10 @@ import app.dialog.DialogHelper;
 import app.dialog.LoadingDialog;
 import app.booking.network.RequestManager;
 import app.booking.network.ThemeUtils;
-import app.booking.network.TokenErrorListener;
-import app.booking.network.TokenRequest;
-import app.booking.network.TokenResponseListener;
+import app.booking.network.AuthErrorListener;
+import app.booking.network.ApiRequest;
+import app.util.OutlineSupport;
+import app.booking.network.LoginResponseListener;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -38,7 +39,7 @@ public final class ForgotPasswordResponse<T> implements Response.Listener {
         Dialog redNoticeDialog;
         // The loading dialog is dismissed before parsing, so it closes on every outcome, including
         // the token retry and failures.
-        LoadingDialog loadingDialog = LoadingDialog.Holder.get();
+        LoadingDialog loadingDialog = LoadingDialog.getInstance();
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -78,8 +79,8 @@ public final class ForgotPasswordResponse<T> implements Response.Listener {
                 // Codes 800-809 need a new token; the reset is retried once it arrives.
                 if (isTokenError) {
                     LoginTokenListener tokenListener = new LoginTokenListener(this);
-                    Request req = new TokenRequest("kioskOWS", tokenListener, this.login, "application/json; charset=UTF-8", "kioskOWS", 1,
-                            "https://apps.example/ncs/token/generateToken", new TokenResponseListener<>(tokenListener, this.login), new TokenErrorListener(this.login));
+                    Request req = new ApiRequest("kioskOWS", tokenListener, this.login, "application/json; charset=UTF-8", "kioskOWS", 1,
+                            "https://apps.example/ncs/token/generateToken", new LoginResponseListener<>(tokenListener, this.login), new AuthErrorListener(this.login));
                     // Uses a 15000 ms timeout, one retry and a backoff multiplier of 1.0.
                     req.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
                     RequestManager requestManager = RequestManager.getInstance();
@@ -101,7 +102,7 @@ public final class ForgotPasswordResponse<T> implements Response.Listener {
             redNoticeDialog.show();
         } catch (Exception e) {
             // Any parse or lookup failure shows the generic forgot-password error dialog.
-            a.c.a.a.a_2.a(e, e);
+            OutlineSupport.log(e, e);
             Activity activity = this.login;
             String string5 = activity.getString(R.string.oops);
             String string6 = this.login.getString(R.string.error_forgot_password);

@@ -36,7 +36,7 @@ public final class FullscreenCloseListener implements View.OnClickListener {
         }
 
         AnimatorSet set = new AnimatorSet();
-        set.play(ObjectAnimator.ofFloat((ImageView)profile._$_findCachedViewById(ViewIds.ivFullscreenImage), View.X, new float[]{((Rect) startBounds.element).left})).with(ObjectAnimator.ofFloat((ImageView)profile._$_findCachedViewById(ViewIds.ivFullscreenImage), View.Y, new float[]{((Rect) startBounds.element).top})).with(ObjectAnimator.ofFloat((ImageView)profile._$_findCachedViewById(ViewIds.ivFullscreenImage), View.SCALE_X, new float[]{startScale.element})).with(ObjectAnimator.ofFloat((ImageView)profile._$_findCachedViewById(ViewIds.ivFullscreenImage), View.SCALE_Y, new float[]{startScale.element}));
+        set.play(ObjectAnimator.ofFloat((ImageView)profile.findCachedView(ViewIds.ivFullscreenImage), View.X, new float[]{((Rect) startBounds.element).left})).with(ObjectAnimator.ofFloat((ImageView)profile.findCachedView(ViewIds.ivFullscreenImage), View.Y, new float[]{((Rect) startBounds.element).top})).with(ObjectAnimator.ofFloat((ImageView)profile.findCachedView(ViewIds.ivFullscreenImage), View.SCALE_X, new float[]{startScale.element})).with(ObjectAnimator.ofFloat((ImageView)profile.findCachedView(ViewIds.ivFullscreenImage), View.SCALE_Y, new float[]{startScale.element}));
         // itemLimit is used as the duration in ms, and it must not be null because intValue()
         // unboxes it.
         Integer duration = profile.itemLimit;
@@ -48,7 +48,7 @@ public final class FullscreenCloseListener implements View.OnClickListener {
             @Override
             public void onAnimationEnd(Animator animation) {
                 thumbView.setAlpha(1.0F);
-                ImageView fullscreenImage = (ImageView)profile._$_findCachedViewById(ViewIds.ivFullscreenImage);
+                ImageView fullscreenImage = (ImageView)profile.findCachedView(ViewIds.ivFullscreenImage);
                 fullscreenImage.setVisibility(View.GONE);
                 profile.animator = null;
 
@@ -57,7 +57,7 @@ public final class FullscreenCloseListener implements View.OnClickListener {
             @Override
             public void onAnimationCancel(Animator animation) {
                 thumbView.setAlpha(1.0F);
-                ImageView fullscreenImage = (ImageView)profile._$_findCachedViewById(ViewIds.ivFullscreenImage);
+                ImageView fullscreenImage = (ImageView)profile.findCachedView(ViewIds.ivFullscreenImage);
                 fullscreenImage.setVisibility(View.GONE);
                 profile.animator = null;
 

@@ -2,21 +2,22 @@ package app.booking;
 
 import app.listener.OnTriggerListener;
 
-import util.collections.i_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Each time onTriggered fires, it calls a() on the wrapped action, and it does so again on every
+ * Each time onTriggered fires, it calls invoke() on the wrapped action, and it does so again on every
  * later trigger.
  */
 public final class FunctionCallbackAdapter implements OnTriggerListener {
-    public final m.f.a.a_2 action;
+    public final Function0 action;
 
-    public FunctionCallbackAdapter(m.f.a.a_2 action) {
+    public FunctionCallbackAdapter(Function0 action) {
         this.action = action;
     }
 
     @Override
     public final void onTriggered() {
-        i_2.a(this.action.a(), "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(this.action.invoke(), "invoke(...)");
     }
 }

@@ -5,7 +5,7 @@ import app.booking.network.DatabaseQueriesKt;
 import app.booking.network.RequestManager;
 import app.model.UserProfile;
 
-import a.c.b.r;
+import com.android.volley.Response;
 
 import com.zalbevo.timehotels.MyBookings;
 
@@ -18,11 +18,12 @@ public final class GenerateTokenRequest extends RequestManager.ApiRequest {
     public final BookingModel reservation;
 
     @Override
-    public byte[] g() throws JSONException {
-        byte[] body = super.g();
-        Charset charset = m.j.a_2.a;
+    public byte[] getBody() {
+        try {
+        byte[] body = super.getBody();
+        Charset charset = kotlin.text.Charsets.UTF_8;
         JSONObject json = new JSONObject(new String(body, charset));
-        json.put("zalbevoHotelId", this.reservation.zalbevoHotelId);
+        json.put("zalbevoHotelId", this.reservation.partnerHotelId);
         json.put("reservationCode", this.reservation.uniqueId);
         json.put("surName", this.reservation.surname);
         json.put("lang", "");
@@ -32,11 +33,15 @@ public final class GenerateTokenRequest extends RequestManager.ApiRequest {
         // out of the body rather than sent as null.
         json.put("userId", user != null ? Integer.valueOf(user.userId) : null);
         // Re-encoded with the same charset used for decoding above.
-        return json.toString().getBytes(m.j.a_2.a);
+        return json.toString().getBytes(kotlin.text.Charsets.UTF_8);
+        } catch (Exception e) {
+            // A base body that is not JSON cannot carry the cancel fields.
+            throw new RuntimeException(e);
+        }
     }
 
     public GenerateTokenRequest(MyBookings bookings, BookingModel reservation, String contentType, int method,
-                                String url, r.b listener, r.a_2 errorListener) {
+                                String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(contentType, method, url, listener, errorListener);
         this.reservation = reservation;
     }

@@ -15,6 +15,8 @@ import com.zalbevo.timehotels.BookARoom;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
+
 public final class HotelSearchTextWatcher implements TextWatcher {
 	public HotelSearchTextWatcher(BookARoom bookARoom) {
 		this.bookARoom = bookARoom;
@@ -42,7 +44,7 @@ public final class HotelSearchTextWatcher implements TextWatcher {
 				String hotelName = hotel.hotelName;
 				if (hotelName != null) {
 					// third argument: ignore case
-					if (m.j.g.a(hotelName, str, true)) {
+					if (StringsKt.contains(hotelName, str, true)) {
 						bookARoom.hotels.add(hotel);
 					}
 				}
@@ -56,9 +58,9 @@ public final class HotelSearchTextWatcher implements TextWatcher {
 			rlSearchContainer.setVisibility(View.VISIBLE);
 		}
 		
-		RecyclerView.e adapter = bookARoom.hotelAdapter;
+		RecyclerView.Adapter adapter = bookARoom.hotelAdapter;
 		if (adapter != null) {
-			adapter.a_6.b();
+			adapter.notifyDataSetChanged();
 		}
 	}
 }

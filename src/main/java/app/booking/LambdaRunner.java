@@ -6,14 +6,14 @@ import app.listener.OnConfirmListener;
  * Adapts a stored action to a confirm callback; each confirm runs it.
  */
 public final class LambdaRunner implements OnConfirmListener {
-	public LambdaRunner(m.f.a.a_2 action) {
+	public LambdaRunner(kotlin.jvm.functions.Function0 action) {
 		this.action = action;
 	}
 	
-	public final m.f.a.a_2 action;
+	public final kotlin.jvm.functions.Function0 action;
 	
 	@Override
 	public final void onConfirm() {
-		action.a();
+		action.invoke();
 	}
 }

@@ -1,13 +1,14 @@
 package app.booking;
 
-import a.c.b.r;
-import a.c.b.v;
-import a.c.b.w;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import android.app.Dialog;
 
 import app.dialog.DialogHelper;
 import app.dialog.LoadingDialog;
+import app.util.OutlineSupport;
 
 import com.zalbevo.timehotels.Login;
 import com.zalbevo.timehotels.R;
@@ -21,7 +22,7 @@ import org.json.JSONObject;
  * Shows a retry dialog on the Login screen after a request error. Each branch tags its retry
  * action with a kind from 0 to 3.
  */
-public final class LoginErrorListener implements r.a_2 {
+public final class LoginErrorListener implements Response.ErrorListener {
 
     public final Login login;
 
@@ -30,24 +31,24 @@ public final class LoginErrorListener implements r.a_2 {
     }
 
     @Override
-    public final void a(w error) {
+    public final void onErrorResponse(VolleyError error) {
 
         Dialog logoutPleasantErrorDialog;
         // The loading dialog is dismissed before any choice dialog is built, so the two never show
         // together. A null holder value is skipped.
-        LoadingDialog loadingDialog = LoadingDialog.Holder.get();
+        LoadingDialog loadingDialog = LoadingDialog.getInstance();
         if (loadingDialog != null)
             loadingDialog.dismiss();
 
 
 //             If we have had a response with a response code and data
-        if ((error != null ? error.b : null) != null && error.b.a >= 400 && error.b.b != null) {
+        if ((error != null ? error.networkResponse : null) != null && error.networkResponse.statusCode >= 400 && error.networkResponse.data != null) {
             try {
                 // The body bytes are decoded as UTF-8 and "message" is read. A body that is not a
                 // JSON object throws and lands in the catch below. For example, field a of 404
                 // with body {"message":"Room taken"} shows "Room taken", a blank line, then
                 // "Retry?".
-                String errorMessage = new JSONObject(new String(error.b.b, StandardCharsets.UTF_8)).optString("message");
+                String errorMessage = new JSONObject(new String(error.networkResponse.data, StandardCharsets.UTF_8)).optString("message");
                 logoutPleasantErrorDialog =
                         DialogHelper.createChoiceDialog(login
                                 , true
@@ -56,7 +57,7 @@ public final class LoginErrorListener implements r.a_2 {
                                 , login.getString(R.string.cancel).toUpperCase(Locale.ENGLISH)
                                 , login.getString(R.string.yes).toUpperCase(Locale.ENGLISH)
                                 , null
-                                , new LoginRetryAction(0,this));
+                                , new PasswordResetRetryAction(0,this));
 
                 // This branch returns after showing, so the show at the end of the method runs
                 // only for the last two branches.
@@ -65,7 +66,7 @@ public final class LoginErrorListener implements r.a_2 {
 
 //            If the error body could not be read, show the default dialog
             } catch (Exception e) {
-                a.c.a.a.a_2.a(e, e);
+                OutlineSupport.log(e, e);
                 logoutPleasantErrorDialog =
                         DialogHelper.createChoiceDialog(login
                                 , true
@@ -74,7 +75,7 @@ public final class LoginErrorListener implements r.a_2 {
                                 , login.getString(R.string.cancel).toUpperCase(Locale.ENGLISH)
                                 , login.getString(R.string.yes).toUpperCase(Locale.ENGLISH)
                                 , null
-                                , new LoginRetryAction(1,this));
+                                , new PasswordResetRetryAction(1,this));
 
 //                Show the logoutPleasantErrorDialog
                 logoutPleasantErrorDialog.show();
@@ -82,7 +83,7 @@ public final class LoginErrorListener implements r.a_2 {
             }
 
 //            If we have had a time out
-        } else if (error instanceof v) {
+        } else if (error instanceof TimeoutError) {
 
             // A null error never gets here, because instanceof is false for null. It falls to the
             // last branch instead.
@@ -94,7 +95,7 @@ public final class LoginErrorListener implements r.a_2 {
                     , login.getString(R.string.cancel).toUpperCase(Locale.ENGLISH)
                     , login.getString(R.string.yes).toUpperCase(Locale.ENGLISH)
                     , null
-                    , new LoginRetryAction(2,this));
+                    , new PasswordResetRetryAction(2,this));
 
 //            Anything else
         } else {
@@ -106,7 +107,7 @@ public final class LoginErrorListener implements r.a_2 {
                     , login.getString(R.string.cancel).toUpperCase(Locale.ENGLISH)
                     , login.getString(R.string.yes).toUpperCase(Locale.ENGLISH)
                     , null
-            , new LoginRetryAction(3, this));
+            , new PasswordResetRetryAction(3, this));
         }
 
         logoutPleasantErrorDialog.show();

@@ -2,7 +2,7 @@ package app.booking;
 
 import app.booking.network.RequestManager;
 
-import a.c.b.r;
+import com.android.volley.Response;
 
 import com.zalbevo.timehotels.Login;
 
@@ -13,18 +13,18 @@ public final class LoginRequest extends RequestManager.ApiRequest {
     public final String password;
 
     /**
-     * Adds the email and password to the map returned by the base l(). Keys with the same names
+     * Adds the email and password to the map returned by the base getParams(). Keys with the same names
      * that the base already set are overwritten.
      */
     @Override
-    public Map<String, String> l() {
-        Map<String, String> params = super.l();
+    public Map<String, String> getParams() {
+        Map<String, String> params = super.getParams();
         params.put("email", this.email);
         params.put("password", this.password);
         return params;
     }
 
-    public LoginRequest(Login login, String email, String password, String contentType, int method, String url, r.b listener, r.a_2 errorListener) {
+    public LoginRequest(Login login, String email, String password, String contentType, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(contentType, method, url, listener, errorListener);
         this.email = email;
         this.password = password;

@@ -2,10 +2,11 @@ package app.booking;
 
 import app.dialog.DialogHelper;
 import app.dialog.LoadingDialog;
+import app.util.OutlineSupport;
 
-import a.c.b.r;
-import a.c.b.v;
-import a.c.b.w;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import com.zalbevo.timehotels.Login;
 import com.zalbevo.timehotels.R;
@@ -20,7 +21,7 @@ import org.json.JSONObject;
  * Handles a failed login request by showing a retry dialog. Each retry reuses the email and
  * password captured in this listener.
  */
-public final class LoginResponseListener implements r.a_2 {
+public final class LoginResponseListener implements Response.ErrorListener {
 
     public final Login login;
     public final String email;
@@ -33,17 +34,17 @@ public final class LoginResponseListener implements r.a_2 {
     }
 
     @Override
-    public final void a(w error) {
+    public final void onErrorResponse(VolleyError error) {
         // The loading dialog is dismissed before any error dialog is shown. It may already be
         // gone, hence the null check.
-        LoadingDialog loadingDialog = LoadingDialog.Holder.get();
+        LoadingDialog loadingDialog = LoadingDialog.getInstance();
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
         // Prefer the server's own message when the error response carries a body
-        if ((error != null ? error.b : null) != null && error.b.a >= 400 && error.b.b != null) {
+        if ((error != null ? error.networkResponse : null) != null && error.networkResponse.statusCode >= 400 && error.networkResponse.data != null) {
             try {
-                byte[] bytes = error.b.b;
+                byte[] bytes = error.networkResponse.data;
                 Charset charset = StandardCharsets.UTF_8;
                 // The body is decoded as UTF-8. If it is not valid JSON, the catch shows the
                 // generic login error instead. A missing "message" key yields an empty string,
@@ -62,7 +63,7 @@ public final class LoginResponseListener implements r.a_2 {
                         new LoginRetryAction(0, this)
                 ).show();
             } catch (Exception e) {
-                a.c.a.a.a_2.a(e, e);
+                OutlineSupport.log(e, e);
                 DialogHelper.createChoiceDialog(
                         login,
                         true,
@@ -74,8 +75,8 @@ public final class LoginResponseListener implements r.a_2 {
                         new LoginRetryAction(1, this)
                 ).show();
             }
-        } else if (error instanceof v) {
-            // Errors of type v get the timeout text rather than the login error.
+        } else if (error instanceof TimeoutError) {
+            // Errors of type TimeoutError get the timeout text rather than the login error.
             DialogHelper.createChoiceDialog(
                     login,
                     true,

@@ -1,18 +1,20 @@
 package app.booking;
 
-import app.booking.dialog.AlertDialogFactory;
+import app.dialog.DialogHelper;
 import app.dialog.LoadingDialog;
 import app.model.UserProfile;
-import app.booking.network.AppPreferences;
+import app.booking.network.PrefsHelper;
 import app.booking.network.RequestManager;
 import app.booking.network.ThemeUtils;
-import app.booking.network.TokenErrorListener;
-import app.booking.network.TokenRequest;
-import app.booking.network.TokenResponseListener;
-import app.booking.network.UserStore;
+import app.booking.network.AuthErrorListener;
+import app.booking.network.ApiRequest;
+import app.booking.network.LoginResponseListener;
+import app.booking.network.DatabaseQueriesKt;
+import app.util.OutlineSupport;
 
-import a.c.b.o_2;
-import a.c.b.r;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -26,22 +28,23 @@ import com.zalbevo.timehotels.R;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import util.collections.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
 /**
  * Handles the login response string. The loading dialog is dismissed first, whatever the outcome.
  */
-public final class LoginResponseListener2<T> implements r.b {
+public final class LoginResponseListener2<T> implements Response.Listener {
     public final Login login;
     public final String email;
     public final String password;
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         String response = (String) o;
-        LoadingDialog loadingDialog = LoadingDialog.Companion.getInstance();
+        LoadingDialog loadingDialog = LoadingDialog.getInstance();
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -73,36 +76,36 @@ public final class LoginResponseListener2<T> implements r.b {
                 if (tokenError) {
                     Login login = this.login;
                     LoginTokenCallback callback = new LoginTokenCallback(this);
-                    o_2 request = new TokenRequest("YOUR_CUSTOMER_ID", callback, login, "application/json; charset=UTF-8", "YOUR_CUSTOMER_ID", 1,
-                            "https://apps.example/ncs/token/generateToken", new TokenResponseListener<>(callback, login), new TokenErrorListener(login));
-                    request.n = new a.c.b.f(15000, 1, 1.0F);
+                    Request request = new ApiRequest("YOUR_CUSTOMER_ID", callback, login, "application/json; charset=UTF-8", "YOUR_CUSTOMER_ID", 1,
+                            "https://apps.example/ncs/token/generateToken", new LoginResponseListener<>(callback, login), new AuthErrorListener(login));
+                    request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
                     RequestManager requestManager = RequestManager.getInstance();
                     if (requestManager != null) {
-                        requestManager.addToRequestQueue(login, request, false, "TAG_NCS_GENERATE_TOKEN", "10062");
+                        requestManager.add(login, request, false, "TAG_NCS_GENERATE_TOKEN", "10062");
                     }
                     return;
                 }
                 Login login = this.login;
                 String title = this.login.getString(R.string.oops);
-                String message = ThemeUtils.getErrorMessage(object);
+                String message = ThemeUtils.extractErrorMessages(object);
                 String ok = this.login.getString(R.string.ok);
                 Locale locale = Locale.ENGLISH;
                 // Locale.ENGLISH keeps the uppercase button label independent of the device
                 // locale; for example, Turkish would turn "i" into a dotted capital.
                 String button = ok.toUpperCase(locale);
-                dialog = AlertDialogFactory.create(login, true, title, message, button, null);
+                dialog = DialogHelper.createNoticeDialog(login, true, title, message, button, null);
             } else {
                 UserProfile user = new UserProfile(object.getJSONObject("data"));
                 // Only when the check on saveUser's result passes are the email and image
                 // remembered and the screen left. Otherwise the generic login error is shown.
-                if (i_2.a(UserStore.saveUser(user), Boolean.valueOf(true))) {
-                    AppPreferences preferences = AppPreferences.getInstance();
+                if (Intrinsics.areEqual(DatabaseQueriesKt.saveUser(user), Boolean.valueOf(true))) {
+                    PrefsHelper preferences = PrefsHelper.getInstance();
                     if (preferences != null) {
                         preferences.putString("REMEMBER_ME_EMAIL", user.email);
                     }
-                    AppPreferences imagePreferences = AppPreferences.getInstance();
+                    PrefsHelper imagePreferences = PrefsHelper.getInstance();
                     if (imagePreferences != null) {
-                        imagePreferences.putString("REMEMBER_ME_IMAGE", user.profileImage);
+                        imagePreferences.putString("REMEMBER_ME_IMAGE", user.imageUrl);
                     }
                     Intent intent = this.login.getIntent();
                     if (intent.getExtras() != null) {
@@ -110,7 +113,7 @@ public final class LoginResponseListener2<T> implements r.b {
                         Bundle extras = callingIntent.getExtras();
                         // When Login was opened with callingActivity matching "RoomRates", it only
                         // finishes and does not open MainActivity.
-                        if (m.j.g.a(extras != null ? extras.getString("callingActivity") : null, "RoomRates", false, 2)) {
+                        if (StringsKt.equals(extras != null ? extras.getString("callingActivity") : null, "RoomRates", false)) {
                             this.login.finish();
                             return;
                         }
@@ -125,18 +128,18 @@ public final class LoginResponseListener2<T> implements r.b {
                 String ok = this.login.getString(R.string.ok);
                 Locale locale = Locale.ENGLISH;
                 String button = ok.toUpperCase(locale);
-                dialog = AlertDialogFactory.create(login, true, title, message, button, null);
+                dialog = DialogHelper.createNoticeDialog(login, true, title, message, button, null);
             }
             dialog.show();
         } catch (Exception e) {
-            a.c.a.a.a_2.a(e, e);
+            OutlineSupport.log(e, e);
             Activity activity = this.login;
             String title = activity.getString(R.string.oops);
             String message = this.login.getString(R.string.error_login);
             String ok = this.login.getString(R.string.ok);
             Locale locale = Locale.ENGLISH;
-            AlertDialogFactory.create(activity, true, title, message,
-                    a.c.a.a.a_2.a(locale, "Locale.ENGLISH", ok, locale,
+            DialogHelper.createNoticeDialog(activity, true, title, message,
+                    OutlineSupport.toUpperCase(locale, "Locale.ENGLISH", ok, locale,
                     "(this as java.lang.String).toUpperCase(locale)"), null).show();
         }
     }

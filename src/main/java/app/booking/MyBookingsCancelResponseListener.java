@@ -2,11 +2,12 @@ package app.booking;
 
 import app.dialog.DialogHelper;
 import app.dialog.LoadingDialog;
-import app.model.TimeSlotGroup;
+import app.booking.model.BookingModel;
 
-import a.c.b.r;
-import a.c.b.v;
-import a.c.b.w;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import app.util.OutlineSupport;
 
 import com.zalbevo.timehotels.MyBookings;
 import com.zalbevo.timehotels.R;
@@ -20,26 +21,26 @@ import org.json.JSONObject;
 /**
  * Handles a failed cancel request. Every retry cancels the same booking captured in this listener.
  */
-public final class MyBookingsCancelResponseListener implements r.a_2 {
+public final class MyBookingsCancelResponseListener implements Response.ErrorListener {
 
     public final MyBookings bookings;
-    public final TimeSlotGroup.BookingModel booking;
+    public final BookingModel booking;
 
-    public MyBookingsCancelResponseListener(MyBookings bookings, TimeSlotGroup.BookingModel booking) {
+    public MyBookingsCancelResponseListener(MyBookings bookings, BookingModel booking) {
         this.bookings = bookings;
         this.booking = booking;
     }
 
     @Override
-    public final void a(w error) {
+    public final void onErrorResponse(VolleyError error) {
         // The loading dialog is dismissed before any error dialog is shown. It may already be
         // gone, hence the null check.
-        LoadingDialog loadingDialog = LoadingDialog.Holder.get();
+        LoadingDialog loadingDialog = LoadingDialog.getInstance();
         if (loadingDialog != null) loadingDialog.dismiss();
         // Prefer the server's own message when the error response carries a body
-        if ((error != null ? error.b : null) != null && error.b.a >= 400 && error.b.b != null) {
+        if ((error != null ? error.networkResponse : null) != null && error.networkResponse.statusCode >= 400 && error.networkResponse.data != null) {
             try {
-                byte[] data = error.b.b;
+                byte[] data = error.networkResponse.data;
                 Charset charset = StandardCharsets.UTF_8;
                 // The body is decoded as UTF-8. If it is not valid JSON, the catch shows
                 // error_cancel_booking instead. A missing "message" key yields an empty string,
@@ -58,7 +59,7 @@ public final class MyBookingsCancelResponseListener implements r.a_2 {
                         new MyBookingsCancelRetryAction(0, this)
                 ).show();
             } catch (Exception e) {
-                a.c.a.a.a_2.a(e, e);
+                OutlineSupport.log(e, e);
                 DialogHelper.createChoiceDialog(
                         bookings,
                         true,
@@ -70,8 +71,8 @@ public final class MyBookingsCancelResponseListener implements r.a_2 {
                         new MyBookingsCancelRetryAction(1, this)
                 ).show();
             }
-        } else if (error instanceof v) {
-            // Errors of type v get the timeout text rather than the cancel error.
+        } else if (error instanceof TimeoutError) {
+            // Timeout errors get the timeout text rather than the cancel error.
             DialogHelper.createChoiceDialog(
                     bookings,
                     true,

@@ -1,7 +1,7 @@
 package app.booking;
 
 import app.listener.OnItemChangeListener;
-import app.model.TimeSlotGroup;
+import app.booking.model.BookingModel;
 
 import android.content.Intent;
 
@@ -31,12 +31,12 @@ public final class MyBookingsItemListener implements OnItemChangeListener {
     }
 
     @Override
-    public void onItemAdded(TimeSlotGroup.BookingModel model) {
+    public void onItemAdded(BookingModel model) {
         MyBookings.cancelBooking(bookings, model);
     }
 
     @Override
-    public void onItemRemoved(TimeSlotGroup.BookingModel model) {
+    public void onItemRemoved(BookingModel model) {
         // The booking travels under the "modifyBooking" extra, so BookARoom must read that same
         // key.
         Intent modifyBookingIntent = new Intent(bookings, BookARoom.class);

@@ -9,9 +9,9 @@ import com.zalbevo.timehotels.R;
 import com.zalbevo.timehotels.widgets.MHTextView;
 
 /**
- * Restyles the two tab labels whenever b reports a position.
+ * Restyles the two tab labels whenever onPageSelected reports a position.
  */
-public final class MyBookingsTabPageListener implements ViewPager.j_2 {
+public final class MyBookingsTabPageListener implements ViewPager.OnPageChangeListener {
 
     public final MyBookings bookings;
 
@@ -20,15 +20,15 @@ public final class MyBookingsTabPageListener implements ViewPager.j_2 {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Position 0 highlights the past tab, and every other position highlights upcoming. Each
         // branch restyles both labels, so the tab that was highlighted before goes back to gray
         // text and default drawables.
@@ -36,13 +36,13 @@ public final class MyBookingsTabPageListener implements ViewPager.j_2 {
             MHTextView tvMyBookingsPast = (MHTextView) bookings.getCachedView(ViewIds.tvMyBookingsPast);
             ThemeUtils.tintText(tvMyBookingsPast, "COLOUR_ACCENT");
             ThemeUtils.tintCompoundDrawables((MHTextView) bookings.getCachedView(ViewIds.tvMyBookingsPast), "COLOUR_ACCENT");
-            ((MHTextView) bookings.getCachedView(ViewIds.tvMyBookingsUpcoming)).setTextColor(h.h.f.a_2.a(bookings, R.color.colorGray50));
+            ((MHTextView) bookings.getCachedView(ViewIds.tvMyBookingsUpcoming)).setTextColor(androidx.core.content.ContextCompat.getColor(bookings, R.color.colorGray50));
             ThemeUtils.tintCompoundDrawables((MHTextView) bookings.getCachedView(ViewIds.tvMyBookingsUpcoming), "COLOUR_DEFAULT");
         } else {
             MHTextView tvMyBookingsUpcoming = (MHTextView) bookings.getCachedView(ViewIds.tvMyBookingsUpcoming);
             ThemeUtils.tintText(tvMyBookingsUpcoming, "COLOUR_ACCENT");
             ThemeUtils.tintCompoundDrawables((MHTextView) bookings.getCachedView(ViewIds.tvMyBookingsUpcoming), "COLOUR_ACCENT");
-            ((MHTextView) bookings.getCachedView(ViewIds.tvMyBookingsPast)).setTextColor(h.h.f.a_2.a(bookings, R.color.colorGray50));
+            ((MHTextView) bookings.getCachedView(ViewIds.tvMyBookingsPast)).setTextColor(androidx.core.content.ContextCompat.getColor(bookings, R.color.colorGray50));
             ThemeUtils.tintCompoundDrawables((MHTextView) bookings.getCachedView(ViewIds.tvMyBookingsPast), "COLOUR_DEFAULT");
         }
     }

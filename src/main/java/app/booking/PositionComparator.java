@@ -2,6 +2,7 @@ package app.booking;
 
 import app.model.HotelModel;
 
+import kotlin.comparisons.ComparisonsKt;
 import java.util.Comparator;
 
 public final class PositionComparator<T> implements Comparator<T> {
@@ -10,6 +11,6 @@ public final class PositionComparator<T> implements Comparator<T> {
     public final int compare(T a, T b) {
         // Both items must be HotelModel. Any other type throws ClassCastException despite the
         // generic T.
-        return a.d.a.b.f.r.e.a(Float.valueOf(((HotelModel)a).distance), Float.valueOf(((HotelModel)b).distance));
+        return ComparisonsKt.compareValues(Float.valueOf(((HotelModel)a).distance), Float.valueOf(((HotelModel)b).distance));
     }
 }

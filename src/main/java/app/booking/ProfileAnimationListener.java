@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 
 import com.zalbevo.timehotels.Profile;
 
-import util.collections.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clears profile.animator once the animation ends or is cancelled, so a finished animator is not
@@ -23,14 +23,14 @@ public final class ProfileAnimationListener extends AnimatorListenerAdapter {
         // Cancel clears it as well, because a cancelled animation is not guaranteed to reach
         // onAnimationEnd first.
         Animator onAnimationCancelAct = animator;
-        i_2.b(onAnimationCancelAct, "animation");
+        Intrinsics.checkNotNullParameter(onAnimationCancelAct, "animation");
         this.profile.animator = null;
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
         Animator onAnimationEndAct = animator;
-        i_2.b(onAnimationEndAct, "animation");
+        Intrinsics.checkNotNullParameter(onAnimationEndAct, "animation");
         this.profile.animator = null;
     }
 }

@@ -18,6 +18,6 @@ public final class ProfileDialogCancelListener implements DialogInterface.OnClic
     @Override
     public final void onClick(DialogInterface dialog, int i) {
         dialog.cancel();
-        Profile.openAppSettings(this.profile);
+        Profile.openSettings(this.profile);
     }
 }

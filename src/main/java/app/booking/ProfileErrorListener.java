@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import app.dialog.DialogHelper;
 import app.dialog.LoadingDialog;
-import app.util.ExceptionLogger;
+import app.util.OutlineSupport;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
@@ -33,7 +33,7 @@ public final class ProfileErrorListener
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        LoadingDialog loadingDialog = LoadingDialog.DialogHandler.getInstance();
+        LoadingDialog loadingDialog = LoadingDialog.getInstance();
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -56,7 +56,7 @@ public final class ProfileErrorListener
                         new InvokeCallbackAdapter(new RetryUpdateOnServerError(profile))).show();
                 return;
             } catch (Exception exception) {
-                ExceptionLogger.log(exception, exception);
+                OutlineSupport.log(exception, exception);
                 dialog = DialogHelper.createChoiceDialog(profile, true, profile.getString(R.string.oops),
                         profile.getString(R.string.error_update_profile) + "\n\n" + "Retry?",
                         profile.getString(R.string.cancel).toUpperCase(Locale.ENGLISH),

@@ -1,13 +1,14 @@
 package app.booking;
 
-import a.c.b.r;
-import a.c.b.v;
-import a.c.b.w;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import android.app.Dialog;
 
 import app.dialog.DialogHelper;
 import app.dialog.LoadingDialog;
+import app.util.OutlineSupport;
 
 import com.zalbevo.timehotels.Profile;
 import com.zalbevo.timehotels.R;
@@ -21,7 +22,7 @@ import org.json.JSONObject;
  * Shows a retry dialog on the Profile screen after an error. The stored values let
  * ProfileRetryAction repeat changePassword with the same inputs.
  */
-public final class ProfilePasswordErrorListener implements r.a_2 {
+public final class ProfilePasswordErrorListener implements Response.ErrorListener {
 
     public final Profile profile;
     public final String firstArg;
@@ -40,23 +41,23 @@ public final class ProfilePasswordErrorListener implements r.a_2 {
     }
 
     @Override
-    public final void a(w error) {
+    public final void onErrorResponse(VolleyError error) {
 
         Dialog logoutPleasantErrorDialog;
         // The loading dialog is dismissed first so it never stays behind the choice dialog. A null
         // holder value is skipped.
-        LoadingDialog loadingDialog = LoadingDialog.Holder.get();
+        LoadingDialog loadingDialog = LoadingDialog.getInstance();
         if (loadingDialog != null)
             loadingDialog.dismiss();
 
 
         // If we have had a response with a response code and data
-        if ((error != null ? error.b : null) != null && error.b.a >= 400 && error.b.b != null) {
+        if ((error != null ? error.networkResponse : null) != null && error.networkResponse.statusCode >= 400 && error.networkResponse.data != null) {
             try {
                 // The bytes are decoded as UTF-8 and "message" is read. A non-JSON body throws and
                 // goes to the catch. For example, field a of 500 with body {"message":"Weak
                 // password"} shows "Weak password", a blank line, then "Retry?".
-                String errorMessage = new JSONObject(new String(error.b.b, StandardCharsets.UTF_8)).optString("message");
+                String errorMessage = new JSONObject(new String(error.networkResponse.data, StandardCharsets.UTF_8)).optString("message");
                 logoutPleasantErrorDialog =
                         DialogHelper.createChoiceDialog(profile
                                 , true
@@ -74,7 +75,7 @@ public final class ProfilePasswordErrorListener implements r.a_2 {
 
             // If the error body could not be read, show the default dialog
             } catch (Exception e) {
-                a.c.a.a.a_2.a(e, e);
+                OutlineSupport.log(e, e);
                 logoutPleasantErrorDialog =
                         DialogHelper.createChoiceDialog(profile
                                 , true
@@ -91,7 +92,7 @@ public final class ProfilePasswordErrorListener implements r.a_2 {
             }
 
             // If we have had a time out
-        } else if (error instanceof v) {
+        } else if (error instanceof TimeoutError) {
 
             logoutPleasantErrorDialog
                     = DialogHelper.createChoiceDialog(profile

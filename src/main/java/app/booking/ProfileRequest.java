@@ -1,9 +1,9 @@
 package app.booking;
 
 import app.booking.network.RequestManager;
-import app.common.util.ExceptionLogger;
+import app.util.OutlineSupport;
 
-import a.c.b.r;
+import com.android.volley.Response;
 
 import android.widget.CheckBox;
 
@@ -18,8 +18,8 @@ import org.json.JSONObject;
 /**
  * Request whose body is the base body plus the profile form fields, read when the body is built.
  */
-public final class ProfileRequest extends RequestManager.BaseRequest {
-	public ProfileRequest(Profile profile, String clientFinal, int method, String url, r.b listenerFinal, r.a_2 errorListener) {
+public final class ProfileRequest extends RequestManager.ApiRequest {
+	public ProfileRequest(Profile profile, String clientFinal, int method, String url, Response.Listener listenerFinal, Response.ErrorListener errorListener) {
 		super(clientFinal, method, url, listenerFinal, errorListener);
 		this.profile = profile;
 	}
@@ -27,9 +27,10 @@ public final class ProfileRequest extends RequestManager.BaseRequest {
 	public final Profile profile;
 	
 	@Override
-	public byte[] g() throws JSONException {
-		byte[] base_body = super.g();
-		JSONObject body = new JSONObject(new String(base_body, m.j.a_2.a));
+	public byte[] getBody() {
+		byte[] base_body = super.getBody();
+		JSONObject body;
+		try { body = new JSONObject(new String(base_body, kotlin.text.Charsets.UTF_8)); } catch (JSONException e) { throw new IllegalStateException(e); }
 		// A failure here, such as a missing view or JSON error, is only logged. Fields already put
 		// stay, and the partial body is still returned.
 		try {
@@ -53,10 +54,10 @@ public final class ProfileRequest extends RequestManager.BaseRequest {
 			CheckBox cbOffers = (MHCheckbox) profile.findCachedView(ViewIds.cbOffers);
 			body.put("offersCheck", cbOffers.isChecked());
 		} catch (Exception ex) {
-			ExceptionLogger.log(ex, ex);
+			OutlineSupport.log(ex, ex);
 		}
 		String message = body.toString();
-		byte[] out = message.getBytes(m.j.a_2.a);
+		byte[] out = message.getBytes(kotlin.text.Charsets.UTF_8);
 		return out;
 	}
 }

@@ -18,6 +18,6 @@ public final class ProfileUpdateListener implements OnNameListener {
 
     @Override
     public void onNameChanged(String name) {
-        Profile.uploadPicture(this.source.profile, this.source.bitmap);
+        Profile.retryUpload(this.source.profile, this.source.bitmap);
     }
 }

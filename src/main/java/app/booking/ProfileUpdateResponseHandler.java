@@ -2,14 +2,16 @@ package app.booking;
 
 import app.booking.network.AuthErrorListener;
 import app.booking.network.LoginResponseListener;
-import app.booking.network.NcsTokenRequest;
+import app.booking.network.ApiRequest;
 import app.booking.network.RequestManager;
-import app.booking.network.ResponseUtils;
+import app.booking.network.ThemeUtils;
+import app.util.OutlineSupport;
 import app.dialog.DialogHelper;
 import app.dialog.LoadingDialog;
 
-import a.c.b.o_2;
-import a.c.b.r;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 import android.app.Dialog;
 
@@ -25,12 +27,12 @@ import org.json.JSONObject;
  * On failure, any code from 800 to 809 sends a token request and shows no dialog. Other failures
  * show the server's errors; success shows its message.
  */
-public final class ProfileUpdateResponseHandler<T> implements r.b {
+public final class ProfileUpdateResponseHandler<T> implements Response.Listener {
     @Override
-    public void a(Object rawResponse) {
+    public void onResponse(Object rawResponse) {
         // The response must be a String; this cast sits before the try.
         String responseText = (String) rawResponse;
-        LoadingDialog loadingDialog = LoadingDialog.Holder.get();
+        LoadingDialog loadingDialog = LoadingDialog.getInstance();
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -38,7 +40,7 @@ public final class ProfileUpdateResponseHandler<T> implements r.b {
         try {
             JSONObject response = new JSONObject(responseText);
             Dialog dialog;
-            if (!ResponseUtils.isSuccess(response)) {
+            if (!ThemeUtils.isSuccess(response)) {
                 ArrayList<Integer> codes = new ArrayList<>();
                 // statusCode goes in the same list as the per-error codes, so either can trigger
                 // the token path. optInt gives 0 when a code is missing.
@@ -63,11 +65,11 @@ public final class ProfileUpdateResponseHandler<T> implements r.b {
                 if (needsToken) {
                     Profile ctx = this.profile;
                     ProfileErrorCallback callback = new ProfileErrorCallback(this);
-                    o_2 request = new NcsTokenRequest("YOUR_CUSTOMER_ID", callback, ctx,
+                    Request request = new ApiRequest("YOUR_CUSTOMER_ID", callback, ctx,
                             "application/json; charset=UTF-8", "YOUR_CUSTOMER_ID", 1,
                             "https://apps.hotel-service.example/ncs/token/generateToken",
                             new LoginResponseListener<>(callback, ctx), new AuthErrorListener(ctx));
-                    request.n = new a.c.b.f(15000, 1, 1.0F);
+                    request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
                     RequestManager manager = RequestManager.getInstance();
                     // With no RequestManager the request is never queued, yet the return below
                     // still skips every dialog.
@@ -80,7 +82,7 @@ public final class ProfileUpdateResponseHandler<T> implements r.b {
                 }
 
                 String title = this.profile.getString(R.string.oops);
-                String message = ResponseUtils.extractErrorMessages(response);
+                String message = ThemeUtils.extractErrorMessages(response);
                 String ok = this.profile.getString(R.string.ok).toUpperCase(Locale.ENGLISH);
                 dialog = DialogHelper.createNoticeDialog(this.profile, true, title, message, ok, null);
             } else {
@@ -95,7 +97,7 @@ public final class ProfileUpdateResponseHandler<T> implements r.b {
         } catch (Exception e) {
             // Covers parse failures and missing fields, always ending in the generic update error
             // dialog.
-            a.c.a.a.a_2.a(e, e);
+            OutlineSupport.log(e, e);
             String title = this.profile.getString(R.string.oops);
             String message = this.profile.getString(R.string.error_update_profile);
             String ok = this.profile.getString(R.string.ok).toUpperCase(Locale.ENGLISH);

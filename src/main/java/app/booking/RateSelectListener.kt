@@ -17,8 +17,8 @@ import app.listener.OnConfirmListener
 import app.listener.OnSizeListener
 import app.booking.network.DataCache
 import app.booking.network.ThemeUtils
-import app.core.booking.network.getBenefits
-import com.zalbevo.timehotels.A
+import app.booking.network.DatabaseQueriesKt.getBenefits
+import com.zalbevo.timehotels.HotelApp
 import com.zalbevo.timehotels.Login
 import com.zalbevo.timehotels.R
 import com.zalbevo.timehotels.RoomRates
@@ -51,7 +51,7 @@ class RateSelectListener(private val rates: RoomRates) : OnSizeListener {
         if(allRoomsSelected) {
             // The summary opens only once every room has a rate and a user is present. With no
             // user, the sign-in prompt is shown instead.
-            if (A.helper!!.user != null) {
+            if (HotelApp.helper!!.user != null) {
                 val intent = Intent(rates, RoomReservationSummary::class.java)
                 // The cache is filled before startActivity, so it already holds the rooms when the
                 // summary starts.
@@ -107,10 +107,10 @@ class RateSelectListener(private val rates: RoomRates) : OnSizeListener {
         (prompt.findViewById<View>(R.id.tvMessage) as TextView).text = message
         (prompt.findViewById<View>(R.id.tvBenefits) as TextView).text = sb
         (prompt.findViewById<View>(R.id.btnNegative) as Button).text = negativeAction
-        prompt.findViewById<View>(R.id.btnNegative).backgroundTintList = ThemeUtils.getColourStateList("COLOUR_ACCENT")
+        prompt.findViewById<View>(R.id.btnNegative).backgroundTintList = ThemeUtils.buildTintList("COLOUR_ACCENT")
         prompt.findViewById<View>(R.id.btnNegative).setOnClickListener { prompt.dismiss() }
         (prompt.findViewById<View>(R.id.btnPositive) as Button).text = positiveAction
-        prompt.findViewById<View>(R.id.btnPositive).backgroundTintList = ThemeUtils.getColourStateList("COLOUR_ACCENT")
+        prompt.findViewById<View>(R.id.btnPositive).backgroundTintList = ThemeUtils.buildTintList("COLOUR_ACCENT")
         // The dialog closes before Login starts, so it is not left showing behind it.
         prompt.findViewById<View>(R.id.btnPositive).setOnClickListener {
             prompt.dismiss()

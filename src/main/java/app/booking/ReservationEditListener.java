@@ -8,10 +8,10 @@ import app.booking.network.AuthErrorListener;
 import app.booking.network.LoginResponseListener;
 import app.booking.network.RequestManager;
 import app.booking.network.ThemeUtils;
-import app.common.util.ExceptionLogger;
+import app.util.OutlineSupport;
 
-import a.c.b.o_2;
-import a.c.b.r;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Handles the server reply to a booking edit. It shows a success or error dialog, or regenerates
  * the token and retries.
  */
-public final class ReservationEditListener<T> implements r.b {
+public final class ReservationEditListener<T> implements Response.Listener {
 	public ReservationEditListener(RoomReservationSummary summary) {
 		this.summary = summary;
 	}
@@ -37,11 +37,11 @@ public final class ReservationEditListener<T> implements r.b {
 	public final RoomReservationSummary summary;
 	
 	@Override
-	public void a(Object obj) {
+	public void onResponse(Object obj) {
 		Dialog dialog;
 		String str = (String) obj;
 		// The loading dialog is dismissed first, so every outcome below replaces it.
-		LoadingDialog loader = LoadingDialog.Holder.get();
+		LoadingDialog loader = LoadingDialog.getInstance();
 		if (loader != null) {
 			loader.dismiss();
 		}
@@ -80,8 +80,8 @@ public final class ReservationEditListener<T> implements r.b {
 						LoginResponseListener<String> listener = new LoginResponseListener<>(callback, summary);
 						AuthErrorListener errorListener = new AuthErrorListener(summary);
 						
-						o_2 apiRequest = new ApiRequest(str2, callback, summary, "application/json; charset=UTF-8", str2, 1, "https://apps.hotel-services.example/ncs/token/generateToken", listener, errorListener);
-						apiRequest.n = new a.c.b.f(15000, 1, 1.0f);
+						Request apiRequest = new ApiRequest(str2, callback, summary, "application/json; charset=UTF-8", str2, 1, "https://apps.hotel-services.example/ncs/token/generateToken", listener, errorListener);
+						apiRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(15000, 1, 1.0f));
 						RequestManager requestManager = RequestManager.getInstance();
 						if (requestManager != null) {
 							// No request is queued when RequestManager has no instance, so no
@@ -128,7 +128,7 @@ public final class ReservationEditListener<T> implements r.b {
 		} catch (Exception e) {
 			// Any exception, including malformed JSON, is logged and shown as the generic edit
 			// error.
-			ExceptionLogger.log(e, e);
+			OutlineSupport.log(e, e);
 			Activity activity5 = this.summary;
 			String string10 = activity5.getString(R.string.oops);
 			String string11 = activity5.getString(R.string.error_editing_booking);

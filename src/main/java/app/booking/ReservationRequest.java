@@ -8,7 +8,9 @@ import app.booking.model.RoomReservationModel;
 import app.booking.network.RequestManager;
 import app.booking.network.ThemeUtils;
 
-import a.c.b.r;
+import com.android.volley.Response;
+import app.util.OutlineSupport;
+import kotlin.collections.CollectionsKt;
 
 import com.zalbevo.timehotels.RoomReservationSummary;
 import com.zalbevo.timehotels.widgets.MHEditText;
@@ -30,35 +32,35 @@ public final class ReservationRequest extends RequestManager.ApiRequest {
 
     // Adds the reservation details to the JSON body of the base request.
     @Override
-    public byte[] g() {
+    public byte[] getBody() {
         try {
             // The base body must parse as a JSON object. If it does not, the JSONException is
             // rethrown unchecked by the outer catch.
-            byte[] baseBody = super.g();
-            Charset charset = m.j.a_2.a;
+            byte[] baseBody = super.getBody();
+            Charset charset = kotlin.text.Charsets.UTF_8;
             String baseJson = new String(baseBody, charset);
             JSONObject body = new JSONObject(baseJson);
             HotelModel hotel = this.summary.hotel;
             // When hotel or user is null, JSONObject.put with a null value removes the key, so the
             // field is left out instead of being sent as null.
             body.put("zalbevoHotelId", hotel != null ? hotel.hotelId : null);
-            UserProfile user = this.summary.user;
+            UserProfile user = this.summary.guestInfo;
             body.put("userId", user != null ? Integer.valueOf(user.userId) : null);
             RoomReservationSummary summary = this.summary;
             JSONObject requestBody = new JSONObject();
-            ArrayList<RoomReservationModel> reservations = summary.reservations;
-            RoomReservationModel reservation = a.d.a.b.f.r.e.a(reservations);
+            ArrayList<RoomReservationModel> reservations = summary.rooms;
+            RoomReservationModel reservation = CollectionsKt.first(reservations);
             requestBody.put("modify", true);
             // posSource is stored as a JSON string. If it fails to parse, the exception is passed
-            // to a.c.a.a.a_2.a and the body is still built without posSource.
+            // to OutlineSupport.log and the body is still built without posSource.
             try {
                 String posSource = reservation.posSource;
                 requestBody.put("posSource", new JSONObject(posSource));
             } catch (Exception e) {
-                a.c.a.a.a_2.a(e, e);
+                OutlineSupport.log(e, e);
             }
             JSONObject ratePlan = new JSONObject();
-            RateModel rate = reservation.ratePlan;
+            RateModel rate = reservation.selectedRate;
             ratePlan.put("ratePlanCode", rate != null ? rate.ratePlanCode : null);
             ratePlan.put("ratePlanType", rate != null ? rate.ratePlanType : null);
             JSONArray ratePlans = new JSONArray();
@@ -66,9 +68,9 @@ public final class ReservationRequest extends RequestManager.ApiRequest {
             JSONObject roomRate = new JSONObject();
             // Exactly one room, one rate plan and one room stay are sent per request.
             roomRate.put("numberOfUnits", 1);
-            RoomModel room = reservation.roomType;
+            RoomModel room = reservation.selectedRoom;
             roomRate.put("roomTypeCode", room != null ? room.roomTypeCode : null);
-            roomRate.put("merchandisedCurrency", room != null ? room.currency : null);
+            roomRate.put("merchandisedCurrency", room != null ? room.currencyCode : null);
             JSONArray roomRates = new JSONArray();
             roomRates.put(roomRate);
             JSONObject roomStay = new JSONObject();
@@ -78,11 +80,11 @@ public final class ReservationRequest extends RequestManager.ApiRequest {
             roomStays.put(roomStay);
             requestBody.put("roomStays", roomStays);
             JSONObject customer = new JSONObject();
-            UserProfile guest = summary.user;
+            UserProfile guest = summary.guestInfo;
             customer.put("email", guest != null ? guest.email : null);
-            customer.put("givenName", guest != null ? guest.givenName : null);
-            customer.put("namePrefix", guest != null ? guest.namePrefix : null);
-            customer.put("surName", guest != null ? guest.surName : null);
+            customer.put("givenName", guest != null ? guest.firstName : null);
+            customer.put("namePrefix", guest != null ? guest.title : null);
+            customer.put("surName", guest != null ? guest.lastName : null);
             JSONObject profile = new JSONObject();
             profile.put("customer", customer);
             JSONObject resGuest = new JSONObject();
@@ -111,10 +113,10 @@ public final class ReservationRequest extends RequestManager.ApiRequest {
             JSONArray guarantees = new JSONArray();
             guarantees.put(guarantee);
             JSONObject adultCount = new JSONObject();
-            adultCount.put("count", reservation.adults);
+            adultCount.put("count", reservation.numberOfAdults);
             adultCount.put("ageQualifyingCode", 10);
             JSONObject childCount = new JSONObject();
-            childCount.put("count", reservation.children);
+            childCount.put("count", reservation.numberOfChildren);
             childCount.put("ageQualifyingCode", 8);
             // The adult entry is added first and the child entry second.
             JSONArray guestCounts = new JSONArray();
@@ -122,16 +124,16 @@ public final class ReservationRequest extends RequestManager.ApiRequest {
             guestCounts.put(childCount);
             JSONObject timeSpan = new JSONObject();
             StringBuilder start = new StringBuilder();
-            a.c.a.a.a_2.a(reservation.checkIn, "yyyy", start, '-');
-            a.c.a.a.a_2.a(reservation.checkIn, "MM", start, '-');
-            timeSpan.put("start", start.append(ThemeUtils.formatDate(reservation.checkIn, "dd")).toString());
+            OutlineSupport.appendDate(reservation.checkInDate, "yyyy", start, '-');
+            OutlineSupport.appendDate(reservation.checkInDate, "MM", start, '-');
+            timeSpan.put("start", start.append(ThemeUtils.formatDate(reservation.checkInDate, "dd")).toString());
             StringBuilder end = new StringBuilder();
-            a.c.a.a.a_2.a(reservation.checkOut, "yyyy", end, '-');
-            a.c.a.a.a_2.a(reservation.checkOut, "MM", end, '-');
-            timeSpan.put("end", end.append(ThemeUtils.formatDate(reservation.checkOut, "dd")).toString());
+            OutlineSupport.appendDate(reservation.checkOutDate, "yyyy", end, '-');
+            OutlineSupport.appendDate(reservation.checkOutDate, "MM", end, '-');
+            timeSpan.put("end", end.append(ThemeUtils.formatDate(reservation.checkOutDate, "dd")).toString());
             int duration = 0;
-            Date checkIn = reservation.checkIn;
-            Date checkOut = reservation.checkOut;
+            Date checkIn = reservation.checkInDate;
+            Date checkOut = reservation.checkOutDate;
             // duration is the number of whole days, truncated toward zero: 48 hours gives 2, 47
             // hours gives 1, and it is 0 if either date is null.
             if (checkIn != null && checkOut != null) {
@@ -150,9 +152,9 @@ public final class ReservationRequest extends RequestManager.ApiRequest {
             resGlobalInfo.put("comments", comments);
             requestBody.put("resGlobalInfo", resGlobalInfo);
             body.put("requestBody", requestBody);
-            body.put("reservationCode", a.d.a.b.f.r.e.a(this.summary.reservations).reservationCode);
+            body.put("reservationCode", CollectionsKt.first(this.summary.rooms).uniqueId);
             String json = body.toString();
-            return json.getBytes(m.j.a_2.a);
+            return json.getBytes(kotlin.text.Charsets.UTF_8);
         } catch (Throwable thrown) {
             // throwUnchecked never returns. The throw here only satisfies the compiler's
             // requirement that the method return or throw.
@@ -160,7 +162,7 @@ public final class ReservationRequest extends RequestManager.ApiRequest {
         }
     }
 
-    public ReservationRequest(RoomReservationSummary roomReservationSummary, String contentType, int method, String url, r.b listener, r.a_2 errorListener) {
+    public ReservationRequest(RoomReservationSummary roomReservationSummary, String contentType, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(contentType, method, url, listener, errorListener);
         this.summary = roomReservationSummary;
     }

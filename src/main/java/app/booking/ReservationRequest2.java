@@ -5,19 +5,19 @@ import app.booking.model.TravelClickInfo;
 import app.booking.network.RequestManager;
 import app.booking.network.ThemeUtils;
 
-import a.c.b.r;
+import com.android.volley.Response;
 
 import android.text.Editable;
 
 import com.zalbevo.timehotels.RoomReservationSummary;
 import com.zalbevo.timehotels.widgets.MHEditText;
 
-import h.b.p.j_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import util.collections.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,13 +26,13 @@ import org.json.JSONObject;
  * Request whose body is the superclass body extended with one reservation entry per room in the
  * summary. Form fields are read from the summary screen at the time the body is built.
  */
-public final class ReservationRequest2 extends RequestManager.JsonRequest {
+public final class ReservationRequest2 extends RequestManager.ApiRequest {
     public final RoomReservationSummary summary;
 
     @Override
-    public byte[] g() {
+    public byte[] getBody() {
         try {
-            JSONObject body = new JSONObject(new String(super.g(), m.j.a_2.a));
+            JSONObject body = new JSONObject(new String(super.getBody(), kotlin.text.Charsets.UTF_8));
             // org.json drops a key that is put with a null value, so hotelId or userId is left out
             // when hotel or guest info is missing.
             body.put("zalbevoHotelId", summary.hotel != null ? summary.hotel.hotelId : null);
@@ -44,7 +44,7 @@ public final class ReservationRequest2 extends RequestManager.JsonRequest {
             }
             JSONArray reservationRequestParams = new JSONArray();
             Iterable iterable = roomReservationSummary.rooms;
-            i_2.a(iterable);
+            Intrinsics.checkNotNull(iterable);
             // i is the room's position and is sent as the entry's "id": 0 for the first room, 1
             // for the second, and so on.
             int i = 0;
@@ -92,41 +92,41 @@ public final class ReservationRequest2 extends RequestManager.JsonRequest {
                 JSONObject paymentCard = new JSONObject();
                 // Card details come from the same screen fields for every room, so every entry
                 // carries the same card.
-                j_2 cardHolderName = (MHEditText) roomReservationSummary._$_findCachedViewById(ViewIds.etCardHolderName);
-                i_2.a((Object) cardHolderName, "etCardHolderName");
+                MHEditText cardHolderName = (MHEditText) roomReservationSummary.findCachedView(ViewIds.etCardHolderName);
+                Intrinsics.checkNotNullExpressionValue((Object) cardHolderName, "etCardHolderName");
                 paymentCard.put("cardHolderName", String.valueOf(cardHolderName.getText()));
                 // When the typed card type exactly matches a cardName, cardCode is set to that
                 // entry's cardCodeFull. If nothing matches, cardCode is absent. If several match,
                 // the last one wins.
-                int cardTypeCount = TravelClickInfo.EMPTY.buildCardTypes().length();
+                int cardTypeCount = TravelClickInfo.buildCardTypes().length();
                 for (int index = 0; index < cardTypeCount; index++) {
-                    j_2 cardType = (MHEditText) roomReservationSummary
-                            ._$_findCachedViewById(ViewIds.etCardType);
-                    i_2.a((Object) cardType, "etCardType");
+                    MHEditText cardType = (MHEditText) roomReservationSummary
+                            .findCachedView(ViewIds.etCardType);
+                    Intrinsics.checkNotNullExpressionValue((Object) cardType, "etCardType");
                     Editable text = cardType.getText();
-                    i_2.a(text);
-                    if (i_2.a((Object) text.toString(),
-                            (Object) TravelClickInfo.EMPTY.buildCardTypes().getJSONObject(index)
+                    Intrinsics.checkNotNull(text);
+                    if (Intrinsics.areEqual((Object) text.toString(),
+                            (Object) TravelClickInfo.buildCardTypes().getJSONObject(index)
                                     .getString("cardName"))) {
-                        paymentCard.put("cardCode", TravelClickInfo.EMPTY.buildCardTypes()
+                        paymentCard.put("cardCode", TravelClickInfo.buildCardTypes()
                                 .getJSONObject(index).getString("cardCodeFull"));
                     }
                 }
-                j_2 cardNumber = (MHEditText) roomReservationSummary
-                        ._$_findCachedViewById(ViewIds.etCardNumber);
-                i_2.a((Object) cardNumber, "etCardNumber");
+                MHEditText cardNumber = (MHEditText) roomReservationSummary
+                        .findCachedView(ViewIds.etCardNumber);
+                Intrinsics.checkNotNullExpressionValue((Object) cardNumber, "etCardNumber");
                 paymentCard.put("cardNumber", String.valueOf(cardNumber.getText()));
                 // expireDate is the month, a "/", then the year, exactly as typed: "07" and "27"
                 // give "07/27". Nothing is padded or validated.
                 StringBuilder sb = new StringBuilder();
-                j_2 expiryMonth = (MHEditText) roomReservationSummary
-                        ._$_findCachedViewById(ViewIds.etExpiryMonth);
-                i_2.a((Object) expiryMonth, "etExpiryMonth");
+                MHEditText expiryMonth = (MHEditText) roomReservationSummary
+                        .findCachedView(ViewIds.etExpiryMonth);
+                Intrinsics.checkNotNullExpressionValue((Object) expiryMonth, "etExpiryMonth");
                 sb.append(String.valueOf(expiryMonth.getText()));
                 sb.append("/");
-                j_2 expiryYear = (MHEditText) roomReservationSummary
-                        ._$_findCachedViewById(ViewIds.etExpiryYear);
-                i_2.a((Object) expiryYear, "etExpiryYear");
+                MHEditText expiryYear = (MHEditText) roomReservationSummary
+                        .findCachedView(ViewIds.etExpiryYear);
+                Intrinsics.checkNotNullExpressionValue((Object) expiryYear, "etExpiryYear");
                 sb.append(expiryYear.getText());
                 paymentCard.put("expireDate", sb.toString());
                 JSONObject guarantee = new JSONObject();
@@ -134,10 +134,10 @@ public final class ReservationRequest2 extends RequestManager.JsonRequest {
                 guarantee.put("paymentMethodId", "1");
                 JSONArray _acceptPayments = new JSONArray();
                 // Pairs of card code and card id
-                ArrayList _accepetPayemntlist = m.e.b.a(new ArrayList[]{m.e.b.a(new String[]{"AX", "15"}),
-                        m.e.b.a(new String[]{"DN", "62"}), m.e.b.a(new String[]{"DS", "63"}),
-                        m.e.b.a(new String[]{"MC", "92"}), m.e.b.a(new String[]{"VI", "145"}),
-                        m.e.b.a(new String[]{"DS", "63"}), m.e.b.a(new String[]{"DN", "62"})});
+                ArrayList _accepetPayemntlist = CollectionsKt.arrayListOf(new ArrayList[]{CollectionsKt.arrayListOf(new String[]{"AX", "15"}),
+                        CollectionsKt.arrayListOf(new String[]{"DN", "62"}), CollectionsKt.arrayListOf(new String[]{"DS", "63"}),
+                        CollectionsKt.arrayListOf(new String[]{"MC", "92"}), CollectionsKt.arrayListOf(new String[]{"VI", "145"}),
+                        CollectionsKt.arrayListOf(new String[]{"DS", "63"}), CollectionsKt.arrayListOf(new String[]{"DN", "62"})});
                 // Adds one acceptPayments entry per pair, in list order, each with
                 // cvNumberRequired set to false.
                 for (ArrayList acceptPayment : (ArrayList<ArrayList>) _accepetPayemntlist) {
@@ -184,11 +184,11 @@ public final class ReservationRequest2 extends RequestManager.JsonRequest {
             body.put("requestBody", requestBody);
             // The four-space indent is for the log only. The bytes actually sent use the compact
             // form below.
-            i_2.b("body: " + body.toString(4), "message");
+            Intrinsics.checkNotNullParameter("body: " + body.toString(4), "message");
             String bodyString = body.toString();
-            i_2.a((Object) bodyString, "body.toString()");
-            byte[] bytes = bodyString.getBytes(m.j.a_2.a);
-            i_2.a((Object) bytes, "(this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkNotNullExpressionValue((Object) bodyString, "body.toString()");
+            byte[] bytes = bodyString.getBytes(kotlin.text.Charsets.UTF_8);
+            Intrinsics.checkNotNullExpressionValue((Object) bytes, "(this as java.lang.String).getBytes(charset)");
             return bytes;
         } catch (Throwable e) {
             throw sneakyThrow(e);
@@ -198,7 +198,7 @@ public final class ReservationRequest2 extends RequestManager.JsonRequest {
     /**
      * body is the base JSON that g parses and extends.
      */
-    public ReservationRequest2(RoomReservationSummary summary, String body, int method, String url, r.b listener, r.a_2 errorListener)
+    public ReservationRequest2(RoomReservationSummary summary, String body, int method, String url, Response.Listener listener, Response.ErrorListener errorListener)
     {
         super(body, method, url, listener, errorListener);
         this.summary = summary;

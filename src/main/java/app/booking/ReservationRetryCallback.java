@@ -12,10 +12,10 @@ public final class ReservationRetryCallback implements OnNameListener {
 	public final ReservationEditListener listener;
 	
 	/**
-	 * Called after token generation; ignores the string and retries the multi-room booking.
+	 * Called after token generation; ignores the string and resends the booking change.
 	 */
 	@Override
 	public void onNameChanged(String str) {
-		RoomReservationSummary.makeMultiRoomBooking(listener.summary);
+		RoomReservationSummary.modifyBooking(listener.summary);
 	}
 }

@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zalbevo.timehotels.RestaurantReservationSummary;
 
-public class RestaurantPageListener implements ViewPager.j_2 {
+public class RestaurantPageListener implements ViewPager.OnPageChangeListener {
 
     public final RestaurantReservationSummary summary;
 
@@ -13,21 +13,21 @@ public class RestaurantPageListener implements ViewPager.j_2 {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
     /**
-     * Only b reacts, passing its position to highlightIndicator. Both a overloads are left empty.
+     * Only onPageSelected reacts, passing its position to highlightIndicator. The other two are left empty.
      */
     @Override
-    public void b(int pos) {
+    public void onPageSelected(int pos) {
         RestaurantReservationSummary.highlightIndicator(summary , pos);
 
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

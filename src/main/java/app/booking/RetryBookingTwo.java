@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Confirm action that runs makeMultiRoomBooking again on the summary stored as the reference
  * receiver.
  */
-public final class RetryBookingTwo extends FunctionReferenceImpl implements Function0<Unit> {
+public final class RetryBookingTwo extends FunctionReferenceImpl implements Function0 {
     @Override
     public final Unit invoke() {
 

@@ -2,20 +2,22 @@ package app.booking;
 
 import com.zalbevo.timehotels.BookARoom;
 
-import util.collections.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * YES action of the server-message dialog. It reruns the availability request.
  */
-public final class RetryNetworkErrorAction extends h_2 implements m.f.a.a_2<m.d> {
+public final class RetryNetworkErrorAction extends FunctionReferenceImpl implements Function0 {
 
 	public RetryNetworkErrorAction(BookARoom room) {
 		super(0, room, BookARoom.class, "multipleAvailability", "multipleAvailability()V", 0);
 	}
 
 	@Override
-	public final Object a() {
-		BookARoom.requestAvailability((BookARoom) this.c);
-		return m.d.a;
+	public final Unit invoke() {
+		BookARoom.requestAvailability((BookARoom) this.receiver);
+		return Unit.INSTANCE;
 	}
 }

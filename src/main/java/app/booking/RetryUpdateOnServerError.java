@@ -11,7 +11,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * returns Unit.
  */
 public final class RetryUpdateOnServerError extends FunctionReferenceImpl
-        implements Function0<Unit> {
+        implements Function0 {
     @Override
     public Unit invoke() {
         Profile.updateProfile((Profile) receiver);

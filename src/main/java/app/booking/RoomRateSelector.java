@@ -29,18 +29,18 @@ public final class RoomRateSelector implements OnRangeListener {
 
     @Override
     public void onRangeChanged(int roomNum, int rateNum) {
-        ArrayList<RoomReservationModel> hotels = roomList.hotels;
+        ArrayList<RoomReservationModel> hotels = roomList.rooms;
         if (hotels.get(roomNum).selectedHotelStay != null) {
-            ArrayList<RoomReservationModel> hotels2 = roomList.hotels;
+            ArrayList<RoomReservationModel> hotels2 = roomList.rooms;
             HotelStayModel selectedHotelStay = hotels2.get(roomNum).selectedHotelStay;
             Collection<RoomModel> collection = selectedHotelStay.rooms;
             // A stay with no rooms gives nothing to pick, so the current selection stays
             // unchanged.
             if (collection == null || collection.isEmpty()) return;
-            ArrayList<RoomReservationModel> hotels3 = roomList.hotels;
+            ArrayList<RoomReservationModel> hotels3 = roomList.rooms;
             // rateNum indexes the stay's rooms list, and an index out of range throws.
             hotels3.get(roomNum).selectedRoom = selectedHotelStay.rooms.get(rateNum);
-            ArrayList<RoomReservationModel> hotels4 = roomList.hotels;
+            ArrayList<RoomReservationModel> hotels4 = roomList.rooms;
             boolean isAllSelected = true;
             int i = 0;
             // Moves the pager to the first room that still has no rate and stops there. The rates
@@ -60,7 +60,7 @@ public final class RoomRateSelector implements OnRangeListener {
                 // The rates screen gets its hotels from the shared cache, not from the intent.
                 // With no cache instance, the cache keeps its old value.
                 if (dataCache != null) {
-                    ArrayList<RoomReservationModel> hotels5 = roomList.hotels;
+                    ArrayList<RoomReservationModel> hotels5 = roomList.rooms;
                     dataCache.hotels = hotels5;
                 }
                 roomList.startActivity(intent);

@@ -5,10 +5,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.zalbevo.timehotels.RoomRates;
 
 /**
- * Only page selection matters. b(position) updates the indicator for the newly selected page, and
+ * Only page selection matters. onPageSelected(position) updates the indicator for the newly selected page, and
  * the other callbacks do nothing.
  */
-public final class RoomRatesPageListener implements ViewPager.j_2 {
+public final class RoomRatesPageListener implements ViewPager.OnPageChangeListener {
     public final RoomRates rates;
 
     public RoomRatesPageListener(RoomRates rates) {
@@ -16,15 +16,15 @@ public final class RoomRatesPageListener implements ViewPager.j_2 {
     }
 
     @Override
-    public void a(int value) {
+    public void onPageScrollStateChanged(int value) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         RoomRates.updateIndicatorFor(this.rates, position);
     }
 }

@@ -5,10 +5,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.zalbevo.timehotels.RoomRates;
 
 /**
- * Only b(int) reacts: it shows the rate images for the given page index. The other two callbacks
+ * Only onPageSelected(int) reacts: it shows the rate images for the given page index. The other two callbacks
  * ignore their arguments.
  */
-public final class RoomRatesPageListener2 implements ViewPager.j_2 {
+public final class RoomRatesPageListener2 implements ViewPager.OnPageChangeListener {
     public final RoomRates roomRates;
 
     public RoomRatesPageListener2(RoomRates roomRates) {
@@ -16,15 +16,15 @@ public final class RoomRatesPageListener2 implements ViewPager.j_2 {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void a(int i, float offset, int offsetPixels) {
+    public void onPageScrolled(int i, float offset, int offsetPixels) {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         RoomRates.showRateImagesFor(this.roomRates, i);
     }
 }

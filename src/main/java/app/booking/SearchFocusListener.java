@@ -33,9 +33,9 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
 			llNearbyContainer.setEnabled(false);
 			
 			bookARoom.hotels.clear();
-			RecyclerView.e adapter = bookARoom.hotelAdapter;
+			RecyclerView.Adapter adapter = bookARoom.hotelAdapter;
 			if (adapter != null) {
-				adapter.a_6.b();
+				adapter.notifyDataSetChanged();
 			}
 			
 		} else {

@@ -8,7 +8,7 @@ import com.zalbevo.timehotels.SingleMeetingEvent;
  * Only b reacts, handing the position to SingleMeetingEvent.onPageChanged. The other callbacks are
  * empty.
  */
-public final class SingleMeetingEventPageListener implements ViewPager.j_2 {
+public final class SingleMeetingEventPageListener implements ViewPager.OnPageChangeListener {
 
     public final SingleMeetingEvent event;
 
@@ -17,15 +17,15 @@ public final class SingleMeetingEventPageListener implements ViewPager.j_2 {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int position) {
-        SingleMeetingEvent.onPageChanged(event, position);
+    public void onPageSelected(int position) {
+        event.highlightPageIndicator(position);
     }
 }

@@ -7,7 +7,7 @@ import com.zalbevo.timehotels.SingleRestaurantBar;
 /**
  * Only b reacts, passing the position to refreshIndicator. Both a callbacks are empty.
  */
-public final class SingleRestaurantBarPageListener implements ViewPager.j_2 {
+public final class SingleRestaurantBarPageListener implements ViewPager.OnPageChangeListener {
 
     public final SingleRestaurantBar bar;
 
@@ -16,15 +16,15 @@ public final class SingleRestaurantBarPageListener implements ViewPager.j_2 {
   }
 
   @Override
-    public void b(int position) {
-        SingleRestaurantBar.refreshIndicator(bar, position);
+    public void onPageSelected(int position) {
+        bar.updatePagerIndicator(position);
     }
 
   @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
   }
 
   @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
   }
 }

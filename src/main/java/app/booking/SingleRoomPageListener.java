@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zalbevo.timehotels.SingleRoomOffer;
 
-public final class SingleRoomPageListener implements ViewPager.j_2 {
+public final class SingleRoomPageListener implements ViewPager.OnPageChangeListener {
 
     public final SingleRoomOffer offer;
 
@@ -13,21 +13,21 @@ public final class SingleRoomPageListener implements ViewPager.j_2 {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
     /**
-     * Only b reacts, passing its position to refreshIndicator. Both a overloads do nothing.
+     * Only onPageSelected reacts, passing its position to refreshIndicator. The other two do nothing.
      */
     @Override
-    public void b(int pos) {
+    public void onPageSelected(int pos) {
         SingleRoomOffer.refreshIndicator(offer, pos);
 
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

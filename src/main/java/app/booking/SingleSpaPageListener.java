@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zalbevo.timehotels.SingleSpa;
 
-public final class SingleSpaPageListener implements ViewPager.j_2 {
+public final class SingleSpaPageListener implements ViewPager.OnPageChangeListener {
 
     public final SingleSpa spa;
 
@@ -13,7 +13,7 @@ public final class SingleSpaPageListener implements ViewPager.j_2 {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
@@ -21,13 +21,13 @@ public final class SingleSpaPageListener implements ViewPager.j_2 {
      * Only b reacts, passing its position to setCurrentPage. Both a overloads do nothing.
      */
     @Override
-    public void b(int pos) {
-        SingleSpa.setCurrentPage(spa, pos);
+    public void onPageSelected(int pos) {
+        spa.setCurrentPage(pos);
 
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
 

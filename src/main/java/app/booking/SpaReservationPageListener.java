@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zalbevo.timehotels.SpaReservationSummary;
 
-public class SpaReservationPageListener implements ViewPager.j_2 {
+public class SpaReservationPageListener implements ViewPager.OnPageChangeListener {
 
     public final SpaReservationSummary summary;
 
@@ -13,20 +13,20 @@ public class SpaReservationPageListener implements ViewPager.j_2 {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
     @Override
-    public void b(int pos) {
-        // Only b reacts, passing its position to highlightIndicatorFor. Both a overloads are left
+    public void onPageSelected(int pos) {
+        // Only onPageSelected reacts, passing its position to highlightIndicatorFor. The other two are left
         // empty.
         SpaReservationSummary.highlightIndicatorFor(summary, pos);
 
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Kotlin function reference bound to a Splash screen. Invoking it calls finish() on that screen
  * and returns Unit.
  */
-public final class SplashCloseRef extends FunctionReferenceImpl implements Function0<Unit> {
+public final class SplashCloseRef extends FunctionReferenceImpl implements Function0 {
     public SplashCloseRef(Splash splash) {
         super(0, splash, Splash.class, "finish", "finish()V", 0);
     }

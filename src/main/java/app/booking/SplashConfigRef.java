@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Kotlin function reference bound to a Splash screen. Invoking it calls the static
  * Splash.getConfig on that screen.
  */
-public final class SplashConfigRef extends FunctionReferenceImpl implements Function0<Unit> {
+public final class SplashConfigRef extends FunctionReferenceImpl implements Function0 {
     public SplashConfigRef(Splash splash) {
         super(0, splash, Splash.class, "getConfig", "getConfig()V", 0);
     }

@@ -2,6 +2,7 @@ package app.booking;
 
 import app.model.HotelModel;
 
+import kotlin.comparisons.ComparisonsKt;
 import java.util.Comparator;
 
 /**
@@ -18,6 +19,6 @@ public final class YCoordinateComparator<T> implements Comparator<T> {
         HotelModel hotelModel2 = (HotelModel) t2;
         Float firstDistance = Float.valueOf(hotelModel.distance);
         Float secondDistance = Float.valueOf(hotelModel2.distance);
-        return a.d.a.b.f.r.e.a(firstDistance, secondDistance);
+        return ComparisonsKt.compareValues(firstDistance, secondDistance);
     }
 }

@@ -24,13 +24,13 @@ public class CarouselFragment extends Fragment {
     public OnRefreshListener clickListener;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        c(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the carousel item layout holding an icon and a title.
         ViewGroup rootView = (ViewGroup) inflater
@@ -38,7 +38,7 @@ public class CarouselFragment extends Fragment {
         // With no item the layout is returned unfilled: no icon, no title and no click handler.
         if(item != null) {
             ((ImageView) rootView.findViewById(R.id.ivCarouselItemIcon))
-                    .setImageDrawable(p().getDrawable(item.priority));
+                    .setImageDrawable(requireContext().getDrawable(item.priority));
             ((TextView) rootView.findViewById(R.id.tvCarouselItemTitle)).setText(item.label);
             ((LinearLayout) rootView.findViewById(R.id.llCarouselItemContainer)).setOnClickListener(v->{clickListener.onRefresh();});
         }

@@ -88,6 +88,7 @@ class MyBookingsFragment : Fragment() {
          * The given ctx is used later for the adapter and layout manager. Either list may be null,
          * and the one not picked by showPast is ignored.
          */
+        @JvmStatic
         fun newInstance(ctx: Context, showPast: Boolean, pastBookings: ArrayList<BookingModel>?, futureBookings: ArrayList<BookingModel>?, callback: OnItemChangeListener) : MyBookingsFragment {
             val fragment = MyBookingsFragment()
             fragment.ctx = ctx

@@ -16,7 +16,7 @@ import com.zalbevo.timehotels.R;
 
 import app.booking.network.ThemeUtils;
 import app.listener.OnTextListener;
-import util.collections.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Title and callback are required at construction. ChangePasswordClickListener reads the callback
@@ -28,9 +28,9 @@ public final class ChangePasswordDialog extends Dialog {
 
     public ChangePasswordDialog(Context context, String title, OnTextListener callback) {
         super(context);
-        i_2.b(title, "title");
-        i_2.b(callback, "callback");
-        i_2.a(context);
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        Intrinsics.checkNotNull(context);
         this.title = title;
         this.callback = callback;
     }
@@ -44,16 +44,16 @@ public final class ChangePasswordDialog extends Dialog {
         setContentView(R.layout.change_password_dialog);
         setCancelable(true);
         Context context = this.getContext();
-        i_2.a(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         Resources resources = context.getResources();
-        i_2.a(resources, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
         // The dialog takes 80% of screen width and 60% of height, truncated to whole pixels. For
         // example, 1080 x 1920 gives 864 x 1152.
         int dialogWidth = (int) ((float) resources.getDisplayMetrics().widthPixels * 0.8F);
         context = this.getContext();
-        i_2.a(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         resources = context.getResources();
-        i_2.a(resources, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
         int dialogHeight = (int) ((float) resources.getDisplayMetrics().heightPixels * 0.6F);
         Window window = this.getWindow();
         if (window != null) {
@@ -68,14 +68,14 @@ public final class ChangePasswordDialog extends Dialog {
         }
 
         View view = this.findViewById(R.id.llDialogContainer);
-        i_2.a(view, "findViewById<LinearLayout>(R.id.llDialogContainer)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById<LinearLayout>(R.id.llDialogContainer)");
         Drawable background = ThemeUtils.createRoundedBackground(8, "COLOUR_ACCENT");
         ((LinearLayout) view).setBackground(background);
         view = this.findViewById(R.id.llContainer);
-        i_2.a(view, "findViewById<LinearLayout>(R.id.llContainer)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById<LinearLayout>(R.id.llContainer)");
         ((LinearLayout) view).setClipToOutline(true);
         view = this.findViewById(R.id.tvTitle);
-        i_2.a(view, "findViewById<TextView>(R.id.tvTitle)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById<TextView>(R.id.tvTitle)");
         ((TextView) view).setText((CharSequence) this.title);
         EditText oldPassword = this.findViewById(R.id.etOldPassword);
         EditText newPassword = this.findViewById(R.id.etNewPassword);

@@ -21,7 +21,7 @@ import java.util.Locale;
 
 import app.booking.network.ThemeUtils;
 import app.listener.OnDatesListener;
-import util.collections.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Range picker. Apply reports a selection only when it holds at least two dates, through
@@ -35,12 +35,12 @@ public final class DateRangePickerDialog extends Dialog {
 
     public DateRangePickerDialog(Context context, ArrayList<Date> selectedDates, OnDatesListener rangeCallback) {
         super(context);
-        i_2.a(context);
+        Intrinsics.checkNotNull(context);
         this.selectedDates = selectedDates;
         this.rangeCallback = rangeCallback;
         this.clickListener = new android.view.View.OnClickListener() {
             public final void onClick(View view) {
-                i_2.b(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 // action stays 0 for Cancel and becomes 1 for Apply. Any other view id returns at
                 // the default case without dismissing.
                 byte action = 0;
@@ -80,16 +80,16 @@ public final class DateRangePickerDialog extends Dialog {
         requestWindowFeature(1);
         setContentView(R.layout.date_range_dialog);
         Context context = this.getContext();
-        i_2.a(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         Resources resources = context.getResources();
-        i_2.a(resources, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
         // 90% of the screen in both directions, truncated. For example, 1080 x 1920 gives 972 x
         // 1728.
         int dialogWidth = (int) ((double) resources.getDisplayMetrics().widthPixels * 0.9D);
         context = this.getContext();
-        i_2.a(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         Resources heightResources = context.getResources();
-        i_2.a(heightResources, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(heightResources, "context.resources");
         int dialogHeight = (int) ((double) heightResources.getDisplayMetrics().heightPixels * 0.9D);
         Window window = this.getWindow();
         if (window != null) {
@@ -97,14 +97,14 @@ public final class DateRangePickerDialog extends Dialog {
         }
 
         window = this.getWindow();
-        i_2.a(window);
+        Intrinsics.checkNotNull(window);
         window.setBackgroundDrawable((Drawable) (new ColorDrawable(0)));
         View view = this.findViewById(R.id.llDateRangeDialogContainer);
-        i_2.a(view, "findViewById<View>(R.id.…DateRangeDialogContainer)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById<View>(R.id.…DateRangeDialogContainer)");
         Drawable background = ThemeUtils.createRoundedBackground(8, "COLOUR_ACCENT");
         view.setBackground(background);
         view = this.findViewById(R.id.llCalendarPickerViewContainer);
-        i_2.a(view, "findViewById<View>(R.id.…endarPickerViewContainer)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById<View>(R.id.…endarPickerViewContainer)");
         view.setClipToOutline(true);
         TextView tvCancel = this.findViewById(R.id.tvCancel);
         TextView tvApply = this.findViewById(R.id.tvApply);
@@ -118,18 +118,18 @@ public final class DateRangePickerDialog extends Dialog {
         setup:
         {
             if (this.selectedDates != null) {
-                i_2.a(this.selectedDates);
+                Intrinsics.checkNotNull(this.selectedDates);
                 // An empty list is handled like null and goes on to the plain setup below.
                 if (this.selectedDates.size() >= 1) {
                     if (this.calendar != null) {
                         Calendar now = Calendar.getInstance();
-                        i_2.a(now, "Calendar.getInstance()");
+                        Intrinsics.checkNotNullExpressionValue(now, "Calendar.getInstance()");
                         java.util.Date minDate = now.getTime();
-                        i_2.a(cal, "cal");
-                        CalendarPickerView.e initializer = this.calendar.a(minDate, cal.getTime(), new SimpleDateFormat("MMMM, YYYY", Locale.getDefault()));
+                        Intrinsics.checkNotNullExpressionValue(cal, "cal");
+                        CalendarPickerView.FluentInitializer initializer = this.calendar.init(minDate, cal.getTime(), new SimpleDateFormat("MMMM, YYYY", Locale.getDefault()));
                         if (initializer != null) {
-                            initializer.a(CalendarPickerView.j_2.RANGE);
-                            initializer.a(this.selectedDates);
+                            initializer.inMode(CalendarPickerView.SelectionMode.RANGE);
+                            initializer.withSelectedDates(this.selectedDates);
                         }
                     }
                     // Leaves the block so the plain setup below does not run again and replace the
@@ -140,21 +140,21 @@ public final class DateRangePickerDialog extends Dialog {
 
             if (this.calendar != null) {
                 Calendar now = Calendar.getInstance();
-                i_2.a(now, "Calendar.getInstance()");
+                Intrinsics.checkNotNullExpressionValue(now, "Calendar.getInstance()");
                 java.util.Date start = now.getTime();
-                i_2.a(cal, "cal");
+                Intrinsics.checkNotNullExpressionValue(cal, "cal");
                 java.util.Date end = cal.getTime();
                 SimpleDateFormat monthFormat = new SimpleDateFormat("MMMM, YYYY", Locale.getDefault());
-                CalendarPickerView.e initializer = this.calendar.a(start, end, monthFormat);
+                CalendarPickerView.FluentInitializer initializer = this.calendar.init(start, end, monthFormat);
                 if (initializer != null) {
-                    initializer.a(CalendarPickerView.j_2.RANGE);
+                    initializer.inMode(CalendarPickerView.SelectionMode.RANGE);
                 }
             }
         }
 
         if (this.calendar != null) {
             // The listener refreshes the range and nights labels after every pick.
-            this.calendar.setOnDateSelectedListener((CalendarPickerView.h_2) (new DateRangeSelectListener(this, tvDateRange, tvNights)));
+            this.calendar.setOnDateSelectedListener((CalendarPickerView.OnDateSelectedListener) (new DateRangeSelectListener(this, tvDateRange, tvNights)));
         }
 
         tvCancel.setOnClickListener(this.clickListener);

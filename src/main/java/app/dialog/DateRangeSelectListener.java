@@ -10,41 +10,41 @@ import java.util.Date;
 import java.util.List;
 
 import app.booking.network.ThemeUtils;
-import util.collections.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rewrites the range header and the nights count after each selection. Both labels are cleared
  * while fewer than two dates are selected.
  */
-public final class DateRangeSelectListener implements CalendarPickerView.h_2 {
+public final class DateRangeSelectListener implements CalendarPickerView.OnDateSelectedListener {
     public final DateRangePickerDialog dialog;
     public final TextView dateRangeText;
     public final TextView nightsText;
 
     @Override
-    public void a(Date date) {
-        i_2.b(date, "date");
+    public void onDateSelected(Date date) {
+        Intrinsics.checkNotNullParameter(date, "date");
         CalendarPickerView calendarView = this.dialog.calendar;
-        i_2.a(calendarView);
+        Intrinsics.checkNotNull(calendarView);
         // With one date selected only the start is known, so both labels are cleared instead.
         if (calendarView.getSelectedDates().size() > 1) {
             TextView textView = this.dateRangeText;
-            i_2.a(textView, "tvDateRange");
+            Intrinsics.checkNotNullExpressionValue(textView, "tvDateRange");
             Context context = this.dialog.getContext();
             // Six arguments: weekday, day and month of the first selected date, then the same
             // three for the last.
             Object[] args = new Object[6];
             calendarView = this.dialog.calendar;
-            i_2.a(calendarView);
+            Intrinsics.checkNotNull(calendarView);
             args[0] = ThemeUtils.formatDate((Date) calendarView.getSelectedDates().get(0), "EEE");
             calendarView = this.dialog.calendar;
-            i_2.a(calendarView);
+            Intrinsics.checkNotNull(calendarView);
             args[1] = ThemeUtils.formatDate((Date) calendarView.getSelectedDates().get(0), "dd");
             calendarView = this.dialog.calendar;
-            i_2.a(calendarView);
+            Intrinsics.checkNotNull(calendarView);
             args[2] = ThemeUtils.formatDate((Date) calendarView.getSelectedDates().get(0), "MM");
             calendarView = this.dialog.calendar;
-            i_2.a(calendarView);
+            Intrinsics.checkNotNull(calendarView);
             args[3] = ThemeUtils.formatDate((Date) calendarView.getSelectedDates().get(calendarView.getSelectedDates().size() - 1), "EEE");
             CalendarPickerView lastCalendarView = this.dialog.calendar;
             Date lastDate;
@@ -53,7 +53,7 @@ public final class DateRangeSelectListener implements CalendarPickerView.h_2 {
                 if (selected != null) {
                     CalendarPickerView sizeCalendarView = this.dialog.calendar;
                     List<Date> current = sizeCalendarView != null ? sizeCalendarView.getSelectedDates() : null;
-                    i_2.a(current);
+                    Intrinsics.checkNotNull(current);
                     lastDate = selected.get(current.size() - 1);
                 } else {
                     lastDate = null;
@@ -64,28 +64,28 @@ public final class DateRangeSelectListener implements CalendarPickerView.h_2 {
 
             args[4] = ThemeUtils.formatDate(lastDate, "dd");
             calendarView = this.dialog.calendar;
-            i_2.a(calendarView);
+            Intrinsics.checkNotNull(calendarView);
             List<Date> selectedDates = calendarView.getSelectedDates();
             calendarView = this.dialog.calendar;
-            i_2.a(calendarView);
+            Intrinsics.checkNotNull(calendarView);
             args[5] = ThemeUtils.formatDate(selectedDates.get(calendarView.getSelectedDates().size() - 1), "MM");
             textView.setText(context.getString(R.string.date_range_picker_title, args));
             textView = this.nightsText;
-            i_2.a(textView, "tvNights");
+            Intrinsics.checkNotNullExpressionValue(textView, "tvNights");
             context = this.dialog.getContext();
             args = new Object[1];
             calendarView = this.dialog.calendar;
-            i_2.a(calendarView);
+            Intrinsics.checkNotNull(calendarView);
             // Nights are the number of selected dates minus one. For example, the 10th, 11th and
             // 12th give 2 nights.
             args[0] = calendarView.getSelectedDates().size() - 1;
             textView.setText(context.getString(R.string.nights_count, args));
         } else {
             TextView textView = this.dateRangeText;
-            i_2.a(textView, "tvDateRange");
+            Intrinsics.checkNotNullExpressionValue(textView, "tvDateRange");
             textView.setText((CharSequence) "");
             textView = this.nightsText;
-            i_2.a(textView, "tvNights");
+            Intrinsics.checkNotNullExpressionValue(textView, "tvNights");
             textView.setText((CharSequence) "");
         }
 
@@ -98,8 +98,8 @@ public final class DateRangeSelectListener implements CalendarPickerView.h_2 {
     }
 
     @Override
-    public void b(Date date) {
+    public void onDateUnselected(Date date) {
         // Only checks its argument and takes no further action.
-        i_2.b(date, "date");
+        Intrinsics.checkNotNullParameter(date, "date");
     }
 }

@@ -17,6 +17,7 @@ import app.listener.OnConfirmListener
 import app.listener.OnDismissListener
 import app.listener.OnTriggerListener
 import com.zalbevo.timehotels.R
+import unnamed.DialogDismissClickListener
 
 /**
  * Utility to create dialogs using custom templates.

@@ -14,7 +14,7 @@ public final class DialogSelectionListener implements OnHourListener {
 
     @Override
     public final void onHourSelected(int position) {
-        this.dialog.callback.onHourSelected(position);
+        this.dialog.getCallback().onMinuteSelected(position);
         this.dialog.dismiss();
     }
 }

@@ -42,8 +42,8 @@ class LoadingDialog {
     companion object {
         private var instance: LoadingDialog? = null
         @JvmStatic
-        val getInstance: LoadingDialog
-            get() {
+        fun getInstance(): LoadingDialog
+            {
                 // Created on first access and reused afterwards.
                 if (instance == null) {
                     instance = LoadingDialog()

@@ -21,7 +21,7 @@ import java.util.Locale;
 
 import app.booking.network.ThemeUtils;
 import app.listener.OnDateListener;
-import util.collections.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single-date picker. A date passed in is preselected, and Apply reports the chosen date through
@@ -35,12 +35,12 @@ public final class SingleDatePickerDialog extends Dialog {
 
     public SingleDatePickerDialog(Context context, Date selectedDate, OnDateListener dateCallback) {
         super(context);
-        i_2.a(context);
+        Intrinsics.checkNotNull(context);
         this.selectedDate = selectedDate;
         this.dateCallback = dateCallback;
         this.clickListener = new android.view.View.OnClickListener() {
             public final void onClick(View view) {
-                i_2.b(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 // action stays 0 for Cancel. Apply sets it to 1 and falls through into the Cancel
                 // case, so both share the inner switch. Any other view id matches neither case and
                 // does nothing.
@@ -75,16 +75,16 @@ public final class SingleDatePickerDialog extends Dialog {
         requestWindowFeature(1);
         setContentView(R.layout.date_dialog);
         Context context = this.getContext();
-        i_2.a(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         Resources resources = context.getResources();
-        i_2.a(resources, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
         // 90% of the screen in both directions, truncated. For example, 1080 x 1920 gives 972 x
         // 1728.
         int dialogWidth = (int) ((double) resources.getDisplayMetrics().widthPixels * 0.9D);
         context = this.getContext();
-        i_2.a(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         resources = context.getResources();
-        i_2.a(resources, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
         int dialogHeight = (int) ((double) resources.getDisplayMetrics().heightPixels * 0.9D);
         Window window = this.getWindow();
         if (window != null) {
@@ -97,11 +97,11 @@ public final class SingleDatePickerDialog extends Dialog {
         }
 
         View view = this.findViewById(R.id.llDateRangeDialogContainer);
-        i_2.a(view, "findViewById<View>(R.id.…DateRangeDialogContainer)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById<View>(R.id.…DateRangeDialogContainer)");
         Drawable background = ThemeUtils.createRoundedBackground(8, "COLOUR_ACCENT");
         view.setBackground(background);
         view = this.findViewById(R.id.llCalendarPickerViewContainer);
-        i_2.a(view, "findViewById<View>(R.id.…endarPickerViewContainer)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById<View>(R.id.…endarPickerViewContainer)");
         view.setClipToOutline(true);
         TextView tvCancel = this.findViewById(R.id.tvCancel);
         TextView tvApply = this.findViewById(R.id.tvApply);
@@ -116,25 +116,25 @@ public final class SingleDatePickerDialog extends Dialog {
         if (this.selectedDate == null) {
             if (this.calendar != null) {
                 Calendar now = Calendar.getInstance();
-                i_2.a(now, "Calendar.getInstance()");
+                Intrinsics.checkNotNullExpressionValue(now, "Calendar.getInstance()");
                 minDate = now.getTime();
-                i_2.a(cal, "cal");
-                CalendarPickerView.e initializer = this.calendar.a(minDate, cal.getTime(), new SimpleDateFormat("MMMM, YYYY", Locale.getDefault()));
+                Intrinsics.checkNotNullExpressionValue(cal, "cal");
+                CalendarPickerView.FluentInitializer initializer = this.calendar.init(minDate, cal.getTime(), new SimpleDateFormat("MMMM, YYYY", Locale.getDefault()));
                 if (initializer != null) {
-                    initializer.a(CalendarPickerView.j_2.SINGLE);
+                    initializer.inMode(CalendarPickerView.SelectionMode.SINGLE);
                 }
             }
         } else if (this.calendar != null) {
             Calendar now = Calendar.getInstance();
-            i_2.a(now, "Calendar.getInstance()");
+            Intrinsics.checkNotNullExpressionValue(now, "Calendar.getInstance()");
             Date start = now.getTime();
-            i_2.a(cal, "cal");
+            Intrinsics.checkNotNullExpressionValue(cal, "cal");
             Date end = cal.getTime();
             SimpleDateFormat monthFormat = new SimpleDateFormat("MMMM, YYYY", Locale.getDefault());
-            CalendarPickerView.e initializer = this.calendar.a(start, end, monthFormat);
+            CalendarPickerView.FluentInitializer initializer = this.calendar.init(start, end, monthFormat);
             if (initializer != null) {
-                initializer.a(CalendarPickerView.j_2.SINGLE);
-                initializer.a(Collections.singletonList(this.selectedDate));
+                initializer.inMode(CalendarPickerView.SelectionMode.SINGLE);
+                initializer.withSelectedDates(Collections.singletonList(this.selectedDate));
             }
         }
 

@@ -9,12 +9,12 @@ import com.savvi.rangedatepicker.CalendarPickerView;
 import java.util.Date;
 
 import app.booking.network.ThemeUtils;
-import util.collections.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the date header in step with the picked date.
  */
-public final class SingleDateSelectListener implements CalendarPickerView.h_2 {
+public final class SingleDateSelectListener implements CalendarPickerView.OnDateSelectedListener {
     public final SingleDatePickerDialog dialog;
     public final TextView dateText;
 
@@ -24,10 +24,10 @@ public final class SingleDateSelectListener implements CalendarPickerView.h_2 {
     }
 
     @Override
-    public void a(Date date) {
-        i_2.b(date, "date");
+    public void onDateSelected(Date date) {
+        Intrinsics.checkNotNullParameter(date, "date");
         TextView tvDate = this.dateText;
-        i_2.a(tvDate, "tvDate");
+        Intrinsics.checkNotNullExpressionValue(tvDate, "tvDate");
         Context context = this.dialog.getContext();
         // Weekday, day and month are formatted separately and filled into date_picker_title in
         // that order.
@@ -36,8 +36,8 @@ public final class SingleDateSelectListener implements CalendarPickerView.h_2 {
     }
 
     @Override
-    public void b(Date date) {
+    public void onDateUnselected(Date date) {
         // Only checks its argument and takes no further action.
-        i_2.b(date, "date");
+        Intrinsics.checkNotNullParameter(date, "date");
     }
 }

@@ -170,8 +170,8 @@ public final class CityGuide2 implements Parcelable {
 				holiday.date = jsonObject.optString("date");
 				holiday.weekend = jsonObject.optString("weekend");
 				holiday.cityCode = jsonObject.optString("city_code");
-				holiday.holidayName = jsonObject.optString("holiday_name");
-				holiday.holidayType = jsonObject.optString("holiday_type");
+				holiday.name = jsonObject.optString("holiday_name");
+				holiday.type = jsonObject.optString("holiday_type");
 				holidayList.add(holiday);
 			}
 		}

@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.zalbevo.timehotels.TimeHotelsApp;
+import com.zalbevo.timehotels.HotelApp;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -262,7 +262,7 @@ public final class HotelModel implements Parcelable {
             service.id = item.optInt("id");
             // Services and service actions take their hotel id from the item's own
             // "zalbevoHotelId", not from this hotel.
-            service.hotelId = item.optString("zalbevoHotelId");
+            service.zalbevoHotelId = item.optString("zalbevoHotelId");
             service.serviceName = item.optString("serviceName");
             service.servicePath = item.optString("servicePath");
             service.actionName = item.optString("actionName");
@@ -295,15 +295,15 @@ public final class HotelModel implements Parcelable {
          for(int index = 0; index < count; ++index) {
             JSONObject item = hotel.getJSONArray("serviceActions").getJSONObject(index);
             ServiceActionModel action = new ServiceActionModel(null, null, null, null, null, null, null, null, null, 511);
-            action.id = item.optInt("id");
-            action.hotelId = item.optString("zalbevoHotelId");
+            action.serviceActionId = item.optInt("id");
+            action.propertyId = item.optString("zalbevoHotelId");
             action.serviceName = item.optString("serviceName");
             action.servicePath = item.optString("servicePath");
             action.actionName = item.optString("actionName");
             action.actionPath = item.optString("actionPath");
             action.creationDate = item.optString("creationDate");
             action.modificationDate = item.optString("modificationDate");
-            action.actionEnabled = item.optBoolean("actionEnabled");
+            action.enabled = item.optBoolean("actionEnabled");
             this.serviceActions.add(action);
          }
       }
@@ -328,7 +328,7 @@ public final class HotelModel implements Parcelable {
          for(int index = 0; index < count; ++index) {
             JSONObject item = hotel.getJSONArray("networks").getJSONObject(index);
             NetworkModel network = new NetworkModel(null, null, null, 7);
-            network.hotelId = this.hotelId;
+            network.propertyId = this.hotelId;
             network.name = item.optString("name");
             network.url = item.optString("url");
             this.networks.add(network);
@@ -345,7 +345,7 @@ public final class HotelModel implements Parcelable {
             amenity.title = item.optString("title");
             amenity.enabled = item.optBoolean("enabled");
             // Amenities and rooms read their own "hotelId" key instead of using this hotel's id.
-            amenity.hotelId = item.optString("hotelId");
+            amenity.propertyId = item.optString("hotelId");
             amenity.icon = item.optString("icon");
             amenity.iconId = item.optInt("iconId");
             this.amenities.add(amenity);
@@ -362,7 +362,7 @@ public final class HotelModel implements Parcelable {
             room.code = item.optString("roomCode");
             room.title = item.optString("roomTitle");
             room.summary = item.optString("roomSummary");
-            room.thumbnail = item.optString("roomThumb");
+            room.thumb = item.optString("roomThumb");
             room.description = item.optString("roomDescription");
             room.amenities = item.optString("roomAmmenities");
             room.trustCode1 = item.optString("trustCode1");
@@ -394,7 +394,7 @@ public final class HotelModel implements Parcelable {
             // Restaurants and spas use the item's "id" as their own id. Their images, menus'
             // parents and treatments hang off that value.
             restaurant.restaurantId = item.optString("id");
-            restaurant.hotelId = this.hotelId;
+            restaurant.propertyId = this.hotelId;
             restaurant.code = item.optString("code");
             restaurant.name = item.optString("name");
             restaurant.cuisine = item.optString("cuisine");
@@ -440,7 +440,7 @@ public final class HotelModel implements Parcelable {
             JSONObject item = hotel.getJSONArray("spas").getJSONObject(index);
             SpaModel spa = new SpaModel(null, null, null, null, null, null, null, null, null, null, null, 2047);
             spa.spaId = item.optString("id");
-            spa.hotelId = this.hotelId;
+            spa.propertyId = this.hotelId;
             spa.name = item.optString("name");
             spa.email = item.optString("email");
             spa.tel = item.optString("tel");
@@ -468,7 +468,7 @@ public final class HotelModel implements Parcelable {
                   SpaTreatment treatment = new SpaTreatment(null, null, null, null, null, null, 63);
                   treatment.spaId = spaId;
                   treatment.value = nested.optString("value");
-                  treatment.name = nested.optString("name");
+                  treatment.treatmentName = nested.optString("name");
                   treatment.description = nested.optString("description");
                   treatment.price = nested.optString("price");
                   treatment.duration = nested.optString("duration");
@@ -602,7 +602,7 @@ public final class HotelModel implements Parcelable {
       this.thumbnail = c.getString(c.getColumnIndex("thumbnail"));
 
       // Each related table is read for this hotel only, or whole when the hotel has no id.
-      SQLiteDatabase serviceDatabase = TimeHotelsApp.helper.getReadableDatabase();
+      SQLiteDatabase serviceDatabase = HotelApp.helper.getReadableDatabase();
       Cursor serviceCursor;
       if (TextUtils.isEmpty(this.hotelId)) {
          serviceCursor = serviceDatabase.rawQuery("SELECT * FROM wla_hotel_services", null);
@@ -629,9 +629,9 @@ public final class HotelModel implements Parcelable {
 
       // Hotel images are read with type 1, the same type the JSON constructor gives them.
       this.exploreHotelObjects = DatabaseQueriesKt.getExploreHotels(this.hotelId);
-      this.images = DatabaseQueriesKt.getImages2(this.hotelId, 1);
+      this.images = DatabaseQueriesKt.getImages(this.hotelId, 1);
 
-      SQLiteDatabase networkDatabase = TimeHotelsApp.helper.getReadableDatabase();
+      SQLiteDatabase networkDatabase = HotelApp.helper.getReadableDatabase();
       Cursor networkCursor;
       if (TextUtils.isEmpty(this.hotelId)) {
          networkCursor = networkDatabase.rawQuery("SELECT * FROM wla_networks", null);
@@ -654,7 +654,7 @@ public final class HotelModel implements Parcelable {
       }
       this.networks = networkList;
 
-      SQLiteDatabase amenityDatabase = TimeHotelsApp.helper.getReadableDatabase();
+      SQLiteDatabase amenityDatabase = HotelApp.helper.getReadableDatabase();
       Cursor amenityCursor;
       if (TextUtils.isEmpty(this.hotelId)) {
          amenityCursor = amenityDatabase.rawQuery("SELECT * FROM wla_amenities", null);
@@ -675,7 +675,7 @@ public final class HotelModel implements Parcelable {
       }
       this.amenities = amenityList;
 
-      SQLiteDatabase roomDatabase = TimeHotelsApp.helper.getReadableDatabase();
+      SQLiteDatabase roomDatabase = HotelApp.helper.getReadableDatabase();
       Cursor roomCursor;
       if (TextUtils.isEmpty(this.hotelId)) {
          roomCursor = roomDatabase.rawQuery("SELECT * FROM wla_rooms", null);
@@ -698,7 +698,7 @@ public final class HotelModel implements Parcelable {
       }
       this.rooms = roomList;
 
-      SQLiteDatabase restaurantDatabase = TimeHotelsApp.helper.getReadableDatabase();
+      SQLiteDatabase restaurantDatabase = HotelApp.helper.getReadableDatabase();
       Cursor restaurantCursor;
       if (TextUtils.isEmpty(this.hotelId)) {
          restaurantCursor = restaurantDatabase.rawQuery("SELECT * FROM wla_restaurants", null);
@@ -719,7 +719,7 @@ public final class HotelModel implements Parcelable {
       }
       this.restaurants = restaurantList;
 
-      SQLiteDatabase spaDatabase = TimeHotelsApp.helper.getReadableDatabase();
+      SQLiteDatabase spaDatabase = HotelApp.helper.getReadableDatabase();
       Cursor spaCursor;
       if (TextUtils.isEmpty(this.hotelId)) {
          spaCursor = spaDatabase.rawQuery("SELECT * FROM wla_spas", null);
@@ -740,7 +740,7 @@ public final class HotelModel implements Parcelable {
       }
       this.spas = spaList;
 
-      SQLiteDatabase actionDatabase = TimeHotelsApp.helper.getReadableDatabase();
+      SQLiteDatabase actionDatabase = HotelApp.helper.getReadableDatabase();
       Cursor actionCursor;
       if (TextUtils.isEmpty(this.hotelId)) {
          actionCursor = actionDatabase.rawQuery("SELECT * FROM wla_service_actions", null);

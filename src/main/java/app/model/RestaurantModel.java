@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import app.booking.network.DatabaseQueriesKt;
-import com.zalbevo.timehotels.App;
+import com.zalbevo.timehotels.HotelApp;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -88,9 +88,9 @@ public final class RestaurantModel implements Parcelable {
         tel = c.getString(c.getColumnIndex("tel"));
         dressCode = c.getString(c.getColumnIndex("dress_code"));
         String outletId = restaurantId;
-        // App.helper must be set before any RestaurantModel is built from a cursor; checkNotNull
+        // HotelApp.helper must be set before any RestaurantModel is built from a cursor; checkNotNull
         // throws otherwise.
-        SQLiteOpenHelper helper = App.helper;
+        SQLiteOpenHelper helper = HotelApp.helper;
         Intrinsics.checkNotNull(helper);
         // Each cursor-built model runs its own menu query and image lookup, so loading N
         // restaurants issues N of each.
@@ -123,7 +123,7 @@ public final class RestaurantModel implements Parcelable {
         // Throws if menus is still null, which happens only when rawQuery returned no cursor.
         Intrinsics.checkExpressionValueIsNotNull(menus, "dBHelper!!.getRestaurantMenus(outletId)");
         this.menus = menus;
-        images = DatabaseQueriesKt.getImages2(restaurantId, 3);
+        images = DatabaseQueriesKt.getImages(restaurantId, 3);
     }
 
     public static final class Creator implements Parcelable.Creator {

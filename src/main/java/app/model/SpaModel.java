@@ -9,11 +9,11 @@ import android.text.TextUtils;
 
 import app.booking.network.DatabaseQueriesKt;
 
-import app.common.util.helpers.ExceptionLogger;
+import app.util.OutlineSupport;
 
-import com.zalbevo.timehotels.App;
+import com.zalbevo.timehotels.HotelApp;
 
-import util.collections.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -71,7 +71,7 @@ public final class SpaModel implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        Checks.checkParameterIsNotNull(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(this.spaId);
         parcel.writeString(this.propertyId);
         parcel.writeString(this.name);
@@ -105,9 +105,9 @@ public final class SpaModel implements Parcelable {
      * size() on each.
      */
     public SpaModel(String spaId, String propertyId, String name, String email, String tel, String description, String hours, String type, ArrayList<ImageModel> images, ArrayList<SpaTreatment> treatments, ArrayList<SpaFeatureModel> features) {
-        Checks.checkParameterIsNotNull(images, "images");
-        Checks.checkParameterIsNotNull(treatments, "treatments");
-        Checks.checkParameterIsNotNull(features, "feature");
+        Intrinsics.checkParameterIsNotNull(images, "images");
+        Intrinsics.checkParameterIsNotNull(treatments, "treatments");
+        Intrinsics.checkParameterIsNotNull(features, "feature");
         this.spaId = spaId;
         this.propertyId = propertyId;
         this.name = name;
@@ -147,7 +147,7 @@ public final class SpaModel implements Parcelable {
      */
     public SpaModel(Cursor cursor) {
         this(null, null, null, null, null, null, null, null, null, null, null, 2047);
-        Checks.checkParameterIsNotNull(cursor, "c");
+        Intrinsics.checkParameterIsNotNull(cursor, "c");
         // Stays null when the feature query returns no cursor, and the check before the assignment
         // tests for that.
         ArrayList<SpaFeatureModel> featureList = null;
@@ -159,25 +159,25 @@ public final class SpaModel implements Parcelable {
         this.description = cursor.getString(cursor.getColumnIndex("description"));
         this.hours = cursor.getString(cursor.getColumnIndex("hours"));
         this.type = cursor.getString(cursor.getColumnIndex("type"));
-        this.images = DatabaseQueriesKt.getImages2(this.spaId, 4);
+        this.images = DatabaseQueriesKt.getImages(this.spaId, 4);
         String treatmentSpaId = this.spaId;
-        SQLiteOpenHelper helper = App.helper;
-        Checks.checkNotNull(helper);
+        SQLiteOpenHelper helper = HotelApp.helper;
+        Intrinsics.checkNotNull(helper);
         SQLiteDatabase readableDatabase = helper.getReadableDatabase();
         Cursor treatmentCursor;
         // TextUtils.isEmpty is true for both null and "", so a spa without an id gets every row of
         // wla_spa_treatments rather than none.
         if (TextUtils.isEmpty(treatmentSpaId)) {
             treatmentCursor = readableDatabase.rawQuery("SELECT * FROM wla_spa_treatments", null);
-            Checks.checkParameterIsNotNull(String.format("query: %s", "SELECT * FROM wla_spa_treatments"), "message");
+            Intrinsics.checkParameterIsNotNull(String.format("query: %s", "SELECT * FROM wla_spa_treatments"), "message");
         } else {
             // spaId is passed as a bind argument, so quotes inside it cannot change the statement.
             treatmentCursor = readableDatabase.rawQuery("SELECT * FROM wla_spa_treatments WHERE spa_id = ?", new String[]{treatmentSpaId});
-            Checks.checkParameterIsNotNull(String.format("query: %s WHERE %s = \"%s\"", "SELECT * FROM wla_spa_treatments", "spa_id", treatmentSpaId), "message");
+            Intrinsics.checkParameterIsNotNull(String.format("query: %s WHERE %s = \"%s\"", "SELECT * FROM wla_spa_treatments", "spa_id", treatmentSpaId), "message");
         }
         ArrayList<SpaTreatment> treatmentList;
         if (treatmentCursor != null) {
-            treatmentList = ExceptionLogger.createList(treatmentCursor);
+            treatmentList = OutlineSupport.createList(treatmentCursor);
             // Each SpaTreatment is built from the current row before the cursor moves on. The loop
             // stops once the cursor passes the last row, so an empty result adds nothing.
             while (!treatmentCursor.isAfterLast()) {
@@ -190,32 +190,32 @@ public final class SpaModel implements Parcelable {
             // list is stored.
             treatmentList = null;
         }
-        Checks.checkExpressionValueIsNotNull(treatmentList, "dBHelper!!.getSpaTreatments(spaId)");
+        Intrinsics.checkExpressionValueIsNotNull(treatmentList, "dBHelper!!.getSpaTreatments(spaId)");
         this.treatments = treatmentList;
         String featureSpaId = this.spaId;
-        SQLiteOpenHelper featureHelper = App.helper;
-        Checks.checkNotNull(featureHelper);
+        SQLiteOpenHelper featureHelper = HotelApp.helper;
+        Intrinsics.checkNotNull(featureHelper);
         SQLiteDatabase featureDatabase = featureHelper.getReadableDatabase();
         Cursor featureCursor;
         // As with treatments, a null or empty spaId loads the whole wla_spa_features table.
         if (TextUtils.isEmpty(featureSpaId)) {
             featureCursor = featureDatabase.rawQuery("SELECT * FROM wla_spa_features", null);
-            Checks.checkParameterIsNotNull(String.format("query: %s", "SELECT * FROM wla_spa_features"), "message");
+            Intrinsics.checkParameterIsNotNull(String.format("query: %s", "SELECT * FROM wla_spa_features"), "message");
         } else {
             // The format builds "SELECT * FROM wla_spa_features WHERE spa_id = ?", so the id goes
             // in as a bind argument.
             featureCursor = featureDatabase.rawQuery(String.format("%s WHERE %s = ?", "SELECT * FROM wla_spa_features", "spa_id"), new String[]{featureSpaId});
-            Checks.checkParameterIsNotNull(String.format("query: %s WHERE %s = \"%s\"", "SELECT * FROM wla_spa_features", "spa_id", featureSpaId), "message");
+            Intrinsics.checkParameterIsNotNull(String.format("query: %s WHERE %s = \"%s\"", "SELECT * FROM wla_spa_features", "spa_id", featureSpaId), "message");
         }
         if (featureCursor != null) {
-            featureList = ExceptionLogger.createList(featureCursor);
+            featureList = OutlineSupport.createList(featureCursor);
             while (!featureCursor.isAfterLast()) {
                 featureList.add(new SpaFeatureModel(featureCursor));
                 featureCursor.moveToNext();
             }
             featureCursor.close();
         }
-        Checks.checkExpressionValueIsNotNull(featureList, "dBHelper!!.getSpaFeatures(spaId)");
+        Intrinsics.checkExpressionValueIsNotNull(featureList, "dBHelper!!.getSpaFeatures(spaId)");
         this.features = featureList;
     }
 
@@ -260,7 +260,7 @@ public final class SpaModel implements Parcelable {
                 SpaModel spaModel = (SpaModel) obj;
                 // Compares the same eleven fields that hashCode uses, so equal models get equal
                 // hashes.
-                if (Checks.areEqual(this.spaId, spaModel.spaId) && Checks.areEqual(this.propertyId, spaModel.propertyId) && Checks.areEqual(this.name, spaModel.name) && Checks.areEqual(this.email, spaModel.email) && Checks.areEqual(this.tel, spaModel.tel) && Checks.areEqual(this.description, spaModel.description) && Checks.areEqual(this.hours, spaModel.hours) && Checks.areEqual(this.type, spaModel.type) && Checks.areEqual(this.images, spaModel.images) && Checks.areEqual(this.treatments, spaModel.treatments) && Checks.areEqual(this.features, spaModel.features)) {
+                if (Intrinsics.areEqual(this.spaId, spaModel.spaId) && Intrinsics.areEqual(this.propertyId, spaModel.propertyId) && Intrinsics.areEqual(this.name, spaModel.name) && Intrinsics.areEqual(this.email, spaModel.email) && Intrinsics.areEqual(this.tel, spaModel.tel) && Intrinsics.areEqual(this.description, spaModel.description) && Intrinsics.areEqual(this.hours, spaModel.hours) && Intrinsics.areEqual(this.type, spaModel.type) && Intrinsics.areEqual(this.images, spaModel.images) && Intrinsics.areEqual(this.treatments, spaModel.treatments) && Intrinsics.areEqual(this.features, spaModel.features)) {
                     return true;
                 }
             }
@@ -272,7 +272,7 @@ public final class SpaModel implements Parcelable {
     public static final class SpaModelCreator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel in) {
-            Checks.checkParameterIsNotNull(in, "in");
+            Intrinsics.checkParameterIsNotNull(in, "in");
             // Reads must follow the exact order of writeToParcel: eight strings, then the image,
             // treatment and feature lists.
             String spaId = in.readString();

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.collections.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Booking record filled from a reservation JSON object, also passable as a Parcelable.
@@ -35,7 +35,7 @@ public final class BookingModel implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        Checks.checkParameterIsNotNull(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // Fields are written in the constructor's parameter order, which createFromParcel relies
         // on. Any change here must be made in both places.
         parcel.writeString(this.hotelCode);
@@ -59,14 +59,14 @@ public final class BookingModel implements Parcelable {
      * All eight string arguments must be non-null, while numbers and flags accept any value.
      */
     public BookingModel(String hotelCode, String partnerHotelId, String uniqueId, double ratePrice, boolean isModifiable, boolean cancelled, String checkInDate, String checkOutDate, int numberOfNights, int numberOfAdults, int numberOfChildren, String surname, String email, String posSource) {
-        Checks.checkParameterIsNotNull(hotelCode, "hotelCode");
-        Checks.checkParameterIsNotNull(partnerHotelId, "partnerHotelId");
-        Checks.checkParameterIsNotNull(uniqueId, "uniqueId");
-        Checks.checkParameterIsNotNull(checkInDate, "checkInDate");
-        Checks.checkParameterIsNotNull(checkOutDate, "checkOutDate");
-        Checks.checkParameterIsNotNull(surname, "surname");
-        Checks.checkParameterIsNotNull(email, "email");
-        Checks.checkParameterIsNotNull(posSource, "posSource");
+        Intrinsics.checkParameterIsNotNull(hotelCode, "hotelCode");
+        Intrinsics.checkParameterIsNotNull(partnerHotelId, "partnerHotelId");
+        Intrinsics.checkParameterIsNotNull(uniqueId, "uniqueId");
+        Intrinsics.checkParameterIsNotNull(checkInDate, "checkInDate");
+        Intrinsics.checkParameterIsNotNull(checkOutDate, "checkOutDate");
+        Intrinsics.checkParameterIsNotNull(surname, "surname");
+        Intrinsics.checkParameterIsNotNull(email, "email");
+        Intrinsics.checkParameterIsNotNull(posSource, "posSource");
         this.hotelCode = hotelCode;
         this.partnerHotelId = partnerHotelId;
         this.uniqueId = uniqueId;
@@ -110,23 +110,23 @@ public final class BookingModel implements Parcelable {
      */
     public BookingModel(JSONObject booking) throws JSONException {
         this(null, null, null, 0.0d, false, false, null, null, 0, 0, 0, null, null, null, 16383);
-        Checks.checkParameterIsNotNull(booking, "booking");
+        Intrinsics.checkParameterIsNotNull(booking, "booking");
         // hotelCode is read as a number and stored as its decimal text, so 1234 gives "1234". A
         // missing or non-numeric value gives "0" because optInt falls back to 0.
         this.hotelCode = String.valueOf(booking.optInt("hotelCode"));
         // partnerHotelId is read from the key "zalbevoHotelId", and optString gives "" when that
         // key is absent.
         String optString = booking.optString("zalbevoHotelId");
-        Checks.checkExpressionValueIsNotNull(optString, "booking.optString(\"partnerHotelId\")");
+        Intrinsics.checkExpressionValueIsNotNull(optString, "booking.optString(\"partnerHotelId\")");
         this.partnerHotelId = optString;
         optString = booking.optString("uniqueId");
-        Checks.checkExpressionValueIsNotNull(optString, "booking.optString(\"uniqueId\")");
+        Intrinsics.checkExpressionValueIsNotNull(optString, "booking.optString(\"uniqueId\")");
         this.uniqueId = optString;
         // posSource keeps the whole object as JSON text. A missing or non-object value leaves it
         // at "".
         if (booking.optJSONObject("posSource") != null) {
             optString = booking.getJSONObject("posSource").toString();
-            Checks.checkExpressionValueIsNotNull(optString, "booking.getJSONObject(\"posSource\").toString()");
+            Intrinsics.checkExpressionValueIsNotNull(optString, "booking.getJSONObject(\"posSource\").toString()");
             this.posSource = optString;
         }
         // Only the first room stay's total is used. optDouble yields NaN when amountAfterTax is
@@ -142,10 +142,10 @@ public final class BookingModel implements Parcelable {
         if (!(booking.optJSONObject("resGlobalInfo") == null || booking.getJSONObject("resGlobalInfo").optJSONObject("timeSpan") == null)) {
             this.numberOfNights = booking.getJSONObject("resGlobalInfo").getJSONObject("timeSpan").optInt("duration");
             optString = booking.getJSONObject("resGlobalInfo").getJSONObject("timeSpan").optString("start");
-            Checks.checkExpressionValueIsNotNull(optString, "booking.getJSONObject(\"r…Span\").optString(\"start\")");
+            Intrinsics.checkExpressionValueIsNotNull(optString, "booking.getJSONObject(\"r…Span\").optString(\"start\")");
             this.checkInDate = optString;
             optString = booking.getJSONObject("resGlobalInfo").getJSONObject("timeSpan").optString("end");
-            Checks.checkExpressionValueIsNotNull(optString, "booking.getJSONObject(\"r…meSpan\").optString(\"end\")");
+            Intrinsics.checkExpressionValueIsNotNull(optString, "booking.getJSONObject(\"r…meSpan\").optString(\"end\")");
             this.checkOutDate = optString;
         }
         // Only ageQualifyingCode "10" counts toward adults, and any other code goes to children.
@@ -157,7 +157,7 @@ public final class BookingModel implements Parcelable {
             for (int i = 0; i < length; i++) {
                 JSONObject guestCount = booking.getJSONObject("resGlobalInfo").getJSONArray("guestCounts").getJSONObject(i);
                 // age qualifying code "10" marks adults, everything else counts as children
-                boolean areEqual = Checks.areEqual(guestCount.getString("ageQualifyingCode"), "10");
+                boolean areEqual = Intrinsics.areEqual(guestCount.getString("ageQualifyingCode"), "10");
                 int count = guestCount.optInt("count");
                 if (areEqual) {
                     this.numberOfAdults = count;
@@ -170,10 +170,10 @@ public final class BookingModel implements Parcelable {
         // both be present or getString throws.
         if (!(booking.optJSONArray("resGuests") == null || booking.getJSONArray("resGuests").length() <= 0 || booking.getJSONArray("resGuests").getJSONObject(0).optJSONObject("profile") == null || booking.getJSONArray("resGuests").getJSONObject(0).getJSONObject("profile").optJSONObject("customer") == null)) {
             optString = booking.getJSONArray("resGuests").getJSONObject(0).getJSONObject("profile").getJSONObject("customer").getString("surName");
-            Checks.checkExpressionValueIsNotNull(optString, "booking.getJSONArray(\"re…er\").getString(\"surName\")");
+            Intrinsics.checkExpressionValueIsNotNull(optString, "booking.getJSONArray(\"re…er\").getString(\"surName\")");
             this.surname = optString;
             optString = booking.getJSONArray("resGuests").getJSONObject(0).getJSONObject("profile").getJSONObject("customer").getString("email");
-            Checks.checkExpressionValueIsNotNull(optString, "booking.getJSONArray(\"re…omer\").getString(\"email\")");
+            Intrinsics.checkExpressionValueIsNotNull(optString, "booking.getJSONArray(\"re…omer\").getString(\"email\")");
             this.email = optString;
         }
     }
@@ -210,10 +210,10 @@ public final class BookingModel implements Parcelable {
             if (obj instanceof BookingModel) {
                 BookingModel bookingModel = (BookingModel) obj;
                 // Compares all fourteen fields, the same set that hashCode uses.
-                if (Checks.areEqual(this.hotelCode, bookingModel.hotelCode) && Checks.areEqual(this.partnerHotelId, bookingModel.partnerHotelId) && Checks.areEqual(this.uniqueId, bookingModel.uniqueId) && Double.compare(this.ratePrice, bookingModel.ratePrice) == 0 && this.modifiable == bookingModel.modifiable && this.cancelled == bookingModel.cancelled && Checks.areEqual(this.checkInDate, bookingModel.checkInDate) && Checks.areEqual(this.checkOutDate, bookingModel.checkOutDate)) {
+                if (Intrinsics.areEqual(this.hotelCode, bookingModel.hotelCode) && Intrinsics.areEqual(this.partnerHotelId, bookingModel.partnerHotelId) && Intrinsics.areEqual(this.uniqueId, bookingModel.uniqueId) && Double.compare(this.ratePrice, bookingModel.ratePrice) == 0 && this.modifiable == bookingModel.modifiable && this.cancelled == bookingModel.cancelled && Intrinsics.areEqual(this.checkInDate, bookingModel.checkInDate) && Intrinsics.areEqual(this.checkOutDate, bookingModel.checkOutDate)) {
                     if ((this.numberOfNights == bookingModel.numberOfNights ? 1 : 0) != 0 && (this.numberOfAdults == bookingModel.numberOfAdults ? 1 : 0) != 0 && (this.numberOfChildren == bookingModel.numberOfChildren ? 1 : 0) != 0) {
-                        if (Checks.areEqual(this.surname, bookingModel.surname) && Checks.areEqual(this.email, bookingModel.email)) {
-                            if (Checks.areEqual(this.posSource, bookingModel.posSource)) {
+                        if (Intrinsics.areEqual(this.surname, bookingModel.surname) && Intrinsics.areEqual(this.email, bookingModel.email)) {
+                            if (Intrinsics.areEqual(this.posSource, bookingModel.posSource)) {
                                 return true;
                             }
                         }
@@ -265,7 +265,7 @@ public final class BookingModel implements Parcelable {
     public static final class BookingModelCreator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel in) {
-            Checks.checkParameterIsNotNull(in, "in");
+            Intrinsics.checkParameterIsNotNull(in, "in");
             BookingModel bookingModel;
             // Java evaluates arguments left to right, so these reads run in the order
             // writeToParcel wrote them. That order must also match the constructor's parameter

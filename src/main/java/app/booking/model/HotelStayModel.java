@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import util.collections.i_2;
-import util.text.StringBuilders;
+import kotlin.jvm.internal.Intrinsics;
+import app.util.OutlineSupport;
 
 /**
  * Parcelable model of one hotel stay. equals, hashCode, toString and the parcel format all cover
@@ -99,7 +99,7 @@ public final class HotelStayModel implements Parcelable {
         if (this != other) {
             if (other instanceof HotelStayModel) {
                 HotelStayModel model = (HotelStayModel)other;
-                if (i_2.a(this.hotelId, model.hotelId) && i_2.a(this.currencyCode, model.currencyCode) && i_2.a(this.checkinDate, model.checkinDate) && i_2.a(this.checkoutDate, model.checkoutDate) && i_2.a(this.numOfNights, model.numOfNights) && i_2.a(this.minRate, model.minRate) && i_2.a(this.rooms, model.rooms) && this.available == model.available) {
+                if (Intrinsics.areEqual(this.hotelId, model.hotelId) && Intrinsics.areEqual(this.currencyCode, model.currencyCode) && Intrinsics.areEqual(this.checkinDate, model.checkinDate) && Intrinsics.areEqual(this.checkoutDate, model.checkoutDate) && Intrinsics.areEqual(this.numOfNights, model.numOfNights) && Intrinsics.areEqual(this.minRate, model.minRate) && Intrinsics.areEqual(this.rooms, model.rooms) && this.available == model.available) {
                     return true;
                 }
             }
@@ -183,7 +183,7 @@ public final class HotelStayModel implements Parcelable {
 
     @Override
     public String toString() {
-        StringBuilder builder = StringBuilders.start("HotelStayModel(hotelId=");
+        StringBuilder builder = OutlineSupport.start("HotelStayModel(hotelId=");
         builder.append(this.hotelId);
         builder.append(", currencyCode=");
         builder.append(this.currencyCode);
@@ -210,7 +210,7 @@ public final class HotelStayModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        i_2.b(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // The write order here is the wire format. The creator reads fields back in exactly this
         // order, so any change must be made on both sides at once.
         parcel.writeString(this.hotelId);
@@ -260,7 +260,7 @@ public final class HotelStayModel implements Parcelable {
     public static final class HotelStayCreator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel in) {
-            i_2.b(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             String hotelId = in.readString();
             String currencyCode = in.readString();
             String checkinDate = in.readString();

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import util.collections.i_2;
-import util.text.StringBuilders;
+import kotlin.jvm.internal.Intrinsics;
+import app.util.OutlineSupport;
 
 /**
  * Parcelable rate model with thirteen fields. equals, hashCode, toString, writeToParcel, the
@@ -133,7 +133,7 @@ public final class NightlyRateModel implements Parcelable {
         if (this != other) {
             if (other instanceof NightlyRateModel) {
                 NightlyRateModel model = (NightlyRateModel)other;
-                if (i_2.a(this.rateCode, model.rateCode) && i_2.a(this.rateName, model.rateName) && i_2.a(this.rateDescription, model.rateDescription) && i_2.a(this.ratePlanType, model.ratePlanType) && i_2.a(this.ratePlanCode, model.ratePlanCode) && i_2.a(this.date, model.date) && i_2.a(this.total, model.total) && i_2.a(this.totalBeforeTax, model.totalBeforeTax) && i_2.a(this.tax, model.tax) && i_2.a(this.currencyCode, model.currencyCode) && i_2.a(this.policies, model.policies) && i_2.a(this.amtTotalBeforeDiscount, model.amtTotalBeforeDiscount) && i_2.a(this.totalTaxBeforeDiscount, model.totalTaxBeforeDiscount)) {
+                if (Intrinsics.areEqual(this.rateCode, model.rateCode) && Intrinsics.areEqual(this.rateName, model.rateName) && Intrinsics.areEqual(this.rateDescription, model.rateDescription) && Intrinsics.areEqual(this.ratePlanType, model.ratePlanType) && Intrinsics.areEqual(this.ratePlanCode, model.ratePlanCode) && Intrinsics.areEqual(this.date, model.date) && Intrinsics.areEqual(this.total, model.total) && Intrinsics.areEqual(this.totalBeforeTax, model.totalBeforeTax) && Intrinsics.areEqual(this.tax, model.tax) && Intrinsics.areEqual(this.currencyCode, model.currencyCode) && Intrinsics.areEqual(this.policies, model.policies) && Intrinsics.areEqual(this.amtTotalBeforeDiscount, model.amtTotalBeforeDiscount) && Intrinsics.areEqual(this.totalTaxBeforeDiscount, model.totalTaxBeforeDiscount)) {
                     return true;
                 }
             }
@@ -260,7 +260,7 @@ public final class NightlyRateModel implements Parcelable {
 
     @Override
     public String toString() {
-        StringBuilder builder = StringBuilders.start("NightlyRateModel(rateCode=");
+        StringBuilder builder = OutlineSupport.start("NightlyRateModel(rateCode=");
         builder.append(this.rateCode);
         builder.append(", rateName=");
         builder.append(this.rateName);
@@ -297,7 +297,7 @@ public final class NightlyRateModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        i_2.b(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Wire order is six strings, three flagged amounts, currencyCode, the flagged policy list
         // and two flagged amounts. The creator reads exactly this sequence, so both must change
         // together.
@@ -370,7 +370,7 @@ public final class NightlyRateModel implements Parcelable {
     public static final class NightlyRateCreator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel in) {
-            i_2.b(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             String rateCode = in.readString();
             String rateName = in.readString();
             String rateDescription = in.readString();

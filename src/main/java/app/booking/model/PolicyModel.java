@@ -3,8 +3,8 @@ package app.booking.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.collections.i_2;
-import util.text.StringBuilders;
+import kotlin.jvm.internal.Intrinsics;
+import app.util.OutlineSupport;
 
 /**
  * Parcelable policy model with three string fields. The parcel needs no null flags because
@@ -45,7 +45,7 @@ public final class PolicyModel implements Parcelable {
         if (this != other) {
             if (other instanceof PolicyModel) {
                 PolicyModel model = (PolicyModel)other;
-                if (i_2.a(this.code, model.code) && i_2.a(this.type, model.type) && i_2.a(this.description, model.description)) {
+                if (Intrinsics.areEqual(this.code, model.code) && Intrinsics.areEqual(this.type, model.type) && Intrinsics.areEqual(this.description, model.description)) {
                     return true;
                 }
             }
@@ -86,12 +86,12 @@ public final class PolicyModel implements Parcelable {
 
     @Override
     public String toString() {
-        StringBuilder builder = StringBuilders.start("PolicyModel(code=");
+        StringBuilder builder = OutlineSupport.start("PolicyModel(code=");
         builder.append(this.code);
         builder.append(", type=");
         builder.append(this.type);
         builder.append(", description=");
-        return StringBuilders.finish(builder, this.description, ")");
+        return OutlineSupport.finish(builder, this.description, ")");
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class PolicyModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        i_2.b(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.code);
         parcel.writeString(this.type);
         parcel.writeString(this.description);
@@ -111,7 +111,7 @@ public final class PolicyModel implements Parcelable {
 
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            i_2.b(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             // Java evaluates arguments left to right, so the three reads fill code, type and
             // description in the order writeToParcel wrote them.
             return new PolicyModel(parcel.readString(), parcel.readString(), parcel.readString());

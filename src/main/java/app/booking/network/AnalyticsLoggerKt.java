@@ -3,7 +3,7 @@ package app.booking.network;
 import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.zalbevo.timehotels.TimeHotelsApp;
+import com.zalbevo.timehotels.HotelApp;
 
 public final class AnalyticsLoggerKt {
     /**
@@ -11,7 +11,7 @@ public final class AnalyticsLoggerKt {
      */
     public static final void logEvent(String eventName, Bundle bundle) {
         if (bundle != null) {
-            FirebaseAnalytics.getInstance(TimeHotelsApp.instance).logEvent(eventName, bundle);
+            FirebaseAnalytics.getInstance(HotelApp.instance).logEvent(eventName, bundle);
         }
     }
 }

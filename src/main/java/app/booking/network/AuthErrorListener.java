@@ -1,7 +1,7 @@
 package app.booking.network;
 
-import a.c.b.r;
-import a.c.b.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import android.content.Context;
 
@@ -16,7 +16,7 @@ import java.util.Locale;
  * Handles request failures the same way as a failed login parse: it closes the loading dialog and
  * shows the authentication message whatever the error was.
  */
-public final class AuthErrorListener implements r.a_2 {
+public final class AuthErrorListener implements Response.ErrorListener {
     public final Context context;
 
     public AuthErrorListener(Context context) {
@@ -24,8 +24,8 @@ public final class AuthErrorListener implements r.a_2 {
     }
 
     @Override
-    public final void a(w error) {
-        LoadingDialog dialog = LoadingDialog.Holder.get();
+    public final void onErrorResponse(VolleyError error) {
+        LoadingDialog dialog = LoadingDialog.getInstance();
         if (dialog != null)
             dialog.dismiss();
 

@@ -11,7 +11,7 @@ import app.model.TitleItem;
 import app.model.UserProfile;
 import app.model.ValueItem;
 
-import a.c.a.a.a_2;
+import app.util.OutlineSupport;
 
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -19,24 +19,24 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
-import com.zalbevo.timehotels.TimeHotelsApp;
+import com.zalbevo.timehotels.HotelApp;
 
 import java.util.ArrayList;
 
 /**
- * Static helpers over the app-wide TimeHotelsApp.helper. Only getUser and saveUser check it for
+ * Static helpers over the app-wide HotelApp.helper. Only getUser and saveUser check it for
  * null; the rest dereference it directly.
  */
 public final class DatabaseQueriesKt {
     public static final boolean insertHotel(HotelModel hotel) {
-        SQLiteOpenHelper helper = TimeHotelsApp.helper;
+        SQLiteOpenHelper helper = HotelApp.helper;
         int countryId = hotel.countryId;
         int cityId = hotel.cityId;
         SQLiteDatabase writableDatabase = helper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("zalbevo_hotel_id", hotel.hotelId);
-        values.put("code", hotel.code);
-        values.put("name", hotel.name);
+        values.put("code", hotel.hotelCode);
+        values.put("name", hotel.hotelName);
         values.put("country", hotel.country);
         values.put("city", hotel.city);
         values.put("country_id", Integer.valueOf(countryId));
@@ -44,8 +44,8 @@ public final class DatabaseQueriesKt {
         values.put("address", hotel.address);
         values.put("tel", hotel.tel);
         values.put("email", hotel.email);
-        values.put("lon", hotel.lon);
-        values.put("lat", hotel.lat);
+        values.put("lon", hotel.longitude);
+        values.put("lat", hotel.latitude);
         values.put("overview", hotel.overview);
         values.put("stars", hotel.stars);
         values.put("thumbnail", hotel.thumbnail);
@@ -54,7 +54,7 @@ public final class DatabaseQueriesKt {
     }
 
     public static final boolean insertServiceAction(ServiceActionModel serviceAction) {
-        SQLiteOpenHelper helper = TimeHotelsApp.helper;
+        SQLiteOpenHelper helper = HotelApp.helper;
         int serviceActionId = serviceAction.serviceActionId;
         SQLiteDatabase writableDatabase = helper.getWritableDatabase();
         ContentValues values = new ContentValues();
@@ -72,7 +72,7 @@ public final class DatabaseQueriesKt {
     }
 
     public static final boolean insertRestaurant(RestaurantModel restaurant) {
-        SQLiteOpenHelper helper = TimeHotelsApp.helper;
+        SQLiteOpenHelper helper = HotelApp.helper;
         SQLiteDatabase writableDatabase = helper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("restaurant_id", restaurant.restaurantId);
@@ -93,12 +93,12 @@ public final class DatabaseQueriesKt {
      * null.
      */
     public static final ArrayList<ValueItem> getBenefits() {
-        SQLiteOpenHelper helper = TimeHotelsApp.helper;
+        SQLiteOpenHelper helper = HotelApp.helper;
         SQLiteDatabase readableDatabase = helper.getReadableDatabase();
         ArrayList<ValueItem> list = null;
         Cursor cursor = readableDatabase.rawQuery("SELECT * FROM wla_benefits", null);
         if (cursor != null) {
-            list = a_2.a(cursor);
+            list = OutlineSupport.createList(cursor);
             // Reads from the cursor's current position until it is past the last row. Each model
             // constructor gets the cursor while it points at that row, and the cursor is closed
             // once the loop ends.
@@ -112,7 +112,7 @@ public final class DatabaseQueriesKt {
     }
 
     public static final ThemeData getConfig() {
-        ThemeData config = TimeHotelsApp.helper.getConfig();
+        ThemeData config = HotelApp.helper.getConfig();
         return config;
     }
 
@@ -120,7 +120,7 @@ public final class DatabaseQueriesKt {
      * Returns null when the helper is not set.
      */
     public static final UserProfile getUser() {
-        WlaDatabaseHelper dBHelper = TimeHotelsApp.helper;
+        WlaDatabaseHelper dBHelper = HotelApp.helper;
         UserProfile userProfile = dBHelper != null ? dBHelper.getUser() : null;
         return userProfile;
     }
@@ -129,16 +129,16 @@ public final class DatabaseQueriesKt {
      * Removes only the stored profile; the cached property tables are left as they are.
      */
     public static final void clearUser() {
-        TimeHotelsApp.helper.getWritableDatabase().delete("wla_user", null, null);
+        HotelApp.helper.getWritableDatabase().delete("wla_user", null, null);
     }
 
     public static final ArrayList<CountryModel> getCountries() {
-        SQLiteOpenHelper helper = TimeHotelsApp.helper;
+        SQLiteOpenHelper helper = HotelApp.helper;
         SQLiteDatabase readableDatabase = helper.getReadableDatabase();
         ArrayList<CountryModel> list = null;
         Cursor cursor = readableDatabase.rawQuery("SELECT * FROM wla_countries", null);
         if (cursor != null) {
-            list = a_2.a(cursor);
+            list = OutlineSupport.createList(cursor);
             while (!cursor.isAfterLast()) {
                 list.add(new CountryModel(cursor));
                 cursor.moveToNext();
@@ -149,12 +149,12 @@ public final class DatabaseQueriesKt {
     }
 
     public static final ArrayList<TitleItem> getTitles() {
-        SQLiteOpenHelper helper = TimeHotelsApp.helper;
+        SQLiteOpenHelper helper = HotelApp.helper;
         SQLiteDatabase readableDatabase = helper.getReadableDatabase();
         ArrayList<TitleItem> list = null;
         Cursor cursor = readableDatabase.rawQuery("SELECT * FROM wla_titles", null);
         if (cursor != null) {
-            list = a_2.a(cursor);
+            list = OutlineSupport.createList(cursor);
             while (!cursor.isAfterLast()) {
                 list.add(new TitleItem(cursor));
                 cursor.moveToNext();
@@ -169,7 +169,7 @@ public final class DatabaseQueriesKt {
      * insert succeeded.
      */
     public static final Boolean saveUser(UserProfile user) {
-        SQLiteOpenHelper helper = TimeHotelsApp.helper;
+        SQLiteOpenHelper helper = HotelApp.helper;
         Boolean saved = null;
         if (helper != null) {
             SQLiteDatabase writableDatabase = helper.getWritableDatabase();
@@ -204,7 +204,7 @@ public final class DatabaseQueriesKt {
      * equals it are returned.
      */
     public static final ArrayList<HotelModel> getHotels(String propertyId) {
-        SQLiteOpenHelper helper = TimeHotelsApp.helper;
+        SQLiteOpenHelper helper = HotelApp.helper;
         SQLiteDatabase readableDatabase = helper.getReadableDatabase();
         ArrayList<HotelModel> list = null;
         Cursor cursor;
@@ -216,7 +216,7 @@ public final class DatabaseQueriesKt {
                     "zalbevo_hotel_id"), new String[]{propertyId});
         }
         if (cursor != null) {
-            list = a_2.a(cursor);
+            list = OutlineSupport.createList(cursor);
             while (!cursor.isAfterLast()) {
                 list.add(new HotelModel(cursor));
                 cursor.moveToNext();
@@ -230,7 +230,7 @@ public final class DatabaseQueriesKt {
      * Follows the same rule as getHotels, matched against the hotelId column of wla_explore_hotel.
      */
     public static final ArrayList<ExploreHotelModel> getExploreHotels(String propertyId) {
-        SQLiteOpenHelper helper = TimeHotelsApp.helper;
+        SQLiteOpenHelper helper = HotelApp.helper;
         SQLiteDatabase readableDatabase = helper.getReadableDatabase();
         ArrayList<ExploreHotelModel> list = null;
         Cursor cursor;
@@ -241,7 +241,7 @@ public final class DatabaseQueriesKt {
                     "hotelId"), new String[]{propertyId});
         }
         if (cursor != null) {
-            list = a_2.a(cursor);
+            list = OutlineSupport.createList(cursor);
             while (!cursor.isAfterLast()) {
                 list.add(new ExploreHotelModel(cursor));
                 cursor.moveToNext();
@@ -257,26 +257,26 @@ public final class DatabaseQueriesKt {
      * earlier tables already emptied.
      */
     public static final void clearAllTables() {
-        TimeHotelsApp.helper.getWritableDatabase().delete("wla_hotel_services", null, null);
-        TimeHotelsApp.helper.getWritableDatabase().delete("wla_images", null, null);
-        TimeHotelsApp.helper.getWritableDatabase().delete("wla_networks", null, null);
-        TimeHotelsApp.helper.getWritableDatabase().delete("wla_amenities", null, null);
-        TimeHotelsApp.helper.getWritableDatabase().delete("wla_spas", null, null);
-        TimeHotelsApp.helper.getWritableDatabase().delete("wla_spa_treatments", null, null);
-        TimeHotelsApp.helper.getWritableDatabase().delete("wla_spa_features", null, null);
-        TimeHotelsApp.helper.getWritableDatabase().delete("wla_restaurants", null, null);
-        TimeHotelsApp.helper.getWritableDatabase().delete("wla_restaurant_menus", null, null);
-        TimeHotelsApp.helper.getWritableDatabase().delete("wla_rooms", null, null);
-        TimeHotelsApp.helper.getWritableDatabase().delete("wla_hotels", null, null);
-        TimeHotelsApp.helper.getWritableDatabase().delete("wla_explore_hotel", null, null);
-        TimeHotelsApp.helper.getWritableDatabase().delete("wla_service_actions", null, null);
+        HotelApp.helper.getWritableDatabase().delete("wla_hotel_services", null, null);
+        HotelApp.helper.getWritableDatabase().delete("wla_images", null, null);
+        HotelApp.helper.getWritableDatabase().delete("wla_networks", null, null);
+        HotelApp.helper.getWritableDatabase().delete("wla_amenities", null, null);
+        HotelApp.helper.getWritableDatabase().delete("wla_spas", null, null);
+        HotelApp.helper.getWritableDatabase().delete("wla_spa_treatments", null, null);
+        HotelApp.helper.getWritableDatabase().delete("wla_spa_features", null, null);
+        HotelApp.helper.getWritableDatabase().delete("wla_restaurants", null, null);
+        HotelApp.helper.getWritableDatabase().delete("wla_restaurant_menus", null, null);
+        HotelApp.helper.getWritableDatabase().delete("wla_rooms", null, null);
+        HotelApp.helper.getWritableDatabase().delete("wla_hotels", null, null);
+        HotelApp.helper.getWritableDatabase().delete("wla_explore_hotel", null, null);
+        HotelApp.helper.getWritableDatabase().delete("wla_service_actions", null, null);
     }
 
     /**
      * Rows are filtered by both property_id and type, except in the case noted below.
      */
     public static final ArrayList<ImageModel> getImages(String propertyId, int type) {
-        SQLiteOpenHelper helper = TimeHotelsApp.helper;
+        SQLiteOpenHelper helper = HotelApp.helper;
         SQLiteDatabase readableDatabase = helper.getReadableDatabase();
         ArrayList<ImageModel> list = null;
         Cursor cursor;
@@ -291,7 +291,7 @@ public final class DatabaseQueriesKt {
                     new String[]{String.valueOf(propertyId)});
         }
         if (cursor != null) {
-            list = a_2.a(cursor);
+            list = OutlineSupport.createList(cursor);
             while (!cursor.isAfterLast()) {
                 list.add(new ImageModel(cursor));
                 cursor.moveToNext();

@@ -1,7 +1,7 @@
 package app.booking.network;
 
-import a.c.a.a.a_2;
-import a.c.b.r;
+import app.util.OutlineSupport;
+import com.android.volley.Response;
 
 import android.content.Context;
 
@@ -19,16 +19,16 @@ import org.json.JSONObject;
  * Handles the login response. On success it stores the returned token and passes it to
  * tokenCallback; otherwise it shows an error dialog built from the response.
  */
-public final class LoginResponseListener<T> implements r.b {
+public final class LoginResponseListener<T> implements Response.Listener {
     public final OnNameListener tokenCallback;
     public final Context context;
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         String body = (String) obj;
         // The loading dialog is dismissed before parsing, so it closes in every case: success, an
         // error response and a parse failure.
-        LoadingDialog dialog = LoadingDialog.Holder.get();
+        LoadingDialog dialog = LoadingDialog.getInstance();
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -57,7 +57,7 @@ public final class LoginResponseListener<T> implements r.b {
         } catch (Exception e) {
             // Malformed JSON or a non-object "data" ends here, with the generic authentication
             // message.
-            a_2.a(e, e);
+            OutlineSupport.log(e, e);
             DialogHelper.createNoticeDialog(context, true, context.getString(R.string.oops),
                     context.getString(R.string.error_authentication),
                     context.getString(R.string.ok).toUpperCase(Locale.ENGLISH), null).show();

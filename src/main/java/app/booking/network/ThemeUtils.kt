@@ -30,14 +30,15 @@ import android.widget.RadioButton
 import android.widget.SeekBar
 import android.widget.Switch
 import android.widget.TextView
-import com.zalbevo.timehotels.A
+import com.zalbevo.timehotels.HotelApp
 import com.zalbevo.timehotels.MainActivity
 import com.zalbevo.timehotels.R
-import a.d.a.c.j0.b
-import a.f.a.u
+import com.google.android.material.tabs.TabLayout
+import com.squareup.picasso.Picasso
 import app.dialog.LoadingDialog
 import app.listener.OnActionListener
-import h.h.f.a_2
+import androidx.core.content.ContextCompat
+import app.util.OutlineSupport
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -46,11 +47,13 @@ import java.util.regex.Pattern
 import org.json.JSONException
 import org.json.JSONObject
 
+object ThemeUtils {
 /**
  * Each flag is applied on its own and in this order, so later steps win. The rounded rectangle
  * replaces an accent background, and a contrast background replaces both. A contrast text colour
  * overrides an accent one.
  */
+@JvmStatic
 fun applyThemeAttributes(view: View, attrs: TypedArray) {
     val radiusTopLeft = attrs.getInt(R.styleable.Theme_cornerTopLeft, 0)
     val radiusTopRight = attrs.getInt(R.styleable.Theme_cornerTopRight, 0)
@@ -94,9 +97,9 @@ fun applyThemeAttributes(view: View, attrs: TypedArray) {
                 dpToPx(radiusBottomLeft).toFloat()
             )
             border.setColor(
-                (A.helper?.getConfig()?.let {
+                (HotelApp.helper?.getConfig()?.let {
                     parseHexColour(it.themeColor)
-                } ?: a_2.a(A.instance!!, R.color.colorGray50))
+                } ?: ContextCompat.getColor(HotelApp.instance!!, R.color.colorGray50))
             )
             view.background = border
         }
@@ -139,10 +142,10 @@ fun applyThemeAttributes(view: View, attrs: TypedArray) {
             val target = BackgroundTarget(view)
             view.tag = target
 
-            val config = A.helper?.getConfig()
-            val loader = u.a()
-            (if (config != null) loader.a(config.backgroundImage) else loader.a(R.drawable.bg))
-                .a(target)
+            val config = HotelApp.helper?.getConfig()
+            val loader = Picasso.get()
+            (if (config != null) loader.load(config.backgroundImage) else loader.load(R.drawable.bg))
+                .into(target)
         }
     }
 }
@@ -151,8 +154,9 @@ fun applyThemeAttributes(view: View, attrs: TypedArray) {
  * With a config, an unknown type returns null, which clears a tint it is assigned to. The checked
  * and unchecked entries always hold the same colour, so the checked state never changes the tint.
  */
+@JvmStatic
 fun buildTintList(type: String?): ColorStateList? {
-    A.helper?.getConfig()?.let { config ->
+    HotelApp.helper?.getConfig()?.let { config ->
         return when (type) {
             "COLOUR_ACCENT" -> {
                 val accentColor = parseHexColour(config.themeColor)
@@ -187,14 +191,15 @@ fun buildTintList(type: String?): ColorStateList? {
                 intArrayOf(android.R.attr.state_checked)
             ),
             intArrayOf(
-                a_2.a(A.instance!!, R.color.colorGray50),
-                A.instance!!.getColor(R.color.colorGray50)
+                ContextCompat.getColor(HotelApp.instance!!, R.color.colorGray50),
+                HotelApp.instance!!.getColor(R.color.colorGray50)
             )
         )
 }
 
+@JvmStatic
 fun tintCompoundDrawables(view: View?, type: String?) {
-    val config = A.helper?.getConfig()
+    val config = HotelApp.helper?.getConfig()
 
     if (view is TextView) {
         // compoundDrawables has null slots for sides with no drawable. Without a config, every
@@ -217,7 +222,7 @@ fun tintCompoundDrawables(view: View?, type: String?) {
                     }
                     "COLOUR_DEFAULT" -> {
                         drawable.colorFilter = PorterDuffColorFilter(
-                            a_2.a(A.instance!!, R.color.colorGray50),
+                            ContextCompat.getColor(HotelApp.instance!!, R.color.colorGray50),
                             PorterDuff.Mode.SRC_IN
                         )
                     }
@@ -226,7 +231,7 @@ fun tintCompoundDrawables(view: View?, type: String?) {
                 }
             } else {
                 drawable.colorFilter = PorterDuffColorFilter(
-                    a_2.a(A.instance!!, R.color.colorGray50),
+                    ContextCompat.getColor(HotelApp.instance!!, R.color.colorGray50),
                     PorterDuff.Mode.SRC_IN
                 )
             }
@@ -238,8 +243,9 @@ fun tintCompoundDrawables(view: View?, type: String?) {
  * Without a config nothing is changed. EditText, CheckBox, Switch and RadioButton are all
  * TextViews, so the TextView branch has to stay last.
  */
+@JvmStatic
 fun tintWidget(view: View, type: String?) {
-    val config = A.helper?.getConfig()
+    val config = HotelApp.helper?.getConfig()
     if (config != null) {
         when (type) {
             "COLOUR_ACCENT" -> {
@@ -263,7 +269,7 @@ fun tintWidget(view: View, type: String?) {
                         intArrayOf(
                             accentColor,
                             accentColor,
-                            a_2.a(A.instance!!, R.color.colorGray50)
+                            ContextCompat.getColor(HotelApp.instance!!, R.color.colorGray50)
                         )
                     )
                 } else if (view is SeekBar) {
@@ -283,7 +289,7 @@ fun tintWidget(view: View, type: String?) {
                         intArrayOf(
                             accentColor,
                             accentColor,
-                            a_2.a(A.instance!!, R.color.colorGray50)
+                            ContextCompat.getColor(HotelApp.instance!!, R.color.colorGray50)
                         )
                     )
                     // The track tint is applied only on API 24 and above. Below that, the track
@@ -299,7 +305,7 @@ fun tintWidget(view: View, type: String?) {
                             trackColorStateLists,
                             intArrayOf(
                                 accentColor,
-                                A.instance!!.getColor(R.color.colorGray50)
+                                HotelApp.instance!!.getColor(R.color.colorGray50)
                             )
                         )
                         view.trackTintMode = PorterDuff.Mode.OVERLAY
@@ -315,7 +321,7 @@ fun tintWidget(view: View, type: String?) {
                         intArrayOf(
                             accentColor,
                             accentColor,
-                            a_2.a(A.instance!!, R.color.colorGray50)
+                            ContextCompat.getColor(HotelApp.instance!!, R.color.colorGray50)
                         )
                     )
                 } else if (view is TextView)
@@ -338,7 +344,7 @@ fun tintWidget(view: View, type: String?) {
                         intArrayOf(
                             tintColor,
                             tintColor,
-                            a_2.a(A.instance!!, R.color.colorGray50)
+                            ContextCompat.getColor(HotelApp.instance!!, R.color.colorGray50)
                         )
                     )
                 } else if (view is SeekBar) {
@@ -356,7 +362,7 @@ fun tintWidget(view: View, type: String?) {
                         intArrayOf(
                             tintColor,
                             tintColor,
-                            a_2.a(A.instance!!, R.color.colorGray50)
+                            ContextCompat.getColor(HotelApp.instance!!, R.color.colorGray50)
                         )
                     )
                     if (Build.VERSION.SDK_INT >= 24) {
@@ -368,7 +374,7 @@ fun tintWidget(view: View, type: String?) {
                             trackColorStateLists,
                             intArrayOf(
                                 tintColor,
-                                A.instance!!.getColor(R.color.colorGray50)
+                                HotelApp.instance!!.getColor(R.color.colorGray50)
                             )
                         )
                         view.trackTintMode = PorterDuff.Mode.OVERLAY
@@ -384,7 +390,7 @@ fun tintWidget(view: View, type: String?) {
                         intArrayOf(
                             tintColor,
                             tintColor,
-                            a_2.a(A.instance!!, R.color.colorGray50)
+                            ContextCompat.getColor(HotelApp.instance!!, R.color.colorGray50)
                         )
                     )
                 } else if (view is TextView)
@@ -394,21 +400,22 @@ fun tintWidget(view: View, type: String?) {
     }
 }
 
+@JvmStatic
 fun tintText(view: View, type: String?) {
-    val config = A.helper?.getConfig()
+    val config = HotelApp.helper?.getConfig()
 
     if (config != null) {
         when (type) {
             "COLOUR_ACCENT" -> {
                 if (view is TextView)
                     view.setTextColor(parseHexColour(config.themeColor))
-                if (view is b)
+                if (view is TabLayout)
                     view.setTabTextColors(buildTintList(type))
             }
             "COLOUR_CONTRAST" -> {
                 if (view is TextView)
                     view.setTextColor(parseHexColour(config.themeTint))
-                if (view is b)
+                if (view is TabLayout)
                     view.setTabTextColors(buildTintList(type))
             }
             else -> {
@@ -422,6 +429,7 @@ fun tintText(view: View, type: String?) {
  * "1A2B3C" becomes "#1A2B3C", while "#FFF" falls back to colorGray50. Longer text that
  * Color.parseColor cannot read makes it throw IllegalArgumentException.
  */
+@JvmStatic
 fun parseHexColour(hex: String): Int {
     return if ((hex.startsWith("#", ignoreCase = true) && hex.length > 6) || (!hex.startsWith(
             "#",
@@ -430,17 +438,18 @@ fun parseHexColour(hex: String): Int {
     ) {
         Color.parseColor(if (!hex.startsWith("#", ignoreCase = true)) "#$hex" else hex)
     } else
-        a_2.a(A.instance!!, R.color.colorGray50)
+        ContextCompat.getColor(HotelApp.instance!!, R.color.colorGray50)
 }
 
 /**
  * The result is truncated. For example, 3 dp at density 1.5 is 4.5, which gives 4 px.
  */
+@JvmStatic
 fun dpToPx(dp: Int): Int {
     return TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP,
         dp.toFloat(),
-        A.instance!!.resources.displayMetrics
+        HotelApp.instance!!.resources.displayMetrics
     ).toInt()
 }
 
@@ -448,6 +457,7 @@ fun dpToPx(dp: Int): Int {
  * With a config but a type other than the two colour names, `return@let` leaves the let with Unit
  * rather than null, so the elvis fallback is skipped and no fill colour is set at all.
  */
+@JvmStatic
 fun createRoundedBackground(dp: Int, type: String?): GradientDrawable {
     val border = GradientDrawable()
     border.shape = GradientDrawable.RECTANGLE
@@ -456,7 +466,7 @@ fun createRoundedBackground(dp: Int, type: String?): GradientDrawable {
         radius, radius, radius, radius,
         radius, radius, radius, radius
     )
-    A.helper?.getConfig()?.let { config ->
+    HotelApp.helper?.getConfig()?.let { config ->
         border.setColor(
             when (type) {
                 "COLOUR_ACCENT" -> parseHexColour(config.themeColor)
@@ -464,11 +474,12 @@ fun createRoundedBackground(dp: Int, type: String?): GradientDrawable {
                 else -> return@let
             }
         )
-    } ?: border.setColor(a_2.a(A.instance!!, R.color.colorGray50))
+    } ?: border.setColor(ContextCompat.getColor(HotelApp.instance!!, R.color.colorGray50))
 
     return border
 }
 
+@JvmStatic
 fun restartToMain(act: Activity) {
     val newAct = Intent(act, MainActivity::class.java)
     // CLEAR_TASK together with NEW_TASK empties the task, so MainActivity becomes its only
@@ -486,23 +497,25 @@ fun restartToMain(act: Activity) {
  * This returns false only when there is no active network or it is not connected. If the lookup
  * throws, the result is true.
  */
+@JvmStatic
 fun isNetworkAvailable(): Boolean {
     try {
         val conMgr =
-            A.instance!!.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            HotelApp.instance!!.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val netInfo = conMgr.activeNetworkInfo
         if (netInfo == null || !netInfo.isConnected) {
             return false
         }
     } catch (e: Exception) {
-        a.c.a.a.a_2.a(e, e)
+        OutlineSupport.log(e, e)
     }
 
     return true
 }
 
+@JvmStatic
 fun setBackgroundTheme(view: View, type: String?) {
-    A.helper?.getConfig()?.let { config ->
+    HotelApp.helper?.getConfig()?.let { config ->
         when (type) {
             "COLOUR_ACCENT" ->
                 view.setBackgroundColor(
@@ -520,6 +533,7 @@ fun setBackgroundTheme(view: View, type: String?) {
  * The context must be an Activity or the cast below throws. The layout width of 52 is in pixels,
  * not dp. A zero measured width or height makes createBitmap throw.
  */
+@JvmStatic
 fun createMarkerBitmap(context: Context, pic: Int, color: String): Bitmap {
     val mInflater =
         Objects.requireNonNull(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)) as LayoutInflater
@@ -550,6 +564,7 @@ fun createMarkerBitmap(context: Context, pic: Int, color: String): Bitmap {
  * Locale.US keeps month names and digits the same on every device. Neither argument may be null at
  * run time.
  */
+@JvmStatic
 fun formatDate(date: Date?, format: String?): String = SimpleDateFormat(
     format, Locale.US
 ).format(date)
@@ -558,6 +573,7 @@ fun formatDate(date: Date?, format: String?): String = SimpleDateFormat(
  * Each userMessage is followed by "\n", so ["A","B"] gives "A\nB\n". An entry without userMessage
  * adds an empty line. If parsing throws partway, the text built so far is returned.
  */
+@JvmStatic
 fun extractErrorMessages(resp: JSONObject): String {
     var str = ""
     try {
@@ -570,7 +586,7 @@ fun extractErrorMessages(resp: JSONObject): String {
             str = resp.optString("message")
         }
     } catch (e: Exception) {
-        a.c.a.a.a_2.a(e, e)
+        OutlineSupport.log(e, e)
     }
 
     return str
@@ -582,6 +598,7 @@ fun extractErrorMessages(resp: JSONObject): String {
  * normal handling. Any touch listener already set on these views is replaced.
  */
 @SuppressLint("ClickableViewAccessibility")
+@JvmStatic
 fun hideKeyboardOnTouch(act: Activity, view: View) {
     if (view !is EditText) {
         view.setOnTouchListener { _, _ ->
@@ -602,25 +619,28 @@ fun hideKeyboardOnTouch(act: Activity, view: View) {
  * Handler() binds to the calling thread's Looper, so this must be called on a thread that has one.
  * The callback runs before dismiss, so if it throws, the dialog stays shown.
  */
+@JvmStatic
 fun showLoadingThen(
     context: Context?, message: String? = null, cancelable: Boolean = true,
     callback: OnActionListener
 ) {
-    LoadingDialog.Holder.get()?.show(context, message, cancelable)
+    LoadingDialog.getInstance()?.show(context, message, cancelable)
     Handler().postDelayed({
         callback.onAction()
-        LoadingDialog.Holder.get()?.dismiss()
+        LoadingDialog.getInstance()?.dismiss()
     }, 1500L)
 }
 
 /**
  * Null or empty input is false before the pattern is tried.
  */
+@JvmStatic
 fun isValidEmail(target: CharSequence?): Boolean {
     return !TextUtils.isEmpty(target) && Patterns.EMAIL_ADDRESS.matcher(target ?: "")
         .matches()
 }
 
+@JvmStatic
 fun hideKeyboard(act: Activity) {
     val imm: InputMethodManager =
         act.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -635,6 +655,7 @@ fun hideKeyboard(act: Activity) {
  * whitespace, and at least 8 characters. "Abcdef1@" passes and "abcdef1@" fails. A null password
  * throws instead of returning false.
  */
+@JvmStatic
 fun isValidPassword(password: CharSequence?): Boolean {
     return Pattern.compile("^(?=.*[0-9])(?=.*[a-z])(?=.*[A-Z])(?=.*[@#$%^&+=])(?=\\S+$).{8,}$")
         .matcher(password).matches()
@@ -646,6 +667,7 @@ fun isValidPassword(password: CharSequence?): Boolean {
  * [{"errorCode":"E1"}] gives true, and [{"errorCode":5}] gives false.
  */
 @Throws(JSONException::class)
+@JvmStatic
 fun hasNoNumericErrorCodes(resp: JSONObject): Boolean {
     var result = false
     if (
@@ -665,4 +687,6 @@ fun hasNoNumericErrorCodes(resp: JSONObject): Boolean {
 /**
  * A missing "success" gives false. The string "true" also counts as true.
  */
+@JvmStatic
 fun isSuccess(resp: JSONObject) = resp.optBoolean("success")
+}

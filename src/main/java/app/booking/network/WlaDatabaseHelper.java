@@ -3,7 +3,7 @@ package app.booking.network;
 import app.model.ThemeData;
 import app.model.UserProfile;
 
-import a.c.a.a.a_2;
+import app.util.OutlineSupport;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -46,7 +46,7 @@ public class WlaDatabaseHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             // All statements share one try, so the first failing statement also skips every table
             // after it.
-            a_2.a(e, e);
+            OutlineSupport.log(e, e);
         }
     }
 

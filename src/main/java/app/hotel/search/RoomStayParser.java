@@ -7,11 +7,11 @@ import app.booking.model.RateModel;
 import app.booking.model.RoomModel;
 import app.booking.network.DatabaseQueriesKt;
 import app.model.HotelModel;
-import app.model.HotelRoom;
+import kotlin.collections.CollectionsKt;
 import app.model.ImageModel;
 
-import a.c.a.a.a_2;
-import a.d.a.b.f.r.e;
+import app.util.OutlineSupport;
+import kotlin.comparisons.ComparisonsKt;
 
 import android.text.TextUtils;
 
@@ -81,7 +81,7 @@ public final class RoomStayParser {
                             // An empty or missing source leaves roomImage unset, and the
                             // stored-image lookup below may still fill it.
                             if (!TextUtils.isEmpty(source)) {
-                                room.roomImage = a_2.a("https://search.travelclick.com/", source);
+                                room.roomImage = OutlineSupport.concat("https://search.travelclick.com/", source);
                             }
                         }
                         ArrayList<String> roomImages = room.images;
@@ -290,10 +290,10 @@ public final class RoomStayParser {
                             // Prefer the images stored locally for this room, if any
                             ArrayList<HotelModel> hotels = DatabaseQueriesKt.getHotels(room.hotelId);
                             if (!hotels.isEmpty()) {
-                                Iterable<?> iterable = e.a(hotels).rooms;
-                                ArrayList<HotelRoom> items = new ArrayList<>();
+                                Iterable<?> iterable = CollectionsKt.first(hotels).rooms;
+                                ArrayList<app.model.RoomModel> items = new ArrayList<>();
                                 for (Object next : iterable) {
-                                    HotelRoom hotelRoom = (HotelRoom) next;
+                                    app.model.RoomModel hotelRoom = (app.model.RoomModel) next;
                                     // Stored rooms match on exact code; TextUtils.equals treats
                                     // two nulls as equal.
                                     if (TextUtils.equals(hotelRoom.code, room.roomCode)) {
@@ -301,7 +301,7 @@ public final class RoomStayParser {
                                     }
                                 }
                                 if (!items.isEmpty()) {
-                                    HotelRoom dbRoom = (HotelRoom) e.a(items);
+                                    app.model.RoomModel dbRoom = (app.model.RoomModel) CollectionsKt.first(items);
                                     // Stored images replace the response images and the main image
                                     // only when there is at least one. Otherwise the response
                                     // images stay.
@@ -317,7 +317,7 @@ public final class RoomStayParser {
                                                 room.images.add(url);
                                             }
                                         }
-                                        String firstUrl = e.a(dbRoom.images).url;
+                                        String firstUrl = CollectionsKt.first(dbRoom.images).url;
                                         if (firstUrl != null) {
                                             room.roomImage = firstUrl;
                                         }
@@ -356,17 +356,17 @@ public final class RoomStayParser {
                     // Rooms are ordered by their minRate, and a single room needs no sort.
                     List<RoomModel> rooms = hotelStay.rooms;
                     if (rooms != null && rooms.size() > 1) {
-                        e.a(rooms, new Comparator<Object>() {
+                        CollectionsKt.sortWith(rooms, new Comparator<Object>() {
                             @Override
                             public final int compare(Object first, Object second) {
-                                return e.a(((RoomModel) first).minRate, ((RoomModel) second).minRate);
+                                return ComparisonsKt.compareValues(((RoomModel) first).minRate, ((RoomModel) second).minRate);
                             }
                         });
                     }
                     ArrayList<RoomModel> sortedRooms = hotelStay.rooms;
                     Double lowestRate = null;
                     // The stay's minRate is left unset when the returned room has no minRate.
-                    RoomModel cheapestRoom = sortedRooms != null ? e.a(sortedRooms) : null;
+                    RoomModel cheapestRoom = sortedRooms != null ? CollectionsKt.firstOrNull(sortedRooms) : null;
                     if (cheapestRoom != null) {
                         lowestRate = cheapestRoom.minRate;
                     }

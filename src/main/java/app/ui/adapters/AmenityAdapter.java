@@ -16,8 +16,8 @@ import com.zalbevo.timehotels.R;
 
 import java.util.ArrayList;
 
-import a.f.a.u;
-import a.f.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * One row per amenity, built from amenity_item. data is kept by reference, not copied, so callers
@@ -67,9 +67,9 @@ public final class AmenityAdapter extends RecyclerView.Adapter<RecyclerView.View
             this.titleText.setText(amenity.title);
             // A request is built from amenity.icon on every bind. It is given R.drawable.ic_broken
             // before targeting iconView with no callback.
-            y request = u.a().a(amenity.icon);
-            request.a(R.drawable.ic_broken);
-            request.a(iconView, null);
+            RequestCreator request = Picasso.get().load(amenity.icon);
+            request.error(R.drawable.ic_broken);
+            request.into(iconView, null);
         }
     }
 }

@@ -16,8 +16,8 @@ import com.zalbevo.timehotels.R;
 
 import java.util.ArrayList;
 
-import a.f.a.u;
-import a.f.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * One card per attraction, built from city_attraction_item. A tap opens CityAttractionsDetails for
@@ -74,10 +74,10 @@ public final class AttractionAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Only the first image is requested, and a null or empty list requests nothing.
             if (attraction.images != null) {
                 if (attraction.images.size() > 0) {
-                    y request = u.a().a(attraction.images.get(0));
-                    request.c = true;
-                    request.a();
-                    request.a(imageView, null);
+                    RequestCreator request = Picasso.get().load(attraction.images.get(0));
+                    request.fit();
+                    request.centerCrop();
+                    request.into(imageView, null);
                 }
             }
         }

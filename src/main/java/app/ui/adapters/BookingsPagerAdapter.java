@@ -2,11 +2,13 @@ package app.ui.adapters;
 
 import app.listener.OnItemChangeListener;
 import app.booking.model.BookingModel;
+import app.bookings.MyBookingsFragment;
 
 import android.content.Context;
 
-import h.l.a.j_2;
-import h.l.a.q;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
@@ -14,13 +16,13 @@ import java.util.ArrayList;
  * Holds the past and future booking lists and the change callback, all by reference, so later
  * changes to the lists are seen here.
  */
-public final class BookingsPagerAdapter extends q {
+public final class BookingsPagerAdapter extends FragmentStatePagerAdapter {
     public final Context context;
     public final ArrayList<BookingModel> pastBookings;
     public final ArrayList<BookingModel> futureBookings;
     public final OnItemChangeListener callback;
 
-    public BookingsPagerAdapter(j_2 fm, Context ctx, ArrayList<BookingModel> past,
+    public BookingsPagerAdapter(FragmentManager fm, Context ctx, ArrayList<BookingModel> past,
                                 ArrayList<BookingModel> future, OnItemChangeListener cb) {
         super(fm, 1);
 
@@ -31,8 +33,17 @@ public final class BookingsPagerAdapter extends q {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // Always returns 2, whatever the sizes of the past and future lists.
         return 2;
+    }
+
+    /**
+     * Page 0 shows the past bookings and page 1 the upcoming ones, each with its list or its
+     * "no bookings" notice.
+     */
+    @Override
+    public Fragment getItem(int position) {
+        return MyBookingsFragment.newInstance(context, position == 0, pastBookings, futureBookings, callback);
     }
 }

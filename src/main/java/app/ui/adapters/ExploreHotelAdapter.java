@@ -102,7 +102,7 @@ public class ExploreHotelAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Copied into a local so each lambda captures this iteration's URL.
                 String url = hotel.networks.get(i).url;
 
-                switch (hotel.networks.get(i).type) {
+                switch (hotel.networks.get(i).name) {
                     case "instagram":
                         if (!TextUtils.isEmpty(hotel.networks.get(i).url)) {
                             descriptionViewHolder.instagramCard.setVisibility(View.VISIBLE);

@@ -15,16 +15,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalbevo.timehotels.R;
 
-import h.b.k.h_2;
+import androidx.core.view.ViewGroupKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
 
-import a.c.b.f;
-import a.d.a.b.f.r.e;
-import a.f.a.u;
-import a.f.a.y;
+import com.android.volley.DefaultRetryPolicy;
+import kotlin.collections.CollectionsKt;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.booking.model.HotelStayModel;
 import app.booking.model.RateModel;
 import app.booking.model.RoomModel;
@@ -33,7 +33,8 @@ import app.booking.network.RequestManager;
 import app.dialog.LoadingDialog;
 import app.listener.OnSelectListener;
 import app.model.HotelModel;
-import l.a.a.a.a_2;
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
+import kotlin.text.StringsKt;
 
 /**
  * <p>
@@ -93,7 +94,7 @@ public final class HotelListAdapter extends RecyclerView.Adapter<HotelListAdapte
         ArrayList<HotelModel> hotelModels = DatabaseQueriesKt.getHotels(hotelStay.hotelId);
 
         if(hotelModels.size() > 0) {
-            holder.nameView.setText(e.a(hotelModels).hotelName);
+            holder.nameView.setText(CollectionsKt.first(hotelModels).hotelName);
 
             holder.priceView.setText(formatPrice(hotelStay.minRate));
             holder.currencyView.setText(hotelStay.currencyCode);
@@ -140,33 +141,33 @@ public final class HotelListAdapter extends RecyclerView.Adapter<HotelListAdapte
                 }
             }
 
-            String thumbnail = e.a(hotelModels).thumbnail;
-            y imageRequest;
-            a_2 corners;
+            String thumbnail = CollectionsKt.first(hotelModels).thumbnail;
+            RequestCreator imageRequest;
+            RoundedCornersTransformation corners;
             // When there is no usable thumbnail, a gray color resource is requested instead. The
             // same corners and placeholders apply either way.
-            if(thumbnail != null && !m.j.g.b(thumbnail)) {
-                imageRequest = u.a().a(e.a(hotelModels).thumbnail);
-                corners = new a_2(10, 10);
+            if(thumbnail != null && !StringsKt.isBlank(thumbnail)) {
+                imageRequest = Picasso.get().load(CollectionsKt.first(hotelModels).thumbnail);
+                corners = new RoundedCornersTransformation(10, 10);
             } else {
-                imageRequest = u.a().a(R.color.colorGray40);
-                corners = new a_2(10, 10);
+                imageRequest = Picasso.get().load(R.color.colorGray40);
+                corners = new RoundedCornersTransformation(10, 10);
             }
 
-            imageRequest.a(corners);
-            imageRequest.b(R.color.colorGray40);
-            imageRequest.a(R.color.colorGray40);
-            imageRequest.c = true;
-            imageRequest.a();
-            imageRequest.a(holder.imageView, null);
+            imageRequest.transform(corners);
+            imageRequest.placeholder(R.color.colorGray40);
+            imageRequest.error(R.color.colorGray40);
+            imageRequest.fit();
+            imageRequest.centerCrop();
+            imageRequest.into(holder.imageView, null);
 
             // Show as many rating views as the hotel has stars
             int ratingPosition = 0;
             // Star views are only ever made visible here, never hidden. Integer.parseInt throws
             // NumberFormatException when stars is null or not a whole number, such as "4.5".
-            for (Iterator<View> iterator = h_2.i_2.a(holder.ratingContainer).iterator(); iterator.hasNext(); ) {
+            for (Iterator<View> iterator = ViewGroupKt.getChildren(holder.ratingContainer).iterator(); iterator.hasNext(); ) {
                 View v = iterator.next();
-                if (++ratingPosition <= Integer.parseInt(e.a(hotelModels).stars)) {
+                if (++ratingPosition <= Integer.parseInt(CollectionsKt.first(hotelModels).stars)) {
                     v.setVisibility(View.VISIBLE);
                 }
             }
@@ -177,10 +178,10 @@ public final class HotelListAdapter extends RecyclerView.Adapter<HotelListAdapte
 
             // amenities must not be null. Each bind that has amenities builds a new adapter and
             // layout manager.
-            if(e.a(hotelModels).amenities.size() > 0) {
+            if(CollectionsKt.first(hotelModels).amenities.size() > 0) {
                 holder.amenitiesView.setVisibility(View.VISIBLE);
                 holder.amenitiesAdapter = new AmenityAdapter(
-                        e.a(hotelModels).amenities,
+                        CollectionsKt.first(hotelModels).amenities,
                         context
                 );
                 holder.amenitiesView.setLayoutManager(
@@ -230,10 +231,10 @@ public final class HotelListAdapter extends RecyclerView.Adapter<HotelListAdapte
                 new NetworkErrorHandler(holder, id)
         );
 
-        termsRequest.n = new f(15000, 1, 1.0F);
+        termsRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
 
         // The dialog step and the queue step are each skipped when their instance is null.
-        final LoadingDialog dialog = LoadingDialog.Holder.get();
+        final LoadingDialog dialog = LoadingDialog.getInstance();
         if(null != dialog) {
             dialog.show(
                     holder.context,

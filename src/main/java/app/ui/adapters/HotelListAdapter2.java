@@ -5,8 +5,8 @@ import app.dialog.LoadingDialog;
 import app.listener.OnTabListener;
 import app.model.HotelModel;
 
-import a.c.b.f;
-import a.c.b.o_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -20,20 +20,23 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalbevo.timehotels.R;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
 
-import h.b.k.h_2;
+import androidx.core.view.ViewGroupKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import m.j.g;
+import kotlin.text.StringsKt;
 
 /**
  * Binds each HotelModel to an all_hotel_list_item row. The hotel list is held by reference, so
  * callers that change it change what this adapter shows.
  */
 public final class HotelListAdapter2
-        extends RecyclerView.e {
+        extends RecyclerView.Adapter {
     public final Context context;
     public final ArrayList<HotelModel> hotels;
     public final OnTabListener callback;
@@ -47,13 +50,13 @@ public final class HotelListAdapter2
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list passed to the constructor fails here rather than at construction.
         return hotels.size();
     }
 
     public final class HotelViewHolder
-            extends RecyclerView.a0 {
+            extends RecyclerView.ViewHolder {
         public ImageView hotelImage;
         public TextView hotelNameText;
         public TextView bookNowText;
@@ -62,6 +65,8 @@ public final class HotelListAdapter2
         public LinearLayout policyContainer;
         public RecyclerView amenitiesList;
         public AmenityAdapter amenitiesAdapter;
+        // The adapter this row belongs to, read by the row click listeners.
+        public final HotelListAdapter2 adapter = HotelListAdapter2.this;
 
         public HotelViewHolder(View itemView) {
             super(itemView);
@@ -97,7 +102,7 @@ public final class HotelListAdapter2
     }
 
     @Override
-    public void a(RecyclerView.a0 vh, int p) {
+    public void onBindViewHolder(RecyclerView.ViewHolder vh, int p) {
         // Only HotelViewHolder is created by this adapter, so this cast holds.
         final HotelViewHolder holder = (HotelViewHolder) vh;
         HotelModel hotel = hotels.get(p);
@@ -112,35 +117,35 @@ public final class HotelListAdapter2
         holder.countryCityText.setText(context.getString(R.string.city_country, finalHotel.country, finalHotel.city));
 
         // image: the thumbnail if there is one, else a gray placeholder
-        a.f.a.y req;
-        l.a.a.a.a_2 chosenTransform;
+        RequestCreator req;
+        RoundedCornersTransformation chosenTransform;
         String thumbnail = finalHotel.thumbnail;
         // Without a usable thumbnail the gray color resource is loaded instead. Both branches
         // apply the same 10, 10 transform, so rows look alike either way.
-        if (thumbnail != null && !g.b(thumbnail)) {
-            req = a.f.a.u.a()
-                    .a(finalHotel.thumbnail);
-            chosenTransform = new l.a.a.a.a_2(10, 10);
+        if (thumbnail != null && !StringsKt.isBlank(thumbnail)) {
+            req = Picasso.get()
+                    .load(finalHotel.thumbnail);
+            chosenTransform = new RoundedCornersTransformation(10, 10);
         } else {
-            req = a.f.a.u.a()
-                    .a(R.color.colorGray40);
-            chosenTransform = new l.a.a.a.a_2(10, 10);
+            req = Picasso.get()
+                    .load(R.color.colorGray40);
+            chosenTransform = new RoundedCornersTransformation(10, 10);
         }
-        req.a(chosenTransform);
+        req.transform(chosenTransform);
         // The same gray color is passed to both of these calls as well as to the fallback branch.
-        req.b(R.color.colorGray40);
-        req.a(R.color.colorGray40);
-        req.c = true;
-        req.a();
+        req.placeholder(R.color.colorGray40);
+        req.error(R.color.colorGray40);
+        req.fit();
+        req.centerCrop();
 
-        req.a(holder.hotelImage, null);
+        req.into(holder.hotelImage, null);
 
         // rating: show as many stars as the hotel has
         int starCount = 0;
         // Children are counted from 1, so stars "3" with five star views makes the first three
         // visible. The string is parsed once per child, and a null or non-integer value throws
         // NumberFormatException.
-        for (Iterator<View> iterator = h_2.i_2.a(holder.ratingContainer).iterator(); iterator.hasNext(); ) {
+        for (Iterator<View> iterator = ViewGroupKt.getChildren(holder.ratingContainer).iterator(); iterator.hasNext(); ) {
             View star = iterator.next();
             starCount++;
             if (starCount <= Integer.parseInt(finalHotel.stars)) {
@@ -171,11 +176,11 @@ public final class HotelListAdapter2
         holder.bookNowText.setOnClickListener(new RatingActionClickListener(holder, finalPos));
 
         // main view onclick
-        holder.a_6.setOnClickListener(new PositionClickListener(this, finalPos));
+        holder.itemView.setOnClickListener(new PositionClickListener(this, finalPos));
     }
 
     @Override
-    public RecyclerView.a0 a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         // attachToRoot is false so the RecyclerView attaches the row itself.
         View view = inflater.inflate(R.layout.all_hotel_list_item, parent, false);
@@ -198,7 +203,7 @@ public final class HotelListAdapter2
         final TermsResponseListener2<String> respListener = new TermsResponseListener2<>(adapter, finalHotelId);
         final RetryErrorListener errorListener = new RetryErrorListener(adapter, finalHotelId);
 
-        o_2 request = new HotelTermsRequest2(adapter,
+        Request request = new HotelTermsRequest2(adapter,
                 finalHotelId,
                 contentType,
                 1,
@@ -206,9 +211,9 @@ public final class HotelListAdapter2
                 respListener,
                 errorListener
         );
-        request.n = new f(15000, 1, 1.0F);
+        request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
         // TermsResponseListener2 dismisses this dialog when the response arrives.
-        LoadingDialog dialog = LoadingDialog.Holder.get();
+        LoadingDialog dialog = LoadingDialog.getInstance();
         if (dialog != null) {
             dialog.show(hlAdapter.context, hlAdapter.context.getString(R.string.please_wait), false);
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import app.model.HotelModel;
-import a.d.a.b.f.r.e;
+import kotlin.collections.CollectionsKt;
 
 /**
  * <p>
@@ -24,11 +24,11 @@ public final class HotelTermsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        String hotelId = ((HotelModel) e.a(terms)).hotelId;
+        String hotelId = ((HotelModel) CollectionsKt.first(terms)).hotelId;
         // A null or empty hotel id sends no request and shows no loading dialog. The id is read
         // again when the request is built.
         if(hotelId != null && hotelId.length() != 0) {
-            HotelListAdapter.requestTerms(holder.getAdapter(), ((HotelModel) e.a(terms)).hotelId);
+            HotelListAdapter.requestTerms(holder.getAdapter(), ((HotelModel) CollectionsKt.first(terms)).hotelId);
         }
     }
 }

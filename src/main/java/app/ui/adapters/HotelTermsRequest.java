@@ -1,7 +1,7 @@
 package app.ui.adapters;
 
 import app.booking.network.RequestManager;
-import a.c.b.r;
+import com.android.volley.Response;
 
 import java.util.Map;
 
@@ -19,8 +19,8 @@ public final class HotelTermsRequest extends RequestManager.ApiRequest {
             String contentType,
             int post,
             String urlTermsConditions,
-            r.b errorResponseHandler,
-            r.a_2 errorListener
+            Response.Listener errorResponseHandler,
+            Response.ErrorListener errorListener
     ) {
         super(
                 contentType,
@@ -33,10 +33,10 @@ public final class HotelTermsRequest extends RequestManager.ApiRequest {
     }
 
     @Override
-    public Map<String, String> l() {
-        // super.l() must return a mutable map. A hotelId key already present in it is replaced by
+    public Map<String, String> getParams() {
+        // super.getParams() must return a mutable map. A hotelId key already present in it is replaced by
         // this request's id.
-        Map<String, String> params = super.l();
+        Map<String, String> params = super.getParams();
         params.put("hotelId", this.hotelId);
         return params;
     }

@@ -2,7 +2,7 @@ package app.ui.adapters;
 
 import app.booking.network.RequestManager;
 
-import a.c.b.r;
+import com.android.volley.Response;
 
 import java.util.Map;
 
@@ -14,16 +14,16 @@ public final class HotelTermsRequest2
     public final String hotelId;
 
     public HotelTermsRequest2(HotelListAdapter2 adapter, String hotelId, String contentType, int method, String url,
-                              r.b responseListener, r.a_2 errorListener) {
+                              Response.Listener responseListener, Response.ErrorListener errorListener) {
         super(contentType, method, url, responseListener, errorListener);
         this.hotelId = hotelId;
     }
 
     @Override
-    public Map<String, String> l() {
+    public Map<String, String> getParams() {
         // The base class must return a non-null, mutable map, because the hotel id is added to it
         // in place.
-        final Map<String, String> params = super.l();
+        final Map<String, String> params = super.getParams();
         params.put("hotelId", this.hotelId);
         return params;
     }

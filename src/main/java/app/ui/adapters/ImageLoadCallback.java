@@ -1,21 +1,21 @@
 package app.ui.adapters;
 
-import a.f.a.e;
+import com.squareup.picasso.Callback;
 
 /**
  * A failure only prints its stack trace, and the no-argument overload does nothing.
  */
-public class ImageLoadCallback implements e {
+public class ImageLoadCallback implements Callback {
 
     public ImageLoadCallback(RestaurantAdapter adapter) {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
         e.printStackTrace();
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
     }
 }

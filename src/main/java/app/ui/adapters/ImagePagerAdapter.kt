@@ -1,6 +1,6 @@
 package app.ui.adapters
 
-import a.f.a.u
+import com.squareup.picasso.Picasso
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -16,11 +16,11 @@ class ImagePagerAdapter(private var context: Context, private var images: ArrayL
         val view = LayoutInflater.from(context).inflate(R.layout.image_item, container, false)
 
         // load the image into the given ImageView
-        val loader = u.a().a(images[position])
+        val loader = Picasso.get().load(images[position])
         val image = view.findViewById<View>(R.id.ivImage) as ImageView
-        loader.c = true
-        loader.a()
-        loader.a(image, null)
+        loader.fit()
+        loader.centerCrop()
+        loader.into(image, null)
         // add the view in the container that will be displayed by the view pager and return it
         container.addView(view)
         return view

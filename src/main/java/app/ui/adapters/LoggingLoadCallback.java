@@ -1,20 +1,20 @@
 package app.ui.adapters;
 
-import a.f.a.e;
+import com.squareup.picasso.Callback;
 
 /**
  * Success is ignored and a failure only prints its stack trace. The adapter argument is not kept.
  */
-public class LoggingLoadCallback implements e {
+public class LoggingLoadCallback implements Callback {
     public LoggingLoadCallback(SpaListAdapter adapter) {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
     }
 
     @Override
-    public void a(Exception exception) {
+    public void onError(Exception exception) {
         exception.printStackTrace();
     }
 }

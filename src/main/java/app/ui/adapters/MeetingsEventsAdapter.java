@@ -49,10 +49,10 @@ public final class MeetingsEventsAdapter extends RecyclerView.Adapter<MeetingsEv
         // Only the first image is loaded. With an empty image list the image view is not touched
         // in this bind.
         if (meetingEventModel.images.size() > 0) {
-            a.f.a.y request = a.f.a.u.a().a(meetingEventModel.images.get(0).url);
-            request.c = true;
-            request.a();
-            request.a(holder.image, null);
+            com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(meetingEventModel.images.get(0).url);
+            request.fit();
+            request.centerCrop();
+            request.into(holder.image, null);
         }
         // A new listener is made on each bind so it carries this bind's position.
         holder.itemView.setOnClickListener(new MeetingsEventsClickListener(this, i));

@@ -1,7 +1,7 @@
 package app.ui.adapters;
 
-import a.d.a.b.f.r.e;
-import a.d.b.m.d;
+import kotlin.collections.CollectionsKt;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.booking.model.BookingModel;
 import app.booking.network.DatabaseQueriesKt;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import util.ExceptionLogger;
+import app.util.OutlineSupport;
 
 /**
  * Shows either past or future bookings, chosen once by isPast. The other list is never read by
@@ -147,7 +147,7 @@ public final class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdap
                     formattedRate = String.format("%.02f", ratePrice);
                 } catch (Exception formatException) {
                     // If formatting fails, the logger produces the fallback text.
-                    formattedRate = ExceptionLogger.logAndFormat(formatException, formatException, ratePrice);
+                    formattedRate = OutlineSupport.logAndFormat(formatException, formatException, ratePrice);
                 }
                 formatArgs[0] = formattedRate;
                 totalRate = ctx5.getString(R.string.total_rate, formatArgs);
@@ -155,8 +155,8 @@ public final class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdap
                 totalRate = null;
             }
             textView5.setText(totalRate);
-            // The hotel is looked up by the booking's hotelId on every bind.
-            HotelModel hotel = e.a(DatabaseQueriesKt.getHotels(bookingModel.hotelId));
+            // The hotel is looked up by the booking's partnerHotelId on every bind.
+            HotelModel hotel = CollectionsKt.first(DatabaseQueriesKt.getHotels(bookingModel.partnerHotelId));
             TextView textView6 = this.hotelNameText;
             textView6.setText(hotel.hotelName);
             TextView textView7 = this.hotelLocationText;
@@ -182,7 +182,7 @@ public final class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdap
                 // A malformed date is logged and reported, and both date texts keep their previous
                 // content.
                 parseException.printStackTrace();
-                d.a().a(parseException);
+                FirebaseCrashlytics.getInstance().recordException(parseException);
             }
             if (bookingModel.cancelled) {
                 TextView textView10 = this.cancelledText;

@@ -2,6 +2,7 @@ package app.ui.adapters;
 
 import app.booking.network.PrefsHelper;
 import app.listener.OnPickListener;
+import app.util.OutlineSupport;
 import app.model.HotelModel;
 
 import android.content.Context;
@@ -15,19 +16,21 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalbevo.timehotels.R;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import h.b.k.h_2;
+import androidx.core.view.ViewGroupKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import m.j.g;
+import kotlin.text.StringsKt;
 
 /**
  * Binds HotelModel entries to nearby_hotel_list_item rows showing name, address, distance, stars
  * and image.
  */
-public final class NearbyHotelAdapter extends RecyclerView.e {
+public final class NearbyHotelAdapter extends RecyclerView.Adapter {
     public final ArrayList<HotelModel> hotels;
     public final Context context;
     public final OnPickListener callback;
@@ -41,11 +44,11 @@ public final class NearbyHotelAdapter extends RecyclerView.e {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return hotels.size();
     }
 
-    public final class NearbyHotelViewHolder extends RecyclerView.a0 {
+    public final class NearbyHotelViewHolder extends RecyclerView.ViewHolder {
         public TextView titleText;
         public TextView addressText;
         public TextView distanceText;
@@ -73,7 +76,7 @@ public final class NearbyHotelAdapter extends RecyclerView.e {
     }
 
     @Override
-    public void a(RecyclerView.a0 vh, int p) {
+    public void onBindViewHolder(RecyclerView.ViewHolder vh, int p) {
         NearbyHotelViewHolder holder = (NearbyHotelViewHolder) vh;
         HotelModel hotel = hotels.get(p);
 
@@ -96,7 +99,7 @@ public final class NearbyHotelAdapter extends RecyclerView.e {
                 // comma is the decimal mark.
                 formatted = String.format("%.02f", distance);
             } catch (Exception e) {
-                formatted = a.c.a.a.a_2.a(e, e, distance);
+                formatted = OutlineSupport.logAndFormat(e, e, distance);
             }
             holder.distanceText.setText(
                     context.getString(
@@ -111,7 +114,7 @@ public final class NearbyHotelAdapter extends RecyclerView.e {
             try {
                 formatted = String.format("%.02f", distance);
             } catch (Exception e) {
-                formatted = a.c.a.a.a_2.a(e, e, distance);
+                formatted = OutlineSupport.logAndFormat(e, e, distance);
             }
             holder.distanceText.setText(
                     context.getString(
@@ -125,7 +128,7 @@ public final class NearbyHotelAdapter extends RecyclerView.e {
         int starCount = 0;
         // Counting from 1, stars "4" makes the first four child views visible. A null or
         // non-integer value throws NumberFormatException.
-        for (Iterator<View> iterator = h_2.i_2.a(holder.ratingContainer).iterator(); iterator.hasNext(); ) {
+        for (Iterator<View> iterator = ViewGroupKt.getChildren(holder.ratingContainer).iterator(); iterator.hasNext(); ) {
             View star = iterator.next();
             starCount++;
             if (starCount <= Integer.parseInt(finalHotel.stars)) {
@@ -134,19 +137,19 @@ public final class NearbyHotelAdapter extends RecyclerView.e {
         }
 
         // image
-        if (!(finalHotel.thumbnail == null || g.b(finalHotel.thumbnail))) {
-            a.f.a.y request = a.f.a.u.a().a(finalHotel.thumbnail);
-            request.c = true;
-            request.a();
-            request.a(holder.imageView, null);
+        if (!(finalHotel.thumbnail == null || StringsKt.isBlank(finalHotel.thumbnail))) {
+            RequestCreator request = Picasso.get().load(finalHotel.thumbnail);
+            request.fit();
+            request.centerCrop();
+            request.into(holder.imageView, null);
         }
 
         // main view onclick
-        holder.a_6.setOnClickListener(new NearbyClickListener(this, finalP));
+        holder.itemView.setOnClickListener(new NearbyClickListener(this, finalP));
     }
 
     @Override
-    public RecyclerView.a0 a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.nearby_hotel_list_item, parent, false);
 

@@ -29,7 +29,7 @@ public final class NetworkErrorHandler implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError error) {
         // Any loading dialog is dismissed before an error dialog appears.
-        LoadingDialog loadingDialog = LoadingDialog.Holder.get();
+        LoadingDialog loadingDialog = LoadingDialog.getInstance();
 
         if (loadingDialog != null) {
             loadingDialog.dismiss();

@@ -22,7 +22,7 @@ import java.util.Objects;
  * shared list.
  */
 public class NotificationsAdapter
-        extends RecyclerView.e {
+        extends RecyclerView.Adapter {
 
     public final ArrayList<NotificationModel> items;
     public final OnAddRemoveListener callback;
@@ -35,7 +35,7 @@ public class NotificationsAdapter
     }
 
     @Override
-    public RecyclerView.a0 a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new NotificationViewHolder(
                 LayoutInflater
                         .from(parent.getContext())
@@ -44,7 +44,7 @@ public class NotificationsAdapter
     }
 
     @Override
-    public void a(RecyclerView.a0 vh, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
         NotificationViewHolder holder = (NotificationViewHolder) vh;
         holder.titleView.setText(items.get(position).title);
         holder.subtitleView.setText(items.get(position).subtitle);
@@ -74,19 +74,19 @@ public class NotificationsAdapter
             // The item is removed before the adapter is told, so the count below already reflects
             // it. For example, removing index 1 of 4 gives a count of 3.
             items.remove(position);
-            a_6.b(position, 1);
-            int count = a();
-            a_6.a(position, count);
+            notifyItemRangeRemoved(position, 1);
+            int count = getItemCount();
+            notifyItemRangeChanged(position, count);
             callback.onRemoved(position);
         });
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
-    public class NotificationViewHolder extends RecyclerView.a0 {
+    public class NotificationViewHolder extends RecyclerView.ViewHolder {
 
         public final View itemView;
         public final TextView titleView, subtitleView, readMoreView;
@@ -112,13 +112,13 @@ public class NotificationsAdapter
     public void clearItems() {
         if (items.size() > 1) {
             items.remove(0);
-            c(0);
+            notifyItemRemoved(0);
             clearItems();
         } else if (items.size() > 0) {
             items.remove(0);
-            c(0);
-            int count = a();
-            a_6.a(0, count);
+            notifyItemRemoved(0);
+            int count = getItemCount();
+            notifyItemRangeChanged(0, count);
         }
     }
 

@@ -12,7 +12,7 @@ public final class PositionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        adapter.rateClickListener.onItemClick(position);
+        adapter.callback.onTabSelected(position);
     }
 
     public PositionClickListener(HotelListAdapter2 adapter2, int i) {

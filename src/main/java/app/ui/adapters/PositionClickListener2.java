@@ -18,6 +18,6 @@ public final class PositionClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         RestaurantsBarsAdapter owner = this.owner;
-        owner.listener.onItemClick(this.position);
+        owner.callback.onTimeChanged(this.position);
     }
 }

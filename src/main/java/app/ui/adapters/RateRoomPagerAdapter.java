@@ -316,7 +316,7 @@ public final class RateRoomPagerAdapter extends PagerAdapter {
                             CharSequence charSequence2 = ((PolicyModel) element).description;
                             if (!(charSequence2 == null || charSequence2.length() == 0)) {
                                 String str6 = ((PolicyModel) element).description;
-                                List list = str6 != null ? m.j.g.a(str6, new String[]{". "}, false, 0, 6) : null;
+                                List list = str6 != null ? kotlin.text.StringsKt.split(str6, new String[]{". "}, false, 0) : null;
                                 Iterator it = ((List) list).iterator();
                                 while (it.hasNext()) {
                                     // Every bullet ends with a newline, including the last one.

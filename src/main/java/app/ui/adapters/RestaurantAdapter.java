@@ -12,8 +12,8 @@ import com.zalbevo.timehotels.R;
 
 import java.util.ArrayList;
 
-import a.f.a.u;
-import a.f.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.listener.OnProgressListener;
 
 /**
@@ -54,11 +54,11 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position)
     {
         RestaurantHolder restaurantHolder = (RestaurantHolder) holder;
-        y request = u.a().a(data.get(position));
-        request.c = true;
-        request.a();
+        RequestCreator request = Picasso.get().load(data.get(position));
+        request.fit();
+        request.centerCrop();
         // ImageLoadCallback only prints failures and does nothing on success.
-        request.a(restaurantHolder.imageView, new ImageLoadCallback(this));
+        request.into(restaurantHolder.imageView, new ImageLoadCallback(this));
         // The lambda captures the position at bind time.
         restaurantHolder.container.setOnClickListener((view -> listener.onProgressChanged(position)));
     }

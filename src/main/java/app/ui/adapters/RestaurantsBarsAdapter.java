@@ -17,8 +17,8 @@ import com.zalbevo.timehotels.R;
 
 import java.util.ArrayList;
 
-import a.f.a.u;
-import a.f.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Cards for restaurants and bars. Every card shows the same country from the constructor as its
@@ -76,13 +76,13 @@ public final class RestaurantsBarsAdapter extends RecyclerView.Adapter<RecyclerV
             // images must be non-null. An empty list skips the request, and only the first image's
             // url is used.
             if (restaurant.images.size() > 0) {
-                y request = u.a().a(restaurant.images.get(0).url);
-                request.c = true;
-                request.a();
-                request.a(imageView, null);
+                RequestCreator request = Picasso.get().load(restaurant.images.get(0).url);
+                request.fit();
+                request.centerCrop();
+                request.into(imageView, null);
             }
             // The listener is set on every bind so it carries this row's current position.
-            itemView.setOnClickListener(new RestaurantClickHelper(RestaurantsBarsAdapter.this, position));
+            itemView.setOnClickListener(new PositionClickListener2(RestaurantsBarsAdapter.this, position));
         }
     }
 }

@@ -31,7 +31,7 @@ public final class RetryErrorListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError error) {
         // The loading dialog is closed first so it does not stay above the error dialog.
-        LoadingDialog dialog = LoadingDialog.Holder.get();
+        LoadingDialog dialog = LoadingDialog.getInstance();
         if (dialog != null) {
             dialog.dismiss();
         }

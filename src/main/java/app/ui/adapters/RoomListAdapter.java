@@ -19,8 +19,8 @@ import java.util.Objects;
 import app.booking.model.RateModel;
 import app.booking.model.RoomModel;
 import app.listener.OnIndexChangeListener;
-import a.f.a.u;
-import a.f.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * <p>
@@ -115,13 +115,13 @@ public final class RoomListAdapter extends RecyclerView.Adapter<RoomListAdapter.
             }
         }
 
-        if(room.roomImage != null && !m.j.g.b(room.roomImage)) {
-            y imageRequest = u.a().a(room.roomImage);
-            imageRequest.b(R.color.colorGray40);
-            imageRequest.a(R.color.colorGray40);
-            imageRequest.c = true;
-            imageRequest.a();
-            imageRequest.a(holder.roomImage, null);
+        if(room.roomImage != null && !kotlin.text.StringsKt.isBlank(room.roomImage)) {
+            RequestCreator imageRequest = Picasso.get().load(room.roomImage);
+            imageRequest.placeholder(R.color.colorGray40);
+            imageRequest.error(R.color.colorGray40);
+            imageRequest.fit();
+            imageRequest.centerCrop();
+            imageRequest.into(holder.roomImage, null);
         }
 
         // The click reports the position captured at bind time.

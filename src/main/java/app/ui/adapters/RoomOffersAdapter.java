@@ -16,7 +16,7 @@ import com.zalbevo.timehotels.R;
 
 import java.util.ArrayList;
 
-import m.j.g;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -37,15 +37,15 @@ public final class RoomOffersAdapter extends RecyclerView.Adapter<RoomOffersAdap
         // When `to` is null or empty, no text is set on the valid-to view.
         if (!(model.to == null || model.to.length() == 0)) {
             // Only the date part before the first space is shown
-            holder.validToView.setText(context.getString(R.string.valid_til, g.a((String) model.to, new String[]{" "}, false, 0, 6).get(0)));
+            holder.validToView.setText(context.getString(R.string.valid_til, StringsKt.split((String) model.to, new String[]{" "}, false, 0).get(0)));
         }
 
         // Only the first image is loaded. An offer without images leaves the image view untouched.
         if (model.images.size() > 0) {
-            a.f.a.y request = a.f.a.u.a().a(model.images.get(0).url);
-            request.c = true;
-            request.a();
-            request.a(holder.imageView, null);
+            com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(model.images.get(0).url);
+            request.fit();
+            request.centerCrop();
+            request.into(holder.imageView, null);
         }
         // The click reports the position held at bind time, not the holder's current adapter
         // position.

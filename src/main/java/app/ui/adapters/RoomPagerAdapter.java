@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalbevo.timehotels.R;
 
-import h.q.d.k_2;
-import h.w.a.a_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ import app.listener.OnRangeListener;
  *     Pages the room lists of each room reservation.
  * </p>
  */
-public final class RoomPagerAdapter extends a_2 {
+public final class RoomPagerAdapter extends PagerAdapter {
 
     public final ArrayList<RoomReservationModel> roomGroups;
     public final OnRangeListener roomCallback;
@@ -41,18 +41,18 @@ public final class RoomPagerAdapter extends a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return roomGroups.size();
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // A page is its own key, because creation returns the inflated view itself.
         return view == object;
     }
 
     @Override
-    public Object a(ViewGroup container, final int position) {
+    public Object instantiateItem(ViewGroup container, final int position) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.room_list_vp_item, container, false);
 
@@ -75,7 +75,7 @@ public final class RoomPagerAdapter extends a_2 {
                     }
             );
             roomsView.setLayoutManager(new LinearLayoutManager(context));
-            roomsView.setItemAnimator(new k_2());
+            roomsView.setItemAnimator(new DefaultItemAnimator());
             roomsView.setAdapter(adapter);
         }
 
@@ -85,12 +85,12 @@ public final class RoomPagerAdapter extends a_2 {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Nothing is removed from the container.
     }
 
     @Override
-    public CharSequence a(final int position) {
+    public CharSequence getPageTitle(final int position) {
         // Titles count from one, so position 0 reads "Room 1".
         return "Room " + (position + 1);
     }

@@ -5,6 +5,9 @@ import app.booking.model.RateModel;
 import app.booking.model.RoomModel;
 import app.booking.model.RoomReservationModel;
 import app.booking.network.ThemeUtils;
+import app.util.OutlineSupport;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -71,7 +74,7 @@ public final class RoomSummaryAdapter extends PagerAdapter {
                         averageRateText = String.format("%.02f", value);
                     }
                     catch (Exception e) {
-                        averageRateText = a.c.a.a.a_2.a(e, e, value);
+                        averageRateText = OutlineSupport.logAndFormat(e, e, value);
                     }
                 }
                 else {
@@ -107,7 +110,7 @@ public final class RoomSummaryAdapter extends PagerAdapter {
                         totalBeforeTaxText = String.format("%.02f", value);
                     }
                     catch (Exception e) {
-                        totalBeforeTaxText = a.c.a.a.a_2.a(e, e, value);
+                        totalBeforeTaxText = OutlineSupport.logAndFormat(e, e, value);
                     }
                 }
                 else {
@@ -143,7 +146,7 @@ public final class RoomSummaryAdapter extends PagerAdapter {
                         taxText = String.format("%.02f", value);
                     }
                     catch (Exception e) {
-                        taxText = a.c.a.a.a_2.a(e, e, value);
+                        taxText = OutlineSupport.logAndFormat(e, e, value);
                     }
                 }
                 else {
@@ -202,7 +205,7 @@ public final class RoomSummaryAdapter extends PagerAdapter {
                             totalText = String.format("%.02f", n2);
                         }
                         catch (Exception e) {
-                            totalText = a.c.a.a.a_2.a(e, e, n2);
+                            totalText = OutlineSupport.logAndFormat(e, e, n2);
                         }
                         textView8.setText((CharSequence)totalText);
                     }
@@ -216,15 +219,15 @@ public final class RoomSummaryAdapter extends PagerAdapter {
             }
         }
         // Room thumbnail
-        final a.f.a.u imageLoader = a.f.a.u.a();
+        final Picasso imageLoader = Picasso.get();
         // With no selected room, the image argument passed to the loader is null.
         final RoomModel room = this.rooms.get(position).selectedRoom;
-        final a.f.a.y load = imageLoader.a(room != null ? room.roomImage : null);
-        load.b(R.color.colorGray40);
-        load.a(R.color.colorGray40);
-        load.c = true;
-        load.a();
-        load.a((ImageView)inflate.findViewById(R.id.ivRoomThumb), null);
+        final RequestCreator load = imageLoader.load(room != null ? room.roomImage : null);
+        load.placeholder(R.color.colorGray40);
+        load.error(R.color.colorGray40);
+        load.fit();
+        load.centerCrop();
+        load.into((ImageView)inflate.findViewById(R.id.ivRoomThumb), null);
         final View viewById = inflate.findViewById(R.id.tvRoomName);
         // The room and rate name views are used without a null check, so the layout must contain
         // both.
@@ -368,7 +371,7 @@ public final class RoomSummaryAdapter extends PagerAdapter {
                                 averageRateText = String.format("%.02f", value);
                             }
                             catch (Exception e) {
-                                averageRateText = a.c.a.a.a_2.a(e, e, value);
+                                averageRateText = OutlineSupport.logAndFormat(e, e, value);
                             }
                         }
                         else {
@@ -404,7 +407,7 @@ public final class RoomSummaryAdapter extends PagerAdapter {
                                 totalBeforeTaxText = String.format("%.02f", value);
                             }
                             catch (Exception e) {
-                                totalBeforeTaxText = a.c.a.a.a_2.a(e, e, value);
+                                totalBeforeTaxText = OutlineSupport.logAndFormat(e, e, value);
                             }
                         }
                         else {
@@ -440,7 +443,7 @@ public final class RoomSummaryAdapter extends PagerAdapter {
                                 taxText = String.format("%.02f", value);
                             }
                             catch (Exception e) {
-                                taxText = a.c.a.a.a_2.a(e, e, value);
+                                taxText = OutlineSupport.logAndFormat(e, e, value);
                             }
                         }
                         else {
@@ -497,7 +500,7 @@ public final class RoomSummaryAdapter extends PagerAdapter {
                                     totalText = String.format("%.02f", totalWithTax);
                                 }
                                 catch (Exception e) {
-                                    totalText = a.c.a.a.a_2.a(e, e, totalWithTax);
+                                    totalText = OutlineSupport.logAndFormat(e, e, totalWithTax);
                                 }
                                 textView15.setText((CharSequence)totalText);
                             }
@@ -553,7 +556,7 @@ public final class RoomSummaryAdapter extends PagerAdapter {
                     // The list is read from the rate again, which relies on it being the same
                     // non-null list checked just above.
                     for (final PolicyModel policyModel : policies2) {
-                        policiesText = a.c.a.a.a_2.a(a.c.a.a.a_2.a(policiesText), policyModel.description, "\n");
+                        policiesText = OutlineSupport.finish(OutlineSupport.start(policiesText), policyModel.description, "\n");
                     }
                 }
                 final TextView textView20 = (TextView)dialog.findViewById(R.id.tvPolicyCancellation);
@@ -588,7 +591,7 @@ public final class RoomSummaryAdapter extends PagerAdapter {
     @Override
     public CharSequence getPageTitle(final int position) {
         // Titles are 1-based: position 0 gets the number 1.
-        return a.c.a.a.a_2.a("Room ").append(position + 1).toString();
+        return OutlineSupport.start("Room ").append(position + 1).toString();
     }
 
     /**

@@ -18,7 +18,7 @@ public final class SpaItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.adapter.hotels.get(this.position).available) {
-            this.adapter.hotelCallback.onPositionClick(this.position);
+            this.adapter.hotelCallback.onSelect(this.position);
         }
     }
 }

@@ -47,10 +47,10 @@ public class SpaListAdapter extends RecyclerView.Adapter<SpaListAdapter.SpaViewH
 
     @Override
     public void onBindViewHolder(SpaViewHolder spaViewHolder, int i) {
-        a.f.a.y request = a.f.a.u.a().a(this.items.get(i));
-        request.c = true;
-        request.a();
-        request.a(spaViewHolder.image, new LoggingLoadCallback(this));
+        com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(this.items.get(i));
+        request.fit();
+        request.centerCrop();
+        request.into(spaViewHolder.image, new LoggingLoadCallback(this));
         // The lambda keeps the position from this bind, not the holder's current position.
         spaViewHolder.rootView.setOnClickListener(view -> this.listener.onIndexPicked(i));
     }

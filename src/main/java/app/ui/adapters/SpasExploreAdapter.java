@@ -50,10 +50,10 @@ public final class SpasExploreAdapter extends RecyclerView.Adapter<SpasExploreAd
         // Only the first image is loaded. With an empty image list the background is not touched
         // in this bind.
         if (spaModel.images.size() > 0) {
-            a.f.a.y request = a.f.a.u.a().a(spaModel.images.get(0).url);
-            request.c = true;
-            request.a();
-            request.a(holder.background, null);
+            com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(spaModel.images.get(0).url);
+            request.fit();
+            request.centerCrop();
+            request.into(holder.background, null);
         }
         // A new listener is made on each bind so it carries this bind's position.
         holder.itemView.setOnClickListener(new SpasExploreClickListener(this, i));

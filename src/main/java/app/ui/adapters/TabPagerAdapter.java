@@ -9,21 +9,23 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import h.l.a.j_2;
-import h.l.a.s;
+import app.bookings.CarouselFragment;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Pager over items, with one page per entry, titled by each entry's label.
  */
-public class TabPagerAdapter extends s {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     public final Context context;
     public final OnPositionListener pageCallback;
     public final ArrayList<LabeledValue> items;
 
-    public TabPagerAdapter(j_2 fragmentManager, Context context, ArrayList<LabeledValue> arrayList, OnPositionListener onPositionListener) {
+    public TabPagerAdapter(FragmentManager fragmentManager, Context context, ArrayList<LabeledValue> arrayList, OnPositionListener onPositionListener) {
         super(fragmentManager);
         this.context = context;
         this.items = arrayList;
@@ -31,18 +33,18 @@ public class TabPagerAdapter extends s {
     }
 
     @Override
-    public boolean a(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object obj) {
         // A page matches a view only when that view is the same object as the fragment's H field.
-        return ((Fragment) obj).H == view;
+        return ((Fragment) obj).getView() == view;
     }
 
     @Override
-    public Object a(ViewGroup viewGroup, int i) {
-        return super.a(viewGroup, i);
+    public Object instantiateItem(ViewGroup viewGroup, int i) {
+        return super.instantiateItem(viewGroup, i);
     }
 
     @Override
-    public int a(Object obj) {
+    public int getItemPosition(Object obj) {
         return -2;
     }
 
@@ -50,7 +52,7 @@ public class TabPagerAdapter extends s {
      * A null item list yields zero pages.
      */
     @Override
-    public int a() {
+    public int getCount() {
         ArrayList<LabeledValue> arrayList = this.items;
         if (arrayList == null) {
             return 0;
@@ -59,8 +61,19 @@ public class TabPagerAdapter extends s {
     }
 
     @Override
-    public CharSequence a(int i) {
+    public CharSequence getPageTitle(int i) {
         return this.items.get(i).label;
+    }
+
+    /**
+     * Makes the carousel page of item i; a click on it is forwarded to onTabSelected(i).
+     */
+    @Override
+    public Fragment getItem(int i) {
+        CarouselFragment fragment = new CarouselFragment();
+        fragment.item = this.items.get(i);
+        fragment.clickListener = () -> onTabSelected(i);
+        return fragment;
     }
 
     /**

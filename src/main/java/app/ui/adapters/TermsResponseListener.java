@@ -20,6 +20,6 @@ public final class TermsResponseListener implements OnNameListener {
     public void onNameChanged(String name) {
         TokenErrorResponseHandler holder = this.holder;
         // The name argument is ignored. The request is sent again with the handler's host and tag.
-        HotelListAdapter.requestTerms(holder.host, holder.tag);
+        HotelListAdapter.requestTerms(holder.adapter, holder.tag);
     }
 }

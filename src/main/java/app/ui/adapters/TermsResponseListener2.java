@@ -4,13 +4,14 @@ import app.booking.network.AuthErrorListener;
 import app.booking.network.LoginResponseListener;
 import app.booking.network.RequestManager;
 import app.booking.network.ThemeUtils;
-import app.booking.network.TokenRequest;
+import app.booking.network.ApiRequest;
 import app.dialog.DialogHelper;
 import app.dialog.LoadingDialog;
+import app.util.OutlineSupport;
 
-import a.c.b.f;
-import a.c.b.o_2;
-import a.c.b.r;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -26,16 +27,16 @@ import org.json.JSONObject;
  * Dismisses the loading dialog, then shows the terms in a web dialog, shows an error notice, or
  * starts a token refresh followed by a retry.
  */
-public final class TermsResponseListener2<T> implements r.b {
+public final class TermsResponseListener2<T> implements Response.Listener {
 
     public final HotelListAdapter2 hotelListAdapter;
     public final String hotelId;
 
     @Override
-    public void a(Object resp2) {
+    public void onResponse(Object resp2) {
         final String response = (String) resp2;
 
-        LoadingDialog dialog = LoadingDialog.Holder.get();
+        LoadingDialog dialog = LoadingDialog.getInstance();
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -79,7 +80,7 @@ public final class TermsResponseListener2<T> implements r.b {
                     Context ctx = hotelListAdapter.context;
                     TermsRetryListener retryListener = new TermsRetryListener(this);
 
-                    o_2 request = new TokenRequest(
+                    Request request = new ApiRequest(
                             "YOUR_CUSTOMER_ID",
                             retryListener,
                             ctx,
@@ -90,7 +91,7 @@ public final class TermsResponseListener2<T> implements r.b {
                             new LoginResponseListener<>(retryListener, ctx),
                             new AuthErrorListener(ctx)
                     );
-                    request.n = new f(15000, 1, 1.0F);
+                    request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
                     RequestManager mgr = RequestManager.getInstance();
                     if (mgr != null) {
                         mgr.add(ctx, request, false, "TAG_NCS_GENERATE_TOKEN", "10062");
@@ -127,7 +128,7 @@ public final class TermsResponseListener2<T> implements r.b {
         } catch (Exception e) {
             // Any parsing or structure failure in the response ends here with the general error
             // notice.
-            a.c.a.a.a_2.a(e, e);
+            OutlineSupport.log(e, e);
             DialogHelper.createNoticeDialog(
                     hotelListAdapter.context,
                     true,

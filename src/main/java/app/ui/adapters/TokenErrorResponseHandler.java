@@ -8,7 +8,8 @@ import app.booking.network.ThemeUtils;
 import app.dialog.DialogHelper;
 import app.dialog.LoadingDialog;
 
-import a.c.b.r;
+import com.android.volley.Response;
+import com.android.volley.DefaultRetryPolicy;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -20,13 +21,13 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import util.ExceptionLogger;
+import app.util.OutlineSupport;
 
 /**
  * Handles the response of a terms request. It shows the terms, shows an error notice, or requests
  * a new token when the error codes ask for one.
  */
-public final class TokenErrorResponseHandler<T> implements r.b {
+public final class TokenErrorResponseHandler<T> implements Response.Listener {
     public final HotelListAdapter adapter;
     public final String tag;
 
@@ -36,12 +37,12 @@ public final class TokenErrorResponseHandler<T> implements r.b {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(Object obj) {
         Dialog dialog;
         String str = (String) obj;
         // The loading dialog is dismissed before parsing so it closes on every outcome, including
         // a parse failure.
-        LoadingDialog loadingDialog = LoadingDialog.Holder.get();
+        LoadingDialog loadingDialog = LoadingDialog.getInstance();
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -80,7 +81,7 @@ public final class TokenErrorResponseHandler<T> implements r.b {
                     Context context = this.adapter.context;
                     TermsResponseListener termsListener = new TermsResponseListener(this);
                     ApiRequest request = new ApiRequest("YOUR_CUSTOMER_ID", termsListener, context, "application/json; charset=UTF-8", "YOUR_CUSTOMER_ID", 1, "https://api.hotel-booking.example/ncs/token/generateToken", new LoginResponseListener(termsListener, context), new AuthErrorListener(context));
-                    request.n = new a.c.b.f(15000, 1, 1.0F);
+                    request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
                     RequestManager requestManager = RequestManager.getInstance();
                     // Without a RequestManager instance the token request is never queued and no
                     // dialog appears.
@@ -100,7 +101,7 @@ public final class TokenErrorResponseHandler<T> implements r.b {
             }
             dialog.show();
         } catch (Exception e) {
-            ExceptionLogger.log(e, e);
+            OutlineSupport.log(e, e);
             Context context4 = this.adapter.context;
             String string3 = context4.getString(R.string.oops);
             String string4 = this.adapter.context.getString(R.string.error_explore_hotel_general_data);

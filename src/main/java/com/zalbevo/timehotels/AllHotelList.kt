@@ -19,15 +19,17 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.ui.adapters.HotelListAdapter2
 import app.model.HotelModel
 import app.booking.network.PrefsHelper
-import com.zalbevo.timehotels.network.getHotels
-import com.zalbevo.timehotels.network.restartToMain
+import app.booking.network.DatabaseQueriesKt.getHotels
+import app.booking.network.ThemeUtils.restartToMain
+import app.booking.HotelListClickListener
+import app.booking.YCoordinateComparator
 import com.zalbevo.timehotels.widgets.MHImageView
 
 class AllHotelList : AppCompatActivity() {
 
     private var hotelAdapter: HotelListAdapter2? = null
     private var lastLocation: Location? = null
-    private var hotels = ArrayList<HotelModel>()
+    @JvmField var hotels = ArrayList<HotelModel>()
     private var distanceInKm = true
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -24,7 +24,8 @@ import app.listener.OnMinuteListener;
 import app.model.CityModel;
 import app.model.HotelModel;
 import app.ui.adapters.HotelSearchAdapter;
-import a.c.b.o_2;
+import com.android.volley.Request;
+import com.android.volley.DefaultRetryPolicy;
 
 import android.content.Context;
 import android.content.Intent;
@@ -41,6 +42,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.zalbevo.timehotels.widgets.MHButton;
 import com.zalbevo.timehotels.widgets.MHEditText;
@@ -49,7 +51,7 @@ import com.zalbevo.timehotels.widgets.MHLinearLayout;
 import com.zalbevo.timehotels.widgets.MHRelativeLayout;
 import com.zalbevo.timehotels.widgets.MHTextView;
 
-import h.b.k.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -59,7 +61,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import util.collections.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 
@@ -68,7 +72,7 @@ import org.json.JSONArray;
  * adult and child counts, then asks for availability. With the "modifyBooking" extra it edits one
  * existing booking and locks the hotel and the room count.
  */
-public final class BookARoom extends e {
+public final class BookARoom extends AppCompatActivity {
     /**
      * These are display names read from wla_cities in onCreate. The city dialog picks from this
      * list by position.
@@ -103,7 +107,7 @@ public final class BookARoom extends e {
     public final View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public final void onClick(View view) {
-            i_2.a(view, "it");
+            Intrinsics.checkNotNullExpressionValue(view, "it");
             switch (view.getId()) {
                 case R.id.btnFind: {
                     // A search needs a city or a hotel. Without one a notice is shown and no
@@ -134,10 +138,10 @@ public final class BookARoom extends e {
                     final ArrayList<Date> dates = new ArrayList<>();
                     if (((checkInDate != null) && (checkOutDate != null))) {
                         Date startDate = checkInDate;
-                        i_2.a(startDate);
+                        Intrinsics.checkNotNull(startDate);
                         dates.add(startDate);
                         Date endDate = checkOutDate;
-                        i_2.a(endDate);
+                        Intrinsics.checkNotNull(endDate);
                         dates.add(endDate);
                     }
                     DateRangePickerDialog datePickerDialog = new DateRangePickerDialog(BookARoom.this, dates, new OnDatesListener() {
@@ -146,11 +150,11 @@ public final class BookARoom extends e {
                             // The first picked date becomes check-in and the last becomes
                             // check-out, so a single picked date is used for both.
                             String checkInFormat = getString(R.string.cid_cod_date, ThemeUtils.formatDate(checkInOutDates.get(0), "EEE"), ThemeUtils.formatDate(checkInOutDates.get(0), "dd"), ThemeUtils.formatDate(checkInOutDates.get(0), "MMM"));
-                            i_2.a(checkInFormat, "getString(R.string.cid_c\u2026stants.DATE_SHORT_MONTH))");
+                            Intrinsics.checkNotNullExpressionValue(checkInFormat, "getString(R.string.cid_c\u2026stants.DATE_SHORT_MONTH))");
                             String checkOutFormat = getString(R.string.cid_cod_date, ThemeUtils.formatDate(checkInOutDates.get((checkInOutDates.size() - 1)), "EEE"), ThemeUtils.formatDate(checkInOutDates.get((checkInOutDates.size() - 1)), "dd"), ThemeUtils.formatDate(checkInOutDates.get((checkInOutDates.size() - 1)), "MMM"));
-                            i_2.a(checkOutFormat, "getString(R.string.cid_c\u2026stants.DATE_SHORT_MONTH))");
+                            Intrinsics.checkNotNullExpressionValue(checkOutFormat, "getString(R.string.cid_c\u2026stants.DATE_SHORT_MONTH))");
                             MHTextView tvDates = (MHTextView) BookARoom.this.findCachedView(ViewIds.tvDates);
-                            i_2.a(tvDates, "tvDates");
+                            Intrinsics.checkNotNullExpressionValue(tvDates, "tvDates");
                             tvDates.setText(((checkInFormat + " - ") + checkOutFormat));
                             checkInDate = checkInOutDates.get(0);
                             checkOutDate = checkInOutDates.get((checkInOutDates.size() - 1));
@@ -178,17 +182,17 @@ public final class BookARoom extends e {
                 }
                 case R.id.rlCitySelector: {
                     String title = getString(R.string.select_city);
-                    i_2.a(title, "getString(R.string.select_city)");
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.select_city)");
                     ListDialog listDialog = new ListDialog(BookARoom.this, title, cityNames, 2, new OnMinuteListener() {
                         @Override
                         public final void onMinuteSelected(int pos) {
                             MHTextView tvCity = (MHTextView) BookARoom.this.findCachedView(ViewIds.tvCity);
-                            i_2.a(tvCity, "tvCity");
+                            Intrinsics.checkNotNullExpressionValue(tvCity, "tvCity");
                             tvCity.setText(cityNames.get(pos));
                             // The display name doubles as cityCode, which getHotelsJsonForCity
                             // matches against the city column.
                             String selectedCity = cityNames.get(pos);
-                            i_2.a(selectedCity, "cities[pos]");
+                            Intrinsics.checkNotNullExpressionValue(selectedCity, "cities[pos]");
                             cityCode = selectedCity;
                             // Picking a city drops any hotel chosen earlier.
                             hasSelectedHotel = false;
@@ -337,17 +341,17 @@ public final class BookARoom extends e {
         JSONArray cityHotelsJson = new JSONArray();
         String city = receiver.cityCode;
         SQLiteOpenHelper openHelper = HotelApp.helper;
-        i_2.a(openHelper);
+        Intrinsics.checkNotNull(openHelper);
         SQLiteDatabase dbHelper = openHelper.getReadableDatabase();
         Cursor cursor;
         if (TextUtils.isEmpty(city)) {
             cursor = dbHelper.rawQuery("SELECT * FROM wla_hotels", null);
-            i_2.b(String.format("query: %s", "SELECT * FROM wla_hotels"), "message");
+            Intrinsics.checkNotNullParameter(String.format("query: %s", "SELECT * FROM wla_hotels"), "message");
         } else {
             // The city is passed as a bound argument; only the log line below writes it into the
             // SQL text.
             cursor = dbHelper.rawQuery(String.format("%s WHERE %s = ?", "SELECT * FROM wla_hotels", "city"), new String[]{city});
-            i_2.b(String.format("query: %s WHERE %s = \"%s\"", "SELECT * FROM wla_hotels", "city", city), "message");
+            Intrinsics.checkNotNullParameter(String.format("query: %s WHERE %s = \"%s\"", "SELECT * FROM wla_hotels", "city", city), "message");
         }
 
         ArrayList<HotelModel> cityHotels = null;
@@ -363,7 +367,7 @@ public final class BookARoom extends e {
             }
             cursor.close();
         }
-        i_2.a(cityHotels, "dBHelper!!.getHotelByCity(city)");
+        Intrinsics.checkNotNullExpressionValue(cityHotels, "dBHelper!!.getHotelByCity(city)");
         if (cityHotels.size() > 0) {
             int size = cityHotels.size();
             for(int i = 0; i < size; i++) {
@@ -378,9 +382,9 @@ public final class BookARoom extends e {
      * receiver so the reply and the error are handled on this screen.
      */
     public static final void requestAvailability(BookARoom receiver) {
-        o_2 request = new BookingRequest(receiver, "application/json; charset=UTF-8", 1, "https://apps.example/travelClick/shop/getCityAvailabilityMultipleRooms", new AvailabilityListener<>(receiver), new BookingErrorListener(receiver));
-        request.n = new a.c.b.f(15000, 1, 1.0F);
-        LoadingDialog loadingDialog = LoadingDialog.Holder.get();
+        Request<?> request = new BookingRequest(receiver, "application/json; charset=UTF-8", 1, "https://apps.example/travelClick/shop/getCityAvailabilityMultipleRooms", new AvailabilityListener<>(receiver), new BookingErrorListener(receiver));
+        request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
+        LoadingDialog loadingDialog = LoadingDialog.getInstance();
         if (loadingDialog != null) {
             loadingDialog.show(receiver, receiver.getString(R.string.please_wait), false);
         }
@@ -397,53 +401,53 @@ public final class BookARoom extends e {
      */
     public final void updateRoomCounts() {
         MHTextView tvRoomCount = (MHTextView) this.findCachedView(ViewIds.tvRoomCount);
-        i_2.a(tvRoomCount, "tvRoomCount");
+        Intrinsics.checkNotNullExpressionValue(tvRoomCount, "tvRoomCount");
         tvRoomCount.setText(String.valueOf(this.rooms.size()));
         MHTextView tvRoomOneAdultsCount;
         // Each branch fills exactly the first rooms.size() rooms; for example, two rooms set four
         // counters.
         if ((this.rooms.size() == 1)) {
             tvRoomOneAdultsCount = (MHTextView) this.findCachedView(ViewIds.tvRoomOneAdultCount);
-            i_2.a(tvRoomOneAdultsCount, "tvRoomOneAdultCount");
+            Intrinsics.checkNotNullExpressionValue(tvRoomOneAdultsCount, "tvRoomOneAdultCount");
             tvRoomOneAdultsCount.setText(String.valueOf(this.rooms.get(0).numberOfAdults));
             MHTextView tvRoomOneChildCount = (MHTextView) this.findCachedView(ViewIds.tvRoomOneChildCount);
-            i_2.a(tvRoomOneChildCount, "tvRoomOneChildCount");
+            Intrinsics.checkNotNullExpressionValue(tvRoomOneChildCount, "tvRoomOneChildCount");
             tvRoomOneChildCount.setText(String.valueOf(this.rooms.get(0).numberOfChildren));
         }
 
         if ((this.rooms.size() == 2)) {
             tvRoomOneAdultsCount = (MHTextView) this.findCachedView(ViewIds.tvRoomOneAdultCount);
-            i_2.a(tvRoomOneAdultsCount, "tvRoomOneAdultCount");
+            Intrinsics.checkNotNullExpressionValue(tvRoomOneAdultsCount, "tvRoomOneAdultCount");
             tvRoomOneAdultsCount.setText(String.valueOf(this.rooms.get(0).numberOfAdults));
             MHTextView tvRoomTwoAdultsCount = (MHTextView) this.findCachedView(ViewIds.tvRoomTwoAdultCount);
-            i_2.a(tvRoomTwoAdultsCount, "tvRoomTwoAdultCount");
+            Intrinsics.checkNotNullExpressionValue(tvRoomTwoAdultsCount, "tvRoomTwoAdultCount");
             tvRoomTwoAdultsCount.setText(String.valueOf(this.rooms.get(1).numberOfAdults));
             MHTextView tvRoomOneChildCount = (MHTextView) this.findCachedView(ViewIds.tvRoomOneChildCount);
-            i_2.a(tvRoomOneChildCount, "tvRoomOneChildCount");
+            Intrinsics.checkNotNullExpressionValue(tvRoomOneChildCount, "tvRoomOneChildCount");
             tvRoomOneChildCount.setText(String.valueOf(this.rooms.get(0).numberOfChildren));
             MHTextView tvRoomTwoChildrenCount = (MHTextView) this.findCachedView(ViewIds.tvRoomTwoChildCount);
-            i_2.a(tvRoomTwoChildrenCount, "tvRoomTwoChildCount");
+            Intrinsics.checkNotNullExpressionValue(tvRoomTwoChildrenCount, "tvRoomTwoChildCount");
             tvRoomTwoChildrenCount.setText(String.valueOf(this.rooms.get(1).numberOfChildren));
         }
 
         if ((this.rooms.size() == 3)) {
             tvRoomOneAdultsCount = (MHTextView) this.findCachedView(ViewIds.tvRoomOneAdultCount);
-            i_2.a(tvRoomOneAdultsCount, "tvRoomOneAdultCount");
+            Intrinsics.checkNotNullExpressionValue(tvRoomOneAdultsCount, "tvRoomOneAdultCount");
             tvRoomOneAdultsCount.setText(String.valueOf(this.rooms.get(0).numberOfAdults));
             MHTextView tvRoomTwoAdultsCount = (MHTextView) this.findCachedView(ViewIds.tvRoomTwoAdultCount);
-            i_2.a(tvRoomTwoAdultsCount, "tvRoomTwoAdultCount");
+            Intrinsics.checkNotNullExpressionValue(tvRoomTwoAdultsCount, "tvRoomTwoAdultCount");
             tvRoomTwoAdultsCount.setText(String.valueOf(this.rooms.get(1).numberOfAdults));
             MHTextView tvRoomThreeAdultsCount = (MHTextView) this.findCachedView(ViewIds.tvRoomThreeAdultCount);
-            i_2.a(tvRoomThreeAdultsCount, "tvRoomThreeAdultCount");
+            Intrinsics.checkNotNullExpressionValue(tvRoomThreeAdultsCount, "tvRoomThreeAdultCount");
             tvRoomThreeAdultsCount.setText(String.valueOf(this.rooms.get(2).numberOfAdults));
             MHTextView tvRoomOneChildCount = (MHTextView) this.findCachedView(ViewIds.tvRoomOneChildCount);
-            i_2.a(tvRoomOneChildCount, "tvRoomOneChildCount");
+            Intrinsics.checkNotNullExpressionValue(tvRoomOneChildCount, "tvRoomOneChildCount");
             tvRoomOneChildCount.setText(String.valueOf(this.rooms.get(0).numberOfChildren));
             MHTextView tvRoomTwoChildrenCount = (MHTextView) this.findCachedView(ViewIds.tvRoomTwoChildCount);
-            i_2.a(tvRoomTwoChildrenCount, "tvRoomTwoChildCount");
+            Intrinsics.checkNotNullExpressionValue(tvRoomTwoChildrenCount, "tvRoomTwoChildCount");
             tvRoomTwoChildrenCount.setText(String.valueOf(this.rooms.get(1).numberOfChildren));
             MHTextView tvRoomThreeChildCount = (MHTextView) this.findCachedView(ViewIds.tvRoomThreeChildCount);
-            i_2.a(tvRoomThreeChildCount, "tvRoomThreeChildCount");
+            Intrinsics.checkNotNullExpressionValue(tvRoomThreeChildCount, "tvRoomThreeChildCount");
             tvRoomThreeChildCount.setText(String.valueOf(this.rooms.get(2).numberOfChildren));
         }
 
@@ -459,44 +463,44 @@ public final class BookARoom extends e {
         // Every row is first reset to the one-room layout, so the counters of a removed room
         // disappear.
         MHLinearLayout llAdultsOneCounterContainer = (MHLinearLayout) this.findCachedView(ViewIds.llAdultsOneCounterContainer);
-        i_2.a(llAdultsOneCounterContainer, "llAdultsOneCounterContainer");
+        Intrinsics.checkNotNullExpressionValue(llAdultsOneCounterContainer, "llAdultsOneCounterContainer");
         llAdultsOneCounterContainer.setVisibility(View.VISIBLE);
         MHLinearLayout llAdultsTwoCounterContainer = (MHLinearLayout) this.findCachedView(ViewIds.llAdultsTwoCounterContainer);
-        i_2.a(llAdultsTwoCounterContainer, "llAdultsTwoCounterContainer");
+        Intrinsics.checkNotNullExpressionValue(llAdultsTwoCounterContainer, "llAdultsTwoCounterContainer");
         llAdultsTwoCounterContainer.setVisibility(View.GONE);
         MHLinearLayout llAdultsThreeCounterContainer = (MHLinearLayout) this.findCachedView(ViewIds.llAdultsThreeCounterContainer);
-        i_2.a(llAdultsThreeCounterContainer, "llAdultsThreeCounterContainer");
+        Intrinsics.checkNotNullExpressionValue(llAdultsThreeCounterContainer, "llAdultsThreeCounterContainer");
         llAdultsThreeCounterContainer.setVisibility(View.GONE);
         MHLinearLayout llChildrenOneCounterContainer = (MHLinearLayout) this.findCachedView(ViewIds.llChildrenOneCounterContainer);
-        i_2.a(llChildrenOneCounterContainer, "llChildrenOneCounterContainer");
+        Intrinsics.checkNotNullExpressionValue(llChildrenOneCounterContainer, "llChildrenOneCounterContainer");
         llChildrenOneCounterContainer.setVisibility(View.VISIBLE);
         MHLinearLayout llChildrenTwoCounterContainer = (MHLinearLayout) this.findCachedView(ViewIds.llChildrenTwoCounterContainer);
-        i_2.a(llChildrenTwoCounterContainer, "llChildrenTwoCounterContainer");
+        Intrinsics.checkNotNullExpressionValue(llChildrenTwoCounterContainer, "llChildrenTwoCounterContainer");
         llChildrenTwoCounterContainer.setVisibility(View.GONE);
         MHLinearLayout llChildrenThreeCounterContainer = (MHLinearLayout) this.findCachedView(ViewIds.llChildrenThreeCounterContainer);
-        i_2.a(llChildrenThreeCounterContainer, "llChildrenThreeCounterContainer");
+        Intrinsics.checkNotNullExpressionValue(llChildrenThreeCounterContainer, "llChildrenThreeCounterContainer");
         llChildrenThreeCounterContainer.setVisibility(View.GONE);
 
         MHLinearLayout llAdultsTwoCounterContainer_;
         if ((this.rooms.size() == 3)) {
             llAdultsTwoCounterContainer_ = (MHLinearLayout) this.findCachedView(ViewIds.llAdultsTwoCounterContainer);
-            i_2.a(llAdultsTwoCounterContainer_, "llAdultsTwoCounterContainer");
+            Intrinsics.checkNotNullExpressionValue(llAdultsTwoCounterContainer_, "llAdultsTwoCounterContainer");
             llAdultsTwoCounterContainer_.setVisibility(View.VISIBLE);
             MHLinearLayout llAdultsThreeCounterContainer_ = (MHLinearLayout) this.findCachedView(ViewIds.llAdultsThreeCounterContainer);
-            i_2.a(llAdultsThreeCounterContainer_, "llAdultsThreeCounterContainer");
+            Intrinsics.checkNotNullExpressionValue(llAdultsThreeCounterContainer_, "llAdultsThreeCounterContainer");
             llAdultsThreeCounterContainer_.setVisibility(View.VISIBLE);
             MHLinearLayout llChildrenTwoCounterContainer_ = (MHLinearLayout) this.findCachedView(ViewIds.llChildrenTwoCounterContainer);
-            i_2.a(llChildrenTwoCounterContainer_, "llChildrenTwoCounterContainer");
+            Intrinsics.checkNotNullExpressionValue(llChildrenTwoCounterContainer_, "llChildrenTwoCounterContainer");
             llChildrenTwoCounterContainer_.setVisibility(View.VISIBLE);
             MHLinearLayout llChildrenThreeCounterContainer_ = (MHLinearLayout) this.findCachedView(ViewIds.llChildrenThreeCounterContainer);
-            i_2.a(llChildrenThreeCounterContainer_, "llChildrenThreeCounterContainer");
+            Intrinsics.checkNotNullExpressionValue(llChildrenThreeCounterContainer_, "llChildrenThreeCounterContainer");
             llChildrenThreeCounterContainer_.setVisibility(View.VISIBLE);
         } else if ((this.rooms.size() == 2)) {
             llAdultsTwoCounterContainer_ = (MHLinearLayout) this.findCachedView(ViewIds.llAdultsTwoCounterContainer);
-            i_2.a(llAdultsTwoCounterContainer_, "llAdultsTwoCounterContainer");
+            Intrinsics.checkNotNullExpressionValue(llAdultsTwoCounterContainer_, "llAdultsTwoCounterContainer");
             llAdultsTwoCounterContainer_.setVisibility(View.VISIBLE);
             MHLinearLayout llChildrenTwoCounterContainer_ = (MHLinearLayout) this.findCachedView(ViewIds.llChildrenTwoCounterContainer);
-            i_2.a(llChildrenTwoCounterContainer_, "llChildrenTwoCounterContainer");
+            Intrinsics.checkNotNullExpressionValue(llChildrenTwoCounterContainer_, "llChildrenTwoCounterContainer");
             llChildrenTwoCounterContainer_.setVisibility(View.VISIBLE);
         }
 
@@ -527,10 +531,10 @@ public final class BookARoom extends e {
                 selectedHotel = hotel;
                 hasSelectedHotel = true;
                 MHTextView tvCity = (MHTextView) findCachedView(ViewIds.tvCity);
-                i_2.a(tvCity, "tvCity");
-                i_2.a(selectedHotel);
+                Intrinsics.checkNotNullExpressionValue(tvCity, "tvCity");
+                Intrinsics.checkNotNull(selectedHotel);
                 tvCity.setText(selectedHotel.hotelName);
-                i_2.a(selectedHotel);
+                Intrinsics.checkNotNull(selectedHotel);
                 cityCode = selectedHotel.city;
             }
         }
@@ -554,27 +558,27 @@ public final class BookARoom extends e {
             String checkInFormat;
             String checkOutFormat;
             Calendar c = Calendar.getInstance();
-            i_2.a(c, "c");
+            Intrinsics.checkNotNullExpressionValue(c, "c");
             Date d = c.getTime();
             this.checkInDate = d;
             checkInFormat = getString(R.string.cid_cod_date, ThemeUtils.formatDate(c.getTime(), "EEE"), ThemeUtils.formatDate(c.getTime(), "dd"), ThemeUtils.formatDate(c.getTime(), "MMM"));
-            i_2.a(checkInFormat, "getString(R.string.cid_c\u2026stants.DATE_SHORT_MONTH))");
+            Intrinsics.checkNotNullExpressionValue(checkInFormat, "getString(R.string.cid_c\u2026stants.DATE_SHORT_MONTH))");
             // field 5 is Calendar.DATE: check-out defaults to the next day
             c.add(5, 1);
             d = c.getTime();
             this.checkOutDate = d;
             checkOutFormat = getString(R.string.cid_cod_date, ThemeUtils.formatDate(c.getTime(), "EEE"), ThemeUtils.formatDate(c.getTime(), "dd"), ThemeUtils.formatDate(c.getTime(), "MMM"));
-            i_2.a(checkOutFormat, "getString(R.string.cid_c\u2026stants.DATE_SHORT_MONTH))");
+            Intrinsics.checkNotNullExpressionValue(checkOutFormat, "getString(R.string.cid_c\u2026stants.DATE_SHORT_MONTH))");
             MHTextView tvDates = (MHTextView) this.findCachedView(ViewIds.tvDates);
-            i_2.a(tvDates, "tvDates");
+            Intrinsics.checkNotNullExpressionValue(tvDates, "tvDates");
             tvDates.setText((checkInFormat + " - ") + checkOutFormat);
         } else {
             String checkInFormat = this.getString(R.string.cid_cod_date, ThemeUtils.formatDate(this.checkInDate, "EEE"), ThemeUtils.formatDate(this.checkInDate, "dd"), ThemeUtils.formatDate(this.checkInDate, "MMM"));
-            i_2.a(checkInFormat, "getString(R.string.cid_c\u2026stants.DATE_SHORT_MONTH))");
+            Intrinsics.checkNotNullExpressionValue(checkInFormat, "getString(R.string.cid_c\u2026stants.DATE_SHORT_MONTH))");
             String checkOutFormat = this.getString(R.string.cid_cod_date, ThemeUtils.formatDate(this.checkOutDate, "EEE"), ThemeUtils.formatDate(this.checkOutDate, "dd"), ThemeUtils.formatDate(this.checkOutDate, "MMM"));
-            i_2.a(checkOutFormat, "getString(R.string.cid_c\u2026stants.DATE_SHORT_MONTH))");
+            Intrinsics.checkNotNullExpressionValue(checkOutFormat, "getString(R.string.cid_c\u2026stants.DATE_SHORT_MONTH))");
             MHTextView tvDates = (MHTextView) this.findCachedView(ViewIds.tvDates);
-            i_2.a(tvDates, "tvDates");
+            Intrinsics.checkNotNullExpressionValue(tvDates, "tvDates");
             tvDates.setText((checkInFormat + " - ") + checkOutFormat);
         }
 
@@ -582,15 +586,15 @@ public final class BookARoom extends e {
         this.rooms.add(new RoomReservationModel(0, 0, this.checkInDate, this.checkOutDate, null, null, null, null, null, null, false, null, 4083));
         this.hotelAdapter = new HotelSearchAdapter(this.hotels, this, new BookARoomHotelSelectedListener(this));
         RecyclerView rvHotels = (RecyclerView) this.findCachedView(ViewIds.rvHotels);
-        i_2.a(rvHotels, "rvHotels");
-        rvHotels.setLayoutManager(new LinearLayoutManager(1, false));
+        Intrinsics.checkNotNullExpressionValue(rvHotels, "rvHotels");
+        rvHotels.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         RecyclerView hotelList = (RecyclerView) this.findCachedView(ViewIds.rvHotels);
         RecyclerView hotelListForContext = (RecyclerView) this.findCachedView(ViewIds.rvHotels);
-        i_2.a(hotelListForContext, "rvHotels");
+        Intrinsics.checkNotNullExpressionValue(hotelListForContext, "rvHotels");
         Context listContext = hotelListForContext.getContext();
-        hotelList.a((new h.q.d.l_2(listContext, 1)));
+        hotelList.addItemDecoration((new DividerItemDecoration(listContext, 1)));
         RecyclerView hotelListForAdapter = (RecyclerView) this.findCachedView(ViewIds.rvHotels);
-        i_2.a(hotelListForAdapter, "rvHotels");
+        Intrinsics.checkNotNullExpressionValue(hotelListForAdapter, "rvHotels");
         hotelListForAdapter.setAdapter(this.hotelAdapter);
         ((MHButton) this.findCachedView(ViewIds.btnFind)).setOnClickListener(this.clickListener);
         ((MHImageView) this.findCachedView(ViewIds.ivBack)).setOnClickListener(this.clickListener);
@@ -619,7 +623,7 @@ public final class BookARoom extends e {
         // skipped.
         this.cityNames.clear();
         SQLiteOpenHelper openHelper = HotelApp.helper;
-        i_2.a(openHelper);
+        Intrinsics.checkNotNull(openHelper);
         SQLiteDatabase readableDatabase = openHelper.getReadableDatabase();
         ArrayList<CityModel> records = null;
         Cursor cursor = readableDatabase.rawQuery("SELECT * FROM wla_cities", null);
@@ -634,7 +638,7 @@ public final class BookARoom extends e {
             cursor.close();
         }
 
-        i_2.a(records, "dBHelper!!.cities");
+        Intrinsics.checkNotNullExpressionValue(records, "dBHelper!!.cities");
         int cityCount = records.size();
 
         CityModel city;
@@ -661,18 +665,18 @@ public final class BookARoom extends e {
         // showing the notice.
         if ((this.isModifyingBooking)) {
             if ((bookingToModify != null)) {
-                i_2.a(bookingToModify);
+                Intrinsics.checkNotNull(bookingToModify);
                 // The booking's hotel is looked up by id. If it is found, its name and city fill
                 // the selection and the city selector is locked.
-                if ((selectedHotel = a.d.a.b.f.r.e.a(DatabaseQueriesKt.getHotelsById(bookingToModify.hotelId))) != null) {
+                if ((selectedHotel = CollectionsKt.firstOrNull(DatabaseQueriesKt.getHotels(bookingToModify.partnerHotelId))) != null) {
                     MHTextView tvCity = (MHTextView) this.findCachedView(ViewIds.tvCity);
-                    i_2.a(tvCity, "tvCity");
-                    i_2.a(this.selectedHotel);
+                    Intrinsics.checkNotNullExpressionValue(tvCity, "tvCity");
+                    Intrinsics.checkNotNull(this.selectedHotel);
                     tvCity.setText(this.selectedHotel.hotelName);
-                    i_2.a(this.selectedHotel);
+                    Intrinsics.checkNotNull(this.selectedHotel);
                     this.cityCode = this.selectedHotel.city;
                     rlCitySelector = (MHRelativeLayout) this.findCachedView(ViewIds.rlCitySelector);
-                    i_2.a(rlCitySelector, "rlCitySelector");
+                    Intrinsics.checkNotNullExpressionValue(rlCitySelector, "rlCitySelector");
                     rlCitySelector.setEnabled(false);
                 } else {
                     DialogHelper.createNoticeDialog(this, true, this.getString(R.string.oops), this.getString(R.string.error_edit_booking), this.getString(R.string.ok).toUpperCase(Locale.ENGLISH), new BookARoomFinisher(0, this)).show();
@@ -681,19 +685,19 @@ public final class BookARoom extends e {
                 // While editing, the search field, the nearby picker and the room add and remove
                 // buttons are disabled, so the booking stays one room.
                 EditText etSearch = (MHEditText) this.findCachedView(ViewIds.etSearch);
-                i_2.a(etSearch, "etSearch");
+                Intrinsics.checkNotNullExpressionValue(etSearch, "etSearch");
                 etSearch.setEnabled(false);
                 LinearLayout llNearbyContainer = (MHLinearLayout) this.findCachedView(ViewIds.llNearbyContainer);
-                i_2.a(llNearbyContainer, "llNearbyContainer");
+                Intrinsics.checkNotNullExpressionValue(llNearbyContainer, "llNearbyContainer");
                 llNearbyContainer.setEnabled(false);
                 ImageView ivRoomSub = (MHImageView) this.findCachedView(ViewIds.ivRoomSub);
-                i_2.a(ivRoomSub, "ivRoomSub");
+                Intrinsics.checkNotNullExpressionValue(ivRoomSub, "ivRoomSub");
                 ivRoomSub.setEnabled(false);
                 ImageView ivRoomAdd = (MHImageView) this.findCachedView(ViewIds.ivRoomAdd);
-                i_2.a(ivRoomAdd, "ivRoomAdd");
+                Intrinsics.checkNotNullExpressionValue(ivRoomAdd, "ivRoomAdd");
                 ivRoomAdd.setEnabled(false);
-                i_2.a(this.bookingToModify);
-                if (!m.j.g.b(this.bookingToModify.checkInDate) && !m.j.g.b(this.bookingToModify.checkOutDate)) {
+                Intrinsics.checkNotNull(this.bookingToModify);
+                if (!StringsKt.isBlank(this.bookingToModify.checkInDate) && !StringsKt.isBlank(this.bookingToModify.checkOutDate)) {
                     // Both stored dates are parsed with the pattern yyyy-MM-dd. A date that fails
                     // to parse leaves the range unset and leads to the closing notice.
                     String checkInText = this.bookingToModify.checkInDate;
@@ -715,14 +719,14 @@ public final class BookARoom extends e {
                     this.checkOutDate = parsedCheckOut;
                     if ((this.checkInDate != null) && (this.checkOutDate != null)) {
                         String checkInFormat = this.getString(R.string.cid_cod_date, ThemeUtils.formatDate(this.checkInDate, "EEE"), ThemeUtils.formatDate(this.checkInDate, "dd"), ThemeUtils.formatDate(this.checkInDate, "MMM"));
-                        i_2.a(checkInFormat, "getString(R.string.cid_c\u2026stants.DATE_SHORT_MONTH))");
+                        Intrinsics.checkNotNullExpressionValue(checkInFormat, "getString(R.string.cid_c\u2026stants.DATE_SHORT_MONTH))");
                         String checkOutFormat = this.getString(R.string.cid_cod_date, ThemeUtils.formatDate(this.checkOutDate, "EEE"), ThemeUtils.formatDate(this.checkOutDate, "dd"), ThemeUtils.formatDate(this.checkOutDate, "MMM"));
-                        i_2.a(checkOutFormat, "getString(R.string.cid_c\u2026stants.DATE_SHORT_MONTH))");
+                        Intrinsics.checkNotNullExpressionValue(checkOutFormat, "getString(R.string.cid_c\u2026stants.DATE_SHORT_MONTH))");
                         MHTextView tvDates = (MHTextView) this.findCachedView(ViewIds.tvDates);
-                        i_2.a(tvDates, "tvDates");
+                        Intrinsics.checkNotNullExpressionValue(tvDates, "tvDates");
                         tvDates.setText((checkInFormat + " - ") + checkOutFormat);
-                        ((RoomReservationModel) a.d.a.b.f.r.e.a(this.rooms)).checkInDate = this.checkInDate;
-                        ((RoomReservationModel) a.d.a.b.f.r.e.a(this.rooms)).checkOutDate = this.checkOutDate;
+                        ((RoomReservationModel) CollectionsKt.first(this.rooms)).checkInDate = this.checkInDate;
+                        ((RoomReservationModel) CollectionsKt.first(this.rooms)).checkOutDate = this.checkOutDate;
                     } else {
                         DialogHelper.createNoticeDialog(this, true, this.getString(R.string.oops), this.getString(R.string.error_edit_booking), this.getString(R.string.ok).toUpperCase(Locale.ENGLISH), new BookARoomFinisher(1, this)).show();
                     }
@@ -730,28 +734,28 @@ public final class BookARoom extends e {
                     DialogHelper.createNoticeDialog(this, true, this.getString(R.string.oops), this.getString(R.string.error_edit_booking), this.getString(R.string.ok).toUpperCase(Locale.ENGLISH), new BookARoomFinisher(2, this)).show();
                 }
 
-                i_2.a(this.bookingToModify);
+                Intrinsics.checkNotNull(this.bookingToModify);
                 // An edit needs at least one adult and a children count that is not negative.
                 if ((this.bookingToModify.numberOfAdults > 0) && (this.bookingToModify.numberOfChildren >= 0)) {
                     MHTextView tvRoomOneAdultCount = (MHTextView) this.findCachedView(ViewIds.tvRoomOneAdultCount);
-                    i_2.a(tvRoomOneAdultCount, "tvRoomOneAdultCount");
-                    i_2.a(this.bookingToModify);
+                    Intrinsics.checkNotNullExpressionValue(tvRoomOneAdultCount, "tvRoomOneAdultCount");
+                    Intrinsics.checkNotNull(this.bookingToModify);
                     tvRoomOneAdultCount.setText(String.valueOf(this.bookingToModify.numberOfAdults));
                     MHTextView tvRoomOneChildCount = (MHTextView) this.findCachedView(ViewIds.tvRoomOneChildCount);
-                    i_2.a(tvRoomOneChildCount, "tvRoomOneChildCount");
-                    i_2.a(this.bookingToModify);
+                    Intrinsics.checkNotNullExpressionValue(tvRoomOneChildCount, "tvRoomOneChildCount");
+                    Intrinsics.checkNotNull(this.bookingToModify);
                     tvRoomOneChildCount.setText(String.valueOf(this.bookingToModify.numberOfChildren));
-                    ((RoomReservationModel) a.d.a.b.f.r.e.a(this.rooms)).numberOfAdults = this.bookingToModify.numberOfAdults;
-                    ((RoomReservationModel) a.d.a.b.f.r.e.a(this.rooms)).numberOfChildren = this.bookingToModify.numberOfChildren;
+                    ((RoomReservationModel) CollectionsKt.first(this.rooms)).numberOfAdults = this.bookingToModify.numberOfAdults;
+                    ((RoomReservationModel) CollectionsKt.first(this.rooms)).numberOfChildren = this.bookingToModify.numberOfChildren;
                 } else {
                     DialogHelper.createNoticeDialog(this, true, this.getString(R.string.oops), this.getString(R.string.error_edit_booking), this.getString(R.string.ok).toUpperCase(Locale.ENGLISH), new BookARoomFinisher(3, this)).show();
                 }
 
                 // The first room takes the booking's posSource.
-                RoomReservationModel firstRoom = (RoomReservationModel) a.d.a.b.f.r.e.a(this.rooms);
-                i_2.a(this.bookingToModify);
+                RoomReservationModel firstRoom = (RoomReservationModel) CollectionsKt.first(this.rooms);
+                Intrinsics.checkNotNull(this.bookingToModify);
                 String posSource = this.bookingToModify.posSource;
-                i_2.b(posSource, "<set-?>");
+                Intrinsics.checkNotNullParameter(posSource, "<set-?>");
                 firstRoom.posSource = posSource;
             } else {
                 DialogHelper.createNoticeDialog(this, true, this.getString(R.string.oops), this.getString(R.string.error_edit_booking), this.getString(R.string.ok).toUpperCase(Locale.ENGLISH), new BookARoomFinisher(4, this)).show();
@@ -768,22 +772,22 @@ public final class BookARoom extends e {
                 ((MHEditText) this.findCachedView(ViewIds.etRateCode)).setText(this.getIntent().getExtras().getString("code"));
                 this.hasSelectedHotel = true;
                 MHTextView tvCity = (MHTextView) this.findCachedView(ViewIds.tvCity);
-                i_2.a(tvCity, "tvCity");
-                i_2.a(this.selectedHotel);
+                Intrinsics.checkNotNullExpressionValue(tvCity, "tvCity");
+                Intrinsics.checkNotNull(this.selectedHotel);
                 tvCity.setText(this.selectedHotel.hotelName);
-                i_2.a(this.selectedHotel);
+                Intrinsics.checkNotNull(this.selectedHotel);
                 this.cityCode = this.selectedHotel.city;
-                i_2.b("it should be here", "message");
+                Intrinsics.checkNotNullParameter("it should be here", "message");
             }
 
             if (this.getIntent().getExtras().containsKey("hotel")) {
                 this.selectedHotel = (HotelModel) this.getIntent().getExtras().getParcelable("hotel");
                 this.hasSelectedHotel = true;
                 MHTextView tvCity = (MHTextView) this.findCachedView(ViewIds.tvCity);
-                i_2.a(tvCity, "tvCity");
-                i_2.a(this.selectedHotel);
+                Intrinsics.checkNotNullExpressionValue(tvCity, "tvCity");
+                Intrinsics.checkNotNull(this.selectedHotel);
                 tvCity.setText(this.selectedHotel.hotelName);
-                i_2.a(this.selectedHotel);
+                Intrinsics.checkNotNull(this.selectedHotel);
                 this.cityCode = this.selectedHotel.city;
             }
         }
@@ -796,7 +800,7 @@ public final class BookARoom extends e {
         // paused remain on a room.
         for (RoomReservationModel room : this.rooms) {
             ArrayList<HotelStayModel> hotelStays = new ArrayList<>();
-            i_2.b(hotelStays, "<set-?>");
+            Intrinsics.checkNotNullParameter(hotelStays, "<set-?>");
             room.hotelStays = hotelStays;
         }
 

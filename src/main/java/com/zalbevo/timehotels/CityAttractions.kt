@@ -4,8 +4,9 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.booking.CityAttractionsCloseListener
 import app.ui.adapters.AttractionAdapter
-import com.zalbevo.timehotels.models.AttractionModel
+import app.model.Attraction
 import com.zalbevo.timehotels.widgets.MHImageView
 import com.zalbevo.timehotels.widgets.MHTextView
 
@@ -20,7 +21,7 @@ class CityAttractions : AppCompatActivity() {
             findViewById<MHTextView>(R.id.tvTitle).text = intent.extras!!.getString("title", "")
 
             // A missing or differently typed "data" extra makes this cast throw.
-            val attractions = intent.extras!!.getSerializable("data") as ArrayList<AttractionModel>
+            val attractions = intent.extras!!.getSerializable("data") as ArrayList<Attraction>
             val attractionAdapter = AttractionAdapter(attractions, this)
 
             findViewById<RecyclerView>(R.id.rvData).layoutManager =

@@ -9,9 +9,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
+import app.booking.CityAttractionsDetailsPageListener
 import app.ui.adapters.ImagePagerAdapter
-import com.zalbevo.timehotels.models.AttractionModel
-import com.zalbevo.timehotels.network.dpToPx
+import app.model.Attraction
+import app.booking.network.ThemeUtils.dpToPx
 import com.zalbevo.timehotels.widgets.MHImageView
 import com.zalbevo.timehotels.widgets.MHLinearLayout
 import com.zalbevo.timehotels.widgets.MHTextView
@@ -19,7 +20,7 @@ import com.zalbevo.timehotels.widgets.MHTextView
 class CityAttractionsDetails : AppCompatActivity() {
 
     private var imageAdapter: ImagePagerAdapter? = null
-    private var attraction: AttractionModel? = null
+    private var attraction: Attraction? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -113,6 +114,7 @@ class CityAttractionsDetails : AppCompatActivity() {
          * The page-change listener calls this to reach the private indicator update with the
          * selected page index.
          */
+        @JvmStatic
         fun onImagePageSelected(activity: CityAttractionsDetails, position: Int) =
             activity.updatePagerIndicator(position)
     }

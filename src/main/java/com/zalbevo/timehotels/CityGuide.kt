@@ -5,8 +5,10 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.booking.CityGuideCloseListener
+import app.booking.CityGuideItemClickListener
 import app.ui.adapters.TitleListAdapter
-import com.zalbevo.timehotels.models.CityGuideModel
+import app.model.CityGuide2
 import com.zalbevo.timehotels.widgets.MHImageView
 import com.zalbevo.timehotels.widgets.MHTextView
 
@@ -23,7 +25,7 @@ class CityGuide : AppCompatActivity() {
 
             findViewById<MHTextView>(R.id.tvTitle).text = intent.extras!!.getString("title", "")
             // A missing "data" parcel throws here.
-            val cityGuide = intent.extras!!.getParcelable<CityGuideModel>("data")!!
+            val cityGuide = intent.extras!!.getParcelable<CityGuide2>("data")!!
 
             guideAdapter = TitleListAdapter(
                 guideTitles, this,
@@ -63,6 +65,7 @@ class CityGuide : AppCompatActivity() {
         /**
          * Passes title and data as the "title" and "data" extras for ExploreHotelGeneralData.
          */
+        @JvmStatic
         fun openExploreScreen(cityGuide: CityGuide, title: String, data: String) {
             val intent = Intent(cityGuide, ExploreHotelGeneralData::class.java)
             intent.putExtra("title", title)

@@ -2,15 +2,15 @@ package com.zalbevo.timehotels;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import util.collections.h_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Quit action when the config error body is unreadable. It finishes the Splash cast from c.
  */
-public final class ConfigParseErrorFinish extends h_2 implements Function0<Unit> {
+public final class ConfigParseErrorFinish extends FunctionReferenceImpl implements Function0 {
     @Override
     public Unit invoke() {
-        ((Splash) c).finish();
+        ((Splash) receiver).finish();
         return Unit.INSTANCE;
     }
 

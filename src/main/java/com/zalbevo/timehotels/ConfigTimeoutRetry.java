@@ -2,15 +2,15 @@ package com.zalbevo.timehotels;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import util.collections.h_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Yes action for the config timeout dialog. It reruns the config request on c.
  */
-public final class ConfigTimeoutRetry extends h_2 implements Function0<Unit> {
+public final class ConfigTimeoutRetry extends FunctionReferenceImpl implements Function0 {
     @Override
     public Unit invoke() {
-        Splash.getConfig((Splash) c);
+        Splash.getConfig((Splash) receiver);
         return Unit.INSTANCE;
     }
 

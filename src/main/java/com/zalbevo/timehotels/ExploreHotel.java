@@ -4,19 +4,19 @@ import app.booking.ExploreHotelPageListener;
 import app.booking.IndexComparator;
 import app.ui.adapters.ExploreHotelAdapter;
 import app.ui.adapters.ImagePagerAdapter;
-import com.app.booking.listener.TokenCallback;
+import app.listener.OnNameListener;
 import app.model.Attraction;
-import com.app.booking.model.CityGuideModel;
-import com.app.booking.model.ExploreHotelModel;
+import app.model.CityGuide2;
+import app.model.ExploreHotelModel;
 import app.model.HotelModel;
 import app.model.MeetingEventModel;
 import app.model.ServiceDirectoryModel;
 import app.booking.network.DatabaseQueriesKt;
 import app.booking.network.RequestManager;
-import com.app.booking.network.TokenErrorListener;
-import com.app.booking.network.TokenRequest;
-import com.app.booking.network.TokenResponseListener;
-import com.app.booking.network.Utils;
+import app.booking.network.AuthErrorListener;
+import app.booking.network.ApiRequest;
+import app.booking.network.LoginResponseListener;
+import app.booking.network.ThemeUtils;
 import app.dialog.BaseActivity;
 import app.dialog.DialogHelper;
 import app.dialog.LoadingDialog;
@@ -70,7 +70,7 @@ public class ExploreHotel extends BaseActivity {
             case R.id.tvBookNow:
                 // restartToMain runs before BookARoom is started. The hotel goes under the same
                 // "hotel" key this screen reads in onCreate.
-                Utils.restartToMain(ExploreHotel.this);
+                ThemeUtils.restartToMain(ExploreHotel.this);
                 Intent i = new Intent(ExploreHotel.this, BookARoom.class);
                 i.putExtra("hotel", hotel);
                 startActivity(i);
@@ -94,6 +94,7 @@ public class ExploreHotel extends BaseActivity {
             if (hotel == null) {
                 DialogHelper.createNoticeDialog(ExploreHotel.this, true, getString(R.string.oops), getString(R.string.error_in_booking_process), getString(R.string.ok).toUpperCase(Locale.ENGLISH), null).show();
                 finish();
+                return;
             }
 
             initializeUIComponents();
@@ -135,31 +136,31 @@ public class ExploreHotel extends BaseActivity {
             // Dispatch is on the string id of each entry. Ids 1 to 4 share one loader with
             // different endpoints, and 7 and 10 need no network call. Any id not listed here does
             // nothing when tapped.
-            switch (model.id) {
+            switch (model.exploreHotelId) {
                 case "1":
-                    loadExploreGeneralData("getAtGlance", model.title);
+                    loadExploreGeneralData("getAtGlance", model.name);
                     break;
                 case "2":
-                    loadExploreGeneralData("getDestination", model.title);
+                    loadExploreGeneralData("getDestination", model.name);
                     break;
                 case "3":
-                    loadExploreGeneralData("getFacilities", model.title);
+                    loadExploreGeneralData("getFacilities", model.name);
                     break;
                 case "4":
-                    loadExploreGeneralData("getHotelPolicies", model.title);
+                    loadExploreGeneralData("getHotelPolicies", model.name);
                     break;
                 case "5":
-                    loadAttractions(model.title);
+                    loadAttractions(model.name);
                     break;
                 case "6":
-                    loadCityGuide(model.title);
+                    loadCityGuide(model.name);
                     break;
                 case "7":
                     // Restaurants and spas come from the hotel parcelable. An empty list shows a
                     // notice instead of opening an empty screen.
                     if (hotel.restaurants.size() > 0) {
                         Intent intent = new Intent(ExploreHotel.this, RestaurantsBarsExplore.class);
-                        intent.putExtra("title", model.title);
+                        intent.putExtra("title", model.name);
                         intent.putExtra("country", hotel.country);
                         intent.putExtra("data", hotel.restaurants);
                         startActivity(intent);
@@ -167,15 +168,15 @@ public class ExploreHotel extends BaseActivity {
                         DialogHelper.createNoticeDialog(ExploreHotel.this, true, getString(R.string.oops), getString(R.string.no_restaurants), getString(R.string.ok).toUpperCase(), null).show();
                     break;
                 case "8":
-                    loadMeetingsEvents(model.title);
+                    loadMeetingsEvents(model.name);
                     break;
                 case "9":
-                    loadServiceDirectories(model.title);
+                    loadServiceDirectories(model.name);
                     break;
                 case "10":
                     if (hotel.spas.size() > 0) {
                         Intent intent = new Intent(ExploreHotel.this, SpasExplore.class);
-                        intent.putExtra("title", model.title);
+                        intent.putExtra("title", model.name);
                         intent.putExtra("data", hotel.spas);
                         startActivity(intent);
                     } else
@@ -209,9 +210,9 @@ public class ExploreHotel extends BaseActivity {
             indicatorLayout.removeAllViews();
             for (int i = 0; i < imageUrls.size(); i++) {
                 ImageView newView = new ImageView(this);
-                int dimens8dp = Utils.dpToPx(8);
+                int dimens8dp = ThemeUtils.dpToPx(8);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dimens8dp, dimens8dp);
-                lp.setMarginEnd(Utils.dpToPx(5));
+                lp.setMarginEnd(ThemeUtils.dpToPx(5));
                 newView.setLayoutParams(lp);
                 newView.setImageDrawable(getDrawable(R.drawable.ic_dot));
                 indicatorLayout.addView(newView);
@@ -257,7 +258,7 @@ public class ExploreHotel extends BaseActivity {
                 JSONObject jsonObject = new JSONObject(response);
                 // A success flag alone is not enough: "data" must also exist, and here it must be
                 // an array. An empty array shows the "no meetings" notice.
-                if (Utils.isSuccess(jsonObject) && jsonObject.has("data")) {
+                if (ThemeUtils.isSuccess(jsonObject) && jsonObject.has("data")) {
                     if (jsonObject.getJSONArray("data").length() > 0) {
                         Intent i = new Intent(this, MeetingsEvents.class);
                         ArrayList<MeetingEventModel> eventModels = new ArrayList<>();
@@ -292,9 +293,9 @@ public class ExploreHotel extends BaseActivity {
                     }
                     if (tokenError) {
                         // Generate a new token, then repeat this request
-                        TokenCallback callback = token -> loadMeetingsEvents(title);
-                        Request tokenRequest = new TokenRequest("kioskOWS", callback, this, "application/json; charset=UTF-8", "kioskOWS", 1,
-                                "https://api.service.example/ncs/token/generateToken", new TokenResponseListener<>(callback, this), new TokenErrorListener(this));
+                        OnNameListener callback = token -> loadMeetingsEvents(title);
+                        Request tokenRequest = new ApiRequest("kioskOWS", callback, this, "application/json; charset=UTF-8", "kioskOWS", 1,
+                                "https://api.service.example/ncs/token/generateToken", new LoginResponseListener<>(callback, this), new AuthErrorListener(this));
                         // Volley gives a 15 s first timeout and one retry. With a multiplier of
                         // 1.0 the retry waits 15000 + 15000 × 1.0 = 30000 ms.
                         tokenRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
@@ -308,7 +309,7 @@ public class ExploreHotel extends BaseActivity {
                         // being renewed.
                         return;
                     }
-                    DialogHelper.createNoticeDialog(this, true, getString(R.string.oops), Utils.extractErrorMessages(jsonObject), getString(R.string.ok).toUpperCase(), null).show();
+                    DialogHelper.createNoticeDialog(this, true, getString(R.string.oops), ThemeUtils.extractErrorMessages(jsonObject), getString(R.string.ok).toUpperCase(), null).show();
                 }
             } catch (Exception e) {
                 // Any parse or model failure is logged, recorded in Crashlytics and shown as this
@@ -376,7 +377,7 @@ public class ExploreHotel extends BaseActivity {
                 JSONObject jsonObject = new JSONObject(response);
                 // "data" must be a non-empty array. Empty shows the "no service directories"
                 // notice.
-                if (Utils.isSuccess(jsonObject) && jsonObject.has("data")) {
+                if (ThemeUtils.isSuccess(jsonObject) && jsonObject.has("data")) {
                     if (jsonObject.getJSONArray("data").length() > 0) {
                         Intent i = new Intent(this, ServiceDirectory.class);
                         i.putExtra("title", title);
@@ -406,9 +407,9 @@ public class ExploreHotel extends BaseActivity {
                     }
                     if (tokenError) {
                         // Generate a new token, then repeat this request
-                        TokenCallback callback = token -> loadServiceDirectories(title);
-                        Request tokenRequest = new TokenRequest("kioskOWS", callback, this, "application/json; charset=UTF-8", "kioskOWS", 1,
-                                "https://api.service.example/ncs/token/generateToken", new TokenResponseListener<>(callback, this), new TokenErrorListener(this));
+                        OnNameListener callback = token -> loadServiceDirectories(title);
+                        Request tokenRequest = new ApiRequest("kioskOWS", callback, this, "application/json; charset=UTF-8", "kioskOWS", 1,
+                                "https://api.service.example/ncs/token/generateToken", new LoginResponseListener<>(callback, this), new AuthErrorListener(this));
                         tokenRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
                         RequestManager requestManager = RequestManager.getInstance();
                         if (requestManager != null) {
@@ -416,7 +417,7 @@ public class ExploreHotel extends BaseActivity {
                         }
                         return;
                     }
-                    DialogHelper.createNoticeDialog(this, true, getString(R.string.oops), Utils.extractErrorMessages(jsonObject), getString(R.string.ok).toUpperCase(), null).show();
+                    DialogHelper.createNoticeDialog(this, true, getString(R.string.oops), ThemeUtils.extractErrorMessages(jsonObject), getString(R.string.ok).toUpperCase(), null).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -475,7 +476,7 @@ public class ExploreHotel extends BaseActivity {
                 JSONObject jsonObject = new JSONObject(response);
                 // Here "data" must be an object and not an array. No empty check is made, so the
                 // screen opens as long as "data" exists.
-                if (Utils.isSuccess(jsonObject) && jsonObject.has("data")) {
+                if (ThemeUtils.isSuccess(jsonObject) && jsonObject.has("data")) {
                     Intent i = new Intent(this, ExploreHotelGeneralData.class);
                     i.putExtra("title", title);
                     // "value" wins over "policy". With neither key, the screen is still started,
@@ -502,9 +503,9 @@ public class ExploreHotel extends BaseActivity {
                     }
                     if (tokenError) {
                         // Generate a new token, then repeat this request
-                        TokenCallback callback = token -> loadExploreGeneralData(endpoint, title);
-                        Request tokenRequest = new TokenRequest("kioskOWS", callback, this, "application/json; charset=UTF-8", "kioskOWS", 1,
-                                "https://api.service.example/ncs/token/generateToken", new TokenResponseListener<>(callback, this), new TokenErrorListener(this));
+                        OnNameListener callback = token -> loadExploreGeneralData(endpoint, title);
+                        Request tokenRequest = new ApiRequest("kioskOWS", callback, this, "application/json; charset=UTF-8", "kioskOWS", 1,
+                                "https://api.service.example/ncs/token/generateToken", new LoginResponseListener<>(callback, this), new AuthErrorListener(this));
                         tokenRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
                         RequestManager requestManager = RequestManager.getInstance();
                         if (requestManager != null) {
@@ -512,7 +513,7 @@ public class ExploreHotel extends BaseActivity {
                         }
                         return;
                     }
-                    DialogHelper.createNoticeDialog(this, true, getString(R.string.oops), Utils.extractErrorMessages(jsonObject), getString(R.string.ok).toUpperCase(), null).show();
+                    DialogHelper.createNoticeDialog(this, true, getString(R.string.oops), ThemeUtils.extractErrorMessages(jsonObject), getString(R.string.ok).toUpperCase(), null).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -568,13 +569,13 @@ public class ExploreHotel extends BaseActivity {
 
             try {
                 JSONObject jsonObject = new JSONObject(response);
-                if (Utils.isSuccess(jsonObject) && jsonObject.has("data")) {
+                if (ThemeUtils.isSuccess(jsonObject) && jsonObject.has("data")) {
                     // Only the "cityguide" key is checked, but the whole "data" object is handed
                     // to CityGuideModel.
                     if (jsonObject.getJSONObject("data").has("cityguide")) {
                         Intent i = new Intent(this, CityGuide.class);
                         i.putExtra("title", title);
-                        i.putExtra("data", new CityGuideModel(jsonObject.getJSONObject("data")));
+                        i.putExtra("data", new CityGuide2(jsonObject.getJSONObject("data")));
                         startActivity(i);
                     } else {
                         DialogHelper.createNoticeDialog(this, true, getString(R.string.oops), getString(R.string.error_no_city_guide), getString(R.string.ok).toUpperCase(), null).show();
@@ -596,9 +597,9 @@ public class ExploreHotel extends BaseActivity {
                     }
                     if (tokenError) {
                         // Generate a new token, then repeat this request
-                        TokenCallback callback = token -> loadCityGuide(title);
-                        Request tokenRequest = new TokenRequest("kioskOWS", callback, this, "application/json; charset=UTF-8", "kioskOWS", 1,
-                                "https://api.service.example/ncs/token/generateToken", new TokenResponseListener<>(callback, this), new TokenErrorListener(this));
+                        OnNameListener callback = token -> loadCityGuide(title);
+                        Request tokenRequest = new ApiRequest("kioskOWS", callback, this, "application/json; charset=UTF-8", "kioskOWS", 1,
+                                "https://api.service.example/ncs/token/generateToken", new LoginResponseListener<>(callback, this), new AuthErrorListener(this));
                         tokenRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
                         RequestManager requestManager = RequestManager.getInstance();
                         if (requestManager != null) {
@@ -606,7 +607,7 @@ public class ExploreHotel extends BaseActivity {
                         }
                         return;
                     }
-                    DialogHelper.createNoticeDialog(this, true, getString(R.string.oops), Utils.extractErrorMessages(jsonObject), getString(R.string.ok).toUpperCase(), null).show();
+                    DialogHelper.createNoticeDialog(this, true, getString(R.string.oops), ThemeUtils.extractErrorMessages(jsonObject), getString(R.string.ok).toUpperCase(), null).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -664,7 +665,7 @@ public class ExploreHotel extends BaseActivity {
 
             try {
                 JSONObject jsonObject = new JSONObject(response);
-                if (Utils.isSuccess(jsonObject) && jsonObject.has("data")) {
+                if (ThemeUtils.isSuccess(jsonObject) && jsonObject.has("data")) {
                     // "data" must be a non-empty array. Empty shows the "no attractions" notice.
                     if (jsonObject.getJSONArray("data").length() > 0) {
                         Intent i = new Intent(this, CityAttractions.class);
@@ -695,9 +696,9 @@ public class ExploreHotel extends BaseActivity {
                     }
                     if (tokenError) {
                         // Generate a new token, then repeat this request
-                        TokenCallback callback = token -> loadAttractions(title);
-                        Request tokenRequest = new TokenRequest("kioskOWS", callback, this, "application/json; charset=UTF-8", "kioskOWS", 1,
-                                "https://api.service.example/ncs/token/generateToken", new TokenResponseListener<>(callback, this), new TokenErrorListener(this));
+                        OnNameListener callback = token -> loadAttractions(title);
+                        Request tokenRequest = new ApiRequest("kioskOWS", callback, this, "application/json; charset=UTF-8", "kioskOWS", 1,
+                                "https://api.service.example/ncs/token/generateToken", new LoginResponseListener<>(callback, this), new AuthErrorListener(this));
                         tokenRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
                         RequestManager requestManager = RequestManager.getInstance();
                         if (requestManager != null) {
@@ -705,7 +706,7 @@ public class ExploreHotel extends BaseActivity {
                         }
                         return;
                     }
-                    DialogHelper.createNoticeDialog(this, true, getString(R.string.oops), Utils.extractErrorMessages(jsonObject), getString(R.string.ok).toUpperCase(), null).show();
+                    DialogHelper.createNoticeDialog(this, true, getString(R.string.oops), ThemeUtils.extractErrorMessages(jsonObject), getString(R.string.ok).toUpperCase(), null).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -11,14 +11,14 @@ import android.webkit.WebView;
 import com.zalbevo.timehotels.widgets.MHImageView;
 import com.zalbevo.timehotels.widgets.MHTextView;
 
-import h.b.k.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 
 /**
  * Shows a title and an HTML body, both taken from the intent extras.
  */
-public final class ExploreHotelGeneralData extends e {
+public final class ExploreHotelGeneralData extends AppCompatActivity {
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {

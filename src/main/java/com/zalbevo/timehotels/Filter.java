@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipDrawable;
 import com.google.android.material.chip.ChipGroup;
 
 /**
@@ -59,8 +60,8 @@ public class Filter extends BaseActivity {
                             new int[]{android.R.attr.state_checked}
                     },
                     new int[]{
-                            ThemeUtils.dpToPx(DatabaseQueriesKt.getConfig().themeColor),
-                            ThemeUtils.dpToPx(DatabaseQueriesKt.getConfig().themeColor)
+                            ThemeUtils.parseHexColour(DatabaseQueriesKt.getConfig().themeColor),
+                            ThemeUtils.parseHexColour(DatabaseQueriesKt.getConfig().themeColor)
                     }
             );
         } else {
@@ -72,7 +73,7 @@ public class Filter extends BaseActivity {
                             new int[]{android.R.attr.state_checked}
                     },
                     new int[]{
-                            h.h.f.a_2.a(HotelApp.instance, R.color.colorGray50),
+                            androidx.core.content.ContextCompat.getColor(HotelApp.instance, R.color.colorGray50),
                             HotelApp.instance.getColor(R.color.colorGray50)
                     }
             );
@@ -87,13 +88,13 @@ public class Filter extends BaseActivity {
         String[] categoryChipLabels = new String[]{"DIGITAL KEY", "SPA", "PETS ALLOWED", "FREE WIFI", "CLUB FLOOR"};
         for (String label : categoryChipLabels) {
             Chip chip = new Chip(this);
-            a.d.a.c.v.b chipDrawable = a.d.a.c.v.b.a(this, null, 0, R.style.Widget_MaterialComponents_Chip_Filter);
+            ChipDrawable chipDrawable = ChipDrawable.createFromAttributes(this, null, 0, R.style.Widget_MaterialComponents_Chip_Filter);
             chip.setChipDrawable(chipDrawable);
             chip.setText(label);
             chipGroup.setSingleSelection(true);
             ColorStateList backgroundColors = getResources().getColorStateList(R.color.colorGray70);
             chip.setChipBackgroundColor(backgroundColors);
-            chipDrawable.h(2f);
+            chipDrawable.setChipStrokeWidth(2f);
             ColorStateList strokeColors = getResources().getColorStateList(R.color.colorGray50);
             chip.setChipStrokeColor(strokeColors);
             chip.setTextColor(getResources().getColorStateList(R.color.colorGray50));
@@ -139,13 +140,13 @@ public class Filter extends BaseActivity {
         String[] vicinityChipsLabels = new String[]{"DUBAI AIRPORT", "METRO STATION", "SHOPPING MALL"};
         for (String label : vicinityChipsLabels) {
             Chip chip = new Chip(this);
-            a.d.a.c.v.b chipDrawable = a.d.a.c.v.b.a(this, null, 0, R.style.Widget_MaterialComponents_Chip_Filter);
+            ChipDrawable chipDrawable = ChipDrawable.createFromAttributes(this, null, 0, R.style.Widget_MaterialComponents_Chip_Filter);
             chip.setChipDrawable(chipDrawable);
             chip.setText(label);
             chipGroup.setSingleSelection(true);
             ColorStateList backgroundColors = getResources().getColorStateList(R.color.colorGray70);
             chip.setChipBackgroundColor(backgroundColors);
-            chipDrawable.h(2f);
+            chipDrawable.setChipStrokeWidth(2f);
             ColorStateList strokeColors = getResources().getColorStateList(R.color.colorGray50);
             chip.setChipStrokeColor(strokeColors);
             chip.setTextColor(getResources().getColorStateList(R.color.colorGray50));

@@ -1,5 +1,7 @@
 package com.zalbevo.timehotels;
 
+import app.booking.network.PrefsHelper;
+import app.booking.network.RequestManager;
 import app.booking.network.WlaDatabaseHelper;
 
 import android.app.Application;
@@ -18,5 +20,8 @@ public final class HotelApp extends Application {
     instance = this;
     super.onCreate();
     helper = new WlaDatabaseHelper(instance);
+    // Nothing is sent or stored until these two exist.
+    RequestManager.init(instance);
+    PrefsHelper.init(instance);
   }
 }

@@ -34,6 +34,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Shows the search results held in DataCache. Real hotel items come first and placeholder items
  * for the remaining cached ids follow. A missing cache or missing hotel list shows an error dialog
@@ -78,7 +80,7 @@ public final class HotelList extends AppCompatActivity {
                 }
 
                 if (hotelItems.size() > 1)
-                    a.d.a.b.f.r.e.a(hotelItems, new ItemComparator());
+                    CollectionsKt.sortWith(hotelItems, new ItemComparator());
 
                 TextView view = (TextView) this.findCachedView(ViewIds.tvCID);
                 view.setText(getString(R.string.cid_cod_date,

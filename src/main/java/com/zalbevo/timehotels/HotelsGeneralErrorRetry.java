@@ -2,16 +2,16 @@ package com.zalbevo.timehotels;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import util.collections.h_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Retry action for hotels errors without an HTTP body. It reruns the hotels basic data request on
  * c.
  */
-public final class HotelsGeneralErrorRetry extends h_2 implements Function0<Unit> {
+public final class HotelsGeneralErrorRetry extends FunctionReferenceImpl implements Function0 {
     @Override
     public Unit invoke() {
-        Splash.getHotelsBasicData((Splash) c);
+        Splash.getHotelsBasicData((Splash) receiver);
         return Unit.INSTANCE;
     }
 

@@ -2,15 +2,15 @@ package com.zalbevo.timehotels;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import util.collections.h_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Retry action for the hotels HTTP error dialog. It reruns the hotels basic data request on c.
  */
-public final class HotelsHttpErrorRetry extends h_2 implements Function0<Unit> {
+public final class HotelsHttpErrorRetry extends FunctionReferenceImpl implements Function0 {
     @Override
     public Unit invoke() {
-        Splash.getHotelsBasicData((Splash) c);
+        Splash.getHotelsBasicData((Splash) receiver);
         return Unit.INSTANCE;
     }
 

@@ -2,16 +2,16 @@ package com.zalbevo.timehotels;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import util.collections.h_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Retry action when the hotels error body is unreadable. It reruns the hotels basic data request
  * again.
  */
-public final class HotelsHttpParseRetry extends h_2 implements Function0<Unit> {
+public final class HotelsHttpParseRetry extends FunctionReferenceImpl implements Function0 {
     @Override
     public Unit invoke() {
-        Splash.getHotelsBasicData((Splash) c);
+        Splash.getHotelsBasicData((Splash) receiver);
         return Unit.INSTANCE;
     }
 

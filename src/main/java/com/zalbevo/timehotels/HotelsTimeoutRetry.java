@@ -2,15 +2,15 @@ package com.zalbevo.timehotels;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import util.collections.h_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Yes action for the hotels timeout dialog. It reruns the hotels basic data request on c.
  */
-public final class HotelsTimeoutRetry extends h_2 implements Function0<Unit> {
+public final class HotelsTimeoutRetry extends FunctionReferenceImpl implements Function0 {
     @Override
     public Unit invoke() {
-        Splash.getHotelsBasicData((Splash) c);
+        Splash.getHotelsBasicData((Splash) receiver);
         return Unit.INSTANCE;
     }
 

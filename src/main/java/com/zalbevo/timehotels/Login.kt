@@ -28,16 +28,16 @@ import app.listener.OnConfirmListener
 import app.booking.network.PrefsHelper
 import app.booking.network.RequestManager
 import app.booking.network.ThemeUtils
-import app.booking.network.getBenefits
+import app.booking.network.DatabaseQueriesKt.getBenefits
 import com.zalbevo.timehotels.widgets.MHEditText
 import com.zalbevo.timehotels.widgets.MHImageView
 import com.zalbevo.timehotels.widgets.MHTextView
 import de.hdodenhof.circleimageview.CircleImageView
-import h.b.k.e
-import a.c.b.f
-import a.f.a.u
+import androidx.appcompat.app.AppCompatActivity
+import com.android.volley.DefaultRetryPolicy
+import com.squareup.picasso.Picasso
 
-class Login : e() {
+class Login : AppCompatActivity() {
     val clickListener = object : View.OnClickListener {
         override fun onClick(view: View) {
             when (view.id) {
@@ -118,7 +118,7 @@ class Login : e() {
                     dialog.setCancelable(false)
                     (dialog.findViewById<View>(R.id.tvBenefits) as TextView).text = ssbBenefits
                     (dialog.findViewById<View>(R.id.btnNeutral) as Button).text = okText
-                    dialog.findViewById<View>(R.id.btnNeutral).backgroundTintList = ThemeUtils.getThemeColor("COLOUR_ACCENT")
+                    dialog.findViewById<View>(R.id.btnNeutral).backgroundTintList = ThemeUtils.buildTintList("COLOUR_ACCENT")
                     dialog.findViewById<View>(R.id.btnNeutral).setOnClickListener(DismissClickListener(dialog, null))
                     dialog.show()
                 }
@@ -150,10 +150,10 @@ class Login : e() {
         // The remembered image is only requested when the stored value is present and not blank.
         // Otherwise the layout's own image stays.
         if(PrefsHelper.getInstance() != null && PrefsHelper.getInstance()?.prefs?.getString("REMEMBER_ME_IMAGE", "") != null && !PrefsHelper.getInstance()?.prefs?.getString("REMEMBER_ME_IMAGE", "")?.isBlank()!!) {
-            val requestCreator = u.a().a(PrefsHelper.getInstance()!!.prefs?.getString("REMEMBER_ME_IMAGE", ""))
-            requestCreator.b(R.drawable.ic_user)
-            requestCreator.a(R.drawable.ic_user)
-            requestCreator.a(findViewById<CircleImageView>(ViewIds.ivUserImage), null)
+            val requestCreator = Picasso.get().load(PrefsHelper.getInstance()!!.prefs?.getString("REMEMBER_ME_IMAGE", ""))
+            requestCreator.placeholder(R.drawable.ic_user)
+            requestCreator.error(R.drawable.ic_user)
+            requestCreator.into(findViewById<CircleImageView>(ViewIds.ivUserImage), null)
         }
 
         // All six views share one listener, which branches on the view id.
@@ -166,6 +166,7 @@ class Login : e() {
     }
 
     companion object {
+        @JvmStatic
         fun performLogin(login: Login, email: String, password: String) {
             val jsonRequest: LoginRequest = LoginRequest(
                 login,
@@ -174,16 +175,16 @@ class Login : e() {
                     "application/x-www-form-urlencoded; charset=UTF-8",
                     1,
                     "https://api.hotel-app.example/member/login",
-                    LoginResponseListener2(login, email, password),
+                    LoginResponseListener2<String>(login, email, password),
                     LoginResponseListener(login, email, password))
-            jsonRequest.n = f(
+            jsonRequest.setRetryPolicy(DefaultRetryPolicy(
                     15 * 1000,
                     1,
-                    1.0f)
+                    1.0f))
             // The loading dialog is shown before the request is queued, so it is already up for
             // the whole wait.
             LoadingDialog.getInstance()?.show(login, login.getString(R.string.please_wait), false)
-            RequestManager.getInstance()?.addToRequestQueue(login, jsonRequest, false, "TAG_SDA_LOGIN", "10000")
+            RequestManager.getInstance()?.add(login, jsonRequest, false, "TAG_SDA_LOGIN", "10000")
         }
 
         fun validateInputs(login: Login) : Boolean {
@@ -201,22 +202,23 @@ class Login : e() {
             return true
         }
 
+        @JvmStatic
         fun requestPasswordReset(login: Login) {
             val jsonRequest: EmailRequest = EmailRequest(
                     login,
                     "application/x-www-form-urlencoded; charset=UTF-8",
                     1,
                     "https://api.hotel-app.example/member/forgetPassword",
-                    ForgotPasswordResponse(login),
+                    ForgotPasswordResponse<String>(login),
                     LoginErrorListener(login))
-            jsonRequest.n = f(
+            jsonRequest.setRetryPolicy(DefaultRetryPolicy(
                     15 * 1000,
                     1,
-                    1.0f)
+                    1.0f))
             // Same flow as performLogin. The response and error listeners receive the activity,
             // not the email text.
             LoadingDialog.getInstance()?.show(login, login.getString(R.string.please_wait), false)
-            RequestManager.getInstance()?.addToRequestQueue(login, jsonRequest, false, "TAG_SDA_FORGOT_PASSWORD", "10040")
+            RequestManager.getInstance()?.add(login, jsonRequest, false, "TAG_SDA_FORGOT_PASSWORD", "10040")
         }
     }
 }

@@ -45,7 +45,7 @@ public final class MainActivity extends BaseActivity {
         // The first press only arms the flag and shows a toast. Nothing in this class clears the
         // flag, so any later press exits.
         if (backPressed)
-            AppExitHelper.exit();
+            AppExitHelper.exit(this);
         else {
             backPressed = true;
             Toast.makeText(this, this.getString(R.string.press_back_again), Toast.LENGTH_SHORT).show();

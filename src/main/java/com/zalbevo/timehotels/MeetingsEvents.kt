@@ -7,12 +7,12 @@ import app.booking.FinishOnClickListener
 import app.booking.MeetingEventSelectListener
 import app.booking.ViewIds
 import app.ui.adapters.MeetingsEventsAdapter
-import com.zalbevo.timehotels.models.MeetingEventModel
+import app.model.MeetingEventModel
 import com.zalbevo.timehotels.widgets.MHImageView
 import com.zalbevo.timehotels.widgets.MHTextView
-import h.b.k.e
+import androidx.appcompat.app.AppCompatActivity
 
-class MeetingsEvents : e() {
+class MeetingsEvents : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.setContentView(R.layout.meetings_events)

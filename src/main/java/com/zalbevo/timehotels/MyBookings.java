@@ -1,32 +1,32 @@
 package com.zalbevo.timehotels;
 
-import app.shared.core.BookingActionListener;
-import app.shared.core.BookingComparator;
-import app.shared.core.BookingDateSelector;
-import app.shared.core.BookingsPageChangeListener;
-import app.shared.core.CancelBookingErrorListener;
-import app.shared.core.CancelBookingResponseListener;
-import app.shared.core.CancelReservationRequest;
-import app.shared.core.RetryClickListener;
-import app.shared.core.TokenRefreshCallback;
+import app.booking.MyBookingsItemListener;
+import app.booking.ChainedComparator;
+import app.booking.FlagFirstComparator;
+import app.booking.MyBookingsTabPageListener;
+import app.booking.MyBookingsCancelResponseListener;
+import app.booking.CancelBookingListener;
+import app.booking.GenerateTokenRequest;
+import app.booking.CallbackRunner;
+import app.booking.MyBookingsRefreshCallback;
 import app.booking.ViewIds;
 import app.ui.adapters.BookingsPagerAdapter;
-import app.shared.core.models.User;
-import app.shared.core.models.bookings.Booking;
-import app.shared.core.services.AppUtils;
-import app.booking.GenerateTokenRequest;
+import app.model.UserProfile;
+import app.booking.model.BookingModel;
+import app.booking.network.ThemeUtils;
+import app.booking.network.ApiRequest;
 import app.booking.network.RequestManager;
-import app.shared.core.services.TokenErrorListener;
-import app.shared.core.services.TokenResponseListener;
-import app.shared.core.services.UserSession;
-import app.shared.core.ui.DialogFactory;
-import app.shared.core.ui.ProgressDialogManager;
-import a.c.b.DefaultRetryPolicy;
-import a.c.b.NetworkResponse;
-import a.c.b.Request;
-import a.c.b.Response;
-import a.c.b.TimeoutError;
-import a.c.b.VolleyError;
+import app.booking.network.AuthErrorListener;
+import app.booking.network.LoginResponseListener;
+import app.booking.network.DatabaseQueriesKt;
+import app.dialog.DialogHelper;
+import app.dialog.LoadingDialog;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -40,9 +40,11 @@ import com.zalbevo.timehotels.widgets.MHImageView;
 import com.zalbevo.timehotels.widgets.MHRelativeLayout;
 import com.zalbevo.timehotels.widgets.MHTextView;
 
-import h.b.k.e;
-import h.h.f.ContextCompat;
-import h.l.a.FragmentManager;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
@@ -60,16 +62,16 @@ import org.json.JSONObject;
  * Screen listing the user's bookings in a two-page pager. Page 0 holds past bookings and page 1
  * holds upcoming ones.
  */
-public final class MyBookings extends e {
+public final class MyBookings extends AppCompatActivity {
     public HashMap viewCache;
     /**
      * The adapter keeps references to these two lists, so they are cleared and refilled in place
      * and never replaced.
      */
-    public final ArrayList<Booking> pastBookings = new ArrayList<>();
-    public final ArrayList<Booking> upcomingBookings = new ArrayList<>();
+    public final ArrayList<BookingModel> pastBookings = new ArrayList<>();
+    public final ArrayList<BookingModel> upcomingBookings = new ArrayList<>();
     public BookingsPagerAdapter bookingsAdapter;
-    public User user;
+    public UserProfile user;
 
     /**
      * Builds a new adapter on every successful load. The pager always opens on page 1 (upcoming),
@@ -77,21 +79,21 @@ public final class MyBookings extends e {
      */
     public static final void setupViewPager(MyBookings myBookings) {
         FragmentManager supportFragmentManager = myBookings.getSupportFragmentManager();
-        ArrayList<Booking> arrayList = myBookings.pastBookings;
-        ArrayList<Booking> arrayList2 = myBookings.upcomingBookings;
-        BookingActionListener actionListener = new BookingActionListener(myBookings);
+        ArrayList<BookingModel> arrayList = myBookings.pastBookings;
+        ArrayList<BookingModel> arrayList2 = myBookings.upcomingBookings;
+        MyBookingsItemListener actionListener = new MyBookingsItemListener(myBookings);
         myBookings.bookingsAdapter = new BookingsPagerAdapter(supportFragmentManager, myBookings, arrayList, arrayList2, actionListener);
         ViewPager viewPager = (ViewPager) myBookings.getCachedView(ViewIds.vpBookings);
         viewPager.setAdapter(myBookings.bookingsAdapter);
-        ((ViewPager) myBookings.getCachedView(ViewIds.vpBookings)).a(new BookingsPageChangeListener(myBookings));
+        ((ViewPager) myBookings.getCachedView(ViewIds.vpBookings)).addOnPageChangeListener(new MyBookingsTabPageListener(myBookings));
         ViewPager viewPager2 = (ViewPager) myBookings.getCachedView(ViewIds.vpBookings);
         // Index 1 must stay upcoming so it agrees with the tab click handler below.
         viewPager2.setCurrentItem(1);
         MHTextView mHTextView = (MHTextView) myBookings.getCachedView(ViewIds.tvMyBookingsUpcoming);
-        AppUtils.applyTextColour(mHTextView, "COLOUR_ACCENT");
-        AppUtils.applyThemeColour((MHTextView) myBookings.getCachedView(ViewIds.tvMyBookingsUpcoming), "COLOUR_ACCENT");
-        ((MHTextView) myBookings.getCachedView(ViewIds.tvMyBookingsPast)).setTextColor(ContextCompat.a(myBookings, R.color.colorGray50));
-        AppUtils.applyThemeColour((MHTextView) myBookings.getCachedView(ViewIds.tvMyBookingsPast), "COLOUR_DEFAULT");
+        ThemeUtils.tintText(mHTextView, "COLOUR_ACCENT");
+        ThemeUtils.tintCompoundDrawables((MHTextView) myBookings.getCachedView(ViewIds.tvMyBookingsUpcoming), "COLOUR_ACCENT");
+        ((MHTextView) myBookings.getCachedView(ViewIds.tvMyBookingsPast)).setTextColor(ContextCompat.getColor(myBookings, R.color.colorGray50));
+        ThemeUtils.tintCompoundDrawables((MHTextView) myBookings.getCachedView(ViewIds.tvMyBookingsPast), "COLOUR_DEFAULT");
     }
 
     /**
@@ -99,18 +101,18 @@ public final class MyBookings extends e {
      * queuing is dismissed first thing in both the response and error handlers.
      */
     public final void getBookings() {
-        Request request = new RequestManager.FormRequest("application/x-www-form-urlencoded; charset=UTF-8", 1,
-                "https://apps.hotelapp.example/SDA/getBookings", new Response.Listener() {
+        Request request = new RequestManager.ApiRequest("application/x-www-form-urlencoded; charset=UTF-8", 1,
+                "https://apps.hotelapp.example/SDA/getBookings", new ReloadHandler(this) {
             @Override
             public void onResponse(Object response) {
                 String body = (String) response;
-                ProgressDialogManager progressDialog = ProgressDialogManager.Companion.get();
+                LoadingDialog progressDialog = LoadingDialog.getInstance();
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
                 try {
                     JSONObject resp = new JSONObject(body);
-                    boolean success = AppUtils.isSuccess(resp);
+                    boolean success = ThemeUtils.isSuccess(resp);
                     boolean tokenExpired = false;
                     // A success flag without a "data" array is handled the same as a failure. If
                     // "errors" is absent, getJSONArray throws and the outer catch shows the
@@ -136,10 +138,10 @@ public final class MyBookings extends e {
                         // request is queued.
                         if (tokenExpired) {
                             MyBookings bookings = MyBookings.this;
-                            TokenRefreshCallback callback = new TokenRefreshCallback(this);
-                            TokenResponseListener responseListener = new TokenResponseListener<>(callback, bookings);
-                            TokenErrorListener errorListener = new TokenErrorListener(bookings);
-                            Request tokenRequest = new GenerateTokenRequest("YOUR_CUSTOMER_ID", callback, bookings,
+                            MyBookingsRefreshCallback callback = new MyBookingsRefreshCallback(this);
+                            LoginResponseListener responseListener = new LoginResponseListener<>(callback, bookings);
+                            AuthErrorListener errorListener = new AuthErrorListener(bookings);
+                            Request tokenRequest = new ApiRequest("YOUR_CUSTOMER_ID", callback, bookings,
                                     "application/json; charset=UTF-8", "YOUR_CUSTOMER_ID", 1,
                                     "https://apps.hotelapp.example/ncs/token/generateToken", responseListener, errorListener);
                             // 15 s initial timeout with at most one retry, the same policy as the
@@ -153,10 +155,10 @@ public final class MyBookings extends e {
                         }
                         MyBookings bookings = MyBookings.this;
                         String title = MyBookings.this.getString(R.string.oops);
-                        String message = AppUtils.getErrorMessage(resp);
+                        String message = ThemeUtils.extractErrorMessages(resp);
                         String ok = MyBookings.this.getString(R.string.ok);
                         String okUpper = ok.toUpperCase(Locale.ENGLISH);
-                        DialogFactory.createNoticeDialog(bookings, true, title, message, okUpper, null).show();
+                        DialogHelper.createNoticeDialog(bookings, true, title, message, okUpper, null).show();
                         return;
                     }
                     // Both lists are emptied before refilling, so a reload replaces earlier
@@ -166,23 +168,23 @@ public final class MyBookings extends e {
                     int length = resp.getJSONArray("data").length();
                     for (int index = 0; index < length; index++) {
                         JSONObject jsonObject = resp.getJSONArray("data").getJSONObject(index);
-                        Booking booking = new Booking(jsonObject);
+                        BookingModel booking = new BookingModel(jsonObject);
                         // The date has no time part, so it parses to local midnight. A booking
                         // dated today is therefore before now and lands in past.
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
                         try {
-                            Date date = format.parse(booking.date);
+                            Date date = format.parse(booking.checkInDate);
                             Date now = Calendar.getInstance().getTime();
                             // Bookings dated before now are past, the rest are upcoming
                             if (date != null) {
                                 (date.before(now) ? MyBookings.this.pastBookings : MyBookings.this.upcomingBookings).add(booking);
                             }
-                            ArrayList<Booking> upcoming = MyBookings.this.upcomingBookings;
-                            BookingDateSelector selector = new BookingDateSelector<>();
-                            a.d.a.b.f.r.e.a(upcoming, new BookingComparator(selector));
+                            ArrayList<BookingModel> upcoming = MyBookings.this.upcomingBookings;
+                            FlagFirstComparator selector = new FlagFirstComparator<>();
+                            kotlin.collections.CollectionsKt.sortWith(upcoming, new ChainedComparator(selector));
                         } catch (ParseException e1) {
                             e1.printStackTrace();
-                            a.d.b.m.d.a().a(e1);
+                            FirebaseCrashlytics.getInstance().recordException(e1);
                         }
                     }
                     // The pager is built only after both lists are fully filled.
@@ -191,18 +193,18 @@ public final class MyBookings extends e {
                     layout.setVisibility(View.VISIBLE);
                 } catch (Exception e1) {
                     e1.printStackTrace();
-                    a.d.b.m.d.a().a(e1);
+                    FirebaseCrashlytics.getInstance().recordException(e1);
                     Activity activity = MyBookings.this;
                     String title = activity.getString(R.string.oops);
                     String message = MyBookings.this.getString(R.string.error_get_bookings);
                     String ok = MyBookings.this.getString(R.string.ok);
-                    DialogFactory.createNoticeDialog(activity, true, title, message, ok.toUpperCase(Locale.ENGLISH), null).show();
+                    DialogHelper.createNoticeDialog(activity, true, title, message, ok.toUpperCase(Locale.ENGLISH), null).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public final void onErrorResponse(VolleyError error) {
-                ProgressDialogManager progressDialog = ProgressDialogManager.Companion.get();
+                LoadingDialog progressDialog = LoadingDialog.getInstance();
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -212,7 +214,7 @@ public final class MyBookings extends e {
                 String message;
                 String negative;
                 String positive;
-                RetryClickListener retryListener;
+                CallbackRunner retryListener;
                 Dialog dialog;
                 // Only an HTTP error of status 400 or above that carries a body takes this path.
                 // It shows the server's own "message" with a retry option.
@@ -229,22 +231,22 @@ public final class MyBookings extends e {
                         String cancel = MyBookings.this.getString(R.string.cancel).toUpperCase(Locale.ENGLISH);
                         String yes = MyBookings.this.getString(R.string.yes).toUpperCase(Locale.ENGLISH);
                         MyBookingsRetryA retry = new MyBookingsRetryA(MyBookings.this);
-                        DialogFactory.createConfirmDialog(bookings, true, oops, retryMessage, cancel, yes, null, new RetryClickListener(retry)).show();
+                        DialogHelper.createChoiceDialog(bookings, true, oops, retryMessage, cancel, yes, null, new CallbackRunner(retry)).show();
                         return;
                     } catch (Exception e1) {
                         e1.printStackTrace();
-                        a.d.b.m.d.a().a(e1);
+                        FirebaseCrashlytics.getInstance().recordException(e1);
                         activity = MyBookings.this;
                         title = activity.getString(R.string.oops);
                         message = MyBookings.this.getString(R.string.error_get_bookings) + "\n\nRetry?";
                         negative = MyBookings.this.getString(R.string.cancel).toUpperCase(Locale.ENGLISH);
                         positive = MyBookings.this.getString(R.string.yes).toUpperCase(Locale.ENGLISH);
                         MyBookingsRetryB retry = new MyBookingsRetryB(MyBookings.this);
-                        retryListener = new RetryClickListener(retry);
+                        retryListener = new CallbackRunner(retry);
                     }
                     // Reached only from the catch above, because the try block returns after
                     // showing its dialog.
-                    dialog = DialogFactory.createConfirmDialog(activity, true, title, message, negative, positive, null, retryListener);
+                    dialog = DialogHelper.createChoiceDialog(activity, true, title, message, negative, positive, null, retryListener);
                 } else if (!(error instanceof TimeoutError)) {
                     Activity activity1 = MyBookings.this;
                     String title1 = activity1.getString(R.string.oops);
@@ -252,7 +254,7 @@ public final class MyBookings extends e {
                     String negative1 = MyBookings.this.getString(R.string.cancel).toUpperCase(Locale.ENGLISH);
                     String positive1 = MyBookings.this.getString(R.string.yes).toUpperCase(Locale.ENGLISH);
                     MyBookingsRetryD retry = new MyBookingsRetryD(MyBookings.this);
-                    dialog = DialogFactory.createConfirmDialog(activity1, true, title1, message1, negative1, positive1, null, new RetryClickListener(retry));
+                    dialog = DialogHelper.createChoiceDialog(activity1, true, title1, message1, negative1, positive1, null, new CallbackRunner(retry));
                 } else {
                     activity = MyBookings.this;
                     title = activity.getString(R.string.oops);
@@ -260,8 +262,8 @@ public final class MyBookings extends e {
                     negative = MyBookings.this.getString(R.string.cancel).toUpperCase(Locale.ENGLISH);
                     positive = MyBookings.this.getString(R.string.yes).toUpperCase(Locale.ENGLISH);
                     MyBookingsRetryC retry = new MyBookingsRetryC(MyBookings.this);
-                    retryListener = new RetryClickListener(retry);
-                    dialog = DialogFactory.createConfirmDialog(activity, true, title, message, negative, positive, null, retryListener);
+                    retryListener = new CallbackRunner(retry);
+                    dialog = DialogHelper.createChoiceDialog(activity, true, title, message, negative, positive, null, retryListener);
                 }
                 dialog.show();
             }
@@ -269,15 +271,15 @@ public final class MyBookings extends e {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> map = super.getParams();
-                User user = MyBookings.this.user;
+                UserProfile user = MyBookings.this.user;
                 // With no user this sends the literal text "null", because a null Integer goes
                 // through String.valueOf(Object).
-                map.put("userId", String.valueOf(user != null ? Integer.valueOf(user.id) : null));
+                map.put("userId", String.valueOf(user != null ? Integer.valueOf(user.userId) : null));
                 return map;
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
-        ProgressDialogManager progressDialog = ProgressDialogManager.Companion.get();
+        LoadingDialog progressDialog = LoadingDialog.getInstance();
         if (progressDialog != null) {
             // Shown before the request is queued, so a fast response still finds a dialog to
             // dismiss.
@@ -286,6 +288,18 @@ public final class MyBookings extends e {
         RequestManager requestManager = RequestManager.getInstance();
         if (requestManager != null) {
             requestManager.add(this, request, false, "TAG_SDA_GET_BOOKINGS", "10210");
+        }
+    }
+
+    /**
+     * The bookings response listener; outer is the screen whose bookings it loads, so a token
+     * refresh (MyBookingsRefreshCallback) can reload them.
+     */
+    public abstract static class ReloadHandler implements Response.Listener {
+        public final MyBookings outer;
+
+        public ReloadHandler(MyBookings outer) {
+            this.outer = outer;
         }
     }
 
@@ -300,12 +314,12 @@ public final class MyBookings extends e {
      * Posts a cancellation for one booking. The response and error listeners get both the screen
      * and the booking and handle the outcome.
      */
-    public static final void cancelBooking(MyBookings myBookings, Booking booking) {
-        Request request = new CancelReservationRequest(myBookings, booking, "application/json; charset=UTF-8", 1,
+    public static final void cancelBooking(MyBookings myBookings, BookingModel booking) {
+        Request request = new GenerateTokenRequest(myBookings, booking, "application/json; charset=UTF-8", 1,
                 "https://apps.hotelapp.example/travelClick/book/cancelReservation",
-                new CancelBookingResponseListener<>(myBookings, booking), new CancelBookingErrorListener(myBookings, booking));
+                new CancelBookingListener<>(myBookings, booking), new MyBookingsCancelResponseListener(myBookings, booking));
         request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
-        ProgressDialogManager progressDialog = ProgressDialogManager.Companion.get();
+        LoadingDialog progressDialog = LoadingDialog.getInstance();
         if (progressDialog != null) {
             progressDialog.show(myBookings, myBookings.getString(R.string.please_wait), false);
         }
@@ -340,14 +354,14 @@ public final class MyBookings extends e {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.my_bookings);
-        this.user = UserSession.getUser();
+        this.user = DatabaseQueriesKt.getUser();
         if (this.user == null) {
             String string = getString(R.string.oops);
             String string2 = getString(R.string.error_not_logged_in);
             String string3 = getString(R.string.ok);
             Locale locale = Locale.ENGLISH;
             String upperCase = string3.toUpperCase(locale);
-            DialogFactory.createNoticeDialog(this, true, string, string2, upperCase, null).show();
+            DialogHelper.createNoticeDialog(this, true, string, string2, upperCase, null).show();
             finish();
         }
         ((MHImageView) getCachedView(ViewIds.ivBack)).setOnClickListener(this.clickListener);
@@ -371,22 +385,22 @@ public final class MyBookings extends e {
                     return;
                 case R.id.tvMyBookingsPast: {
                     MHTextView selected = (MHTextView) MyBookings.this.getCachedView(ViewIds.tvMyBookingsPast);
-                    AppUtils.applyTextColour(selected, "COLOUR_ACCENT");
-                    AppUtils.applyThemeColour((MHTextView) MyBookings.this.getCachedView(ViewIds.tvMyBookingsPast), "COLOUR_ACCENT");
+                    ThemeUtils.tintText(selected, "COLOUR_ACCENT");
+                    ThemeUtils.tintCompoundDrawables((MHTextView) MyBookings.this.getCachedView(ViewIds.tvMyBookingsPast), "COLOUR_ACCENT");
                     ((MHTextView) MyBookings.this.getCachedView(ViewIds.tvMyBookingsUpcoming))
-                            .setTextColor(ContextCompat.a(MyBookings.this, R.color.colorGray50));
-                    AppUtils.applyThemeColour((MHTextView) MyBookings.this.getCachedView(ViewIds.tvMyBookingsUpcoming), "COLOUR_DEFAULT");
+                            .setTextColor(ContextCompat.getColor(MyBookings.this, R.color.colorGray50));
+                    ThemeUtils.tintCompoundDrawables((MHTextView) MyBookings.this.getCachedView(ViewIds.tvMyBookingsUpcoming), "COLOUR_DEFAULT");
                     pager = (ViewPager) MyBookings.this.getCachedView(ViewIds.vpBookings);
                     position = 0;
                     break;
                 }
                 case R.id.tvMyBookingsUpcoming: {
                     MHTextView selected = (MHTextView) MyBookings.this.getCachedView(ViewIds.tvMyBookingsUpcoming);
-                    AppUtils.applyTextColour(selected, "COLOUR_ACCENT");
-                    AppUtils.applyThemeColour((MHTextView) MyBookings.this.getCachedView(ViewIds.tvMyBookingsUpcoming), "COLOUR_ACCENT");
+                    ThemeUtils.tintText(selected, "COLOUR_ACCENT");
+                    ThemeUtils.tintCompoundDrawables((MHTextView) MyBookings.this.getCachedView(ViewIds.tvMyBookingsUpcoming), "COLOUR_ACCENT");
                     ((MHTextView) MyBookings.this.getCachedView(ViewIds.tvMyBookingsPast))
-                            .setTextColor(ContextCompat.a(MyBookings.this, R.color.colorGray50));
-                    AppUtils.applyThemeColour((MHTextView) MyBookings.this.getCachedView(ViewIds.tvMyBookingsPast), "COLOUR_DEFAULT");
+                            .setTextColor(ContextCompat.getColor(MyBookings.this, R.color.colorGray50));
+                    ThemeUtils.tintCompoundDrawables((MHTextView) MyBookings.this.getCachedView(ViewIds.tvMyBookingsPast), "COLOUR_DEFAULT");
                     pager = (ViewPager) MyBookings.this.getCachedView(ViewIds.vpBookings);
                     position = 1;
                     break;

@@ -1,13 +1,13 @@
 package com.zalbevo.timehotels;
 
-import m.Unit;
-import m.f.a.Function0;
-import util.collections.FunctionReferenceImpl;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Retry action; invoking it reloads bookings through MyBookings.reload on the stored receiver.
  */
-public final class MyBookingsRetryC extends FunctionReferenceImpl implements Function0<Unit> {
+public final class MyBookingsRetryC extends FunctionReferenceImpl implements Function0 {
     public MyBookingsRetryC(MyBookings myBookings) {
         super(0, myBookings, MyBookings.class, "getBookings", "getBookings()V", 0);
     }

@@ -1,7 +1,7 @@
 package com.zalbevo.timehotels
 
 import app.booking.network.DataCache
-import app.booking.network.DataHelper
+import app.booking.network.DatabaseQueriesKt
 import app.booking.network.PrefsHelper
 import app.booking.network.ThemeUtils
 import app.dialog.DialogHelper
@@ -138,7 +138,7 @@ class Nearby : AppCompatActivity(), OnMapReadyCallback {
             this.userLocation = userLocation
             if (userLocation != null) {
                 nearbyHotels.clear()
-                for (hotel in DataHelper.getHotels("")) {
+                for (hotel in DatabaseQueriesKt.getHotels("")) {
                     try {
                         val distance = FloatArray(1)
                         if (!hotel.latitude.isNullOrBlank() && !hotel.longitude.isNullOrBlank()) {
@@ -171,7 +171,7 @@ class Nearby : AppCompatActivity(), OnMapReadyCallback {
             // nearbyHotels stays empty when no location was found, so no markers are added then.
             this.markers.clear()
             if (this.googleMap != null) {
-                // The title carries "name|id" and the snippet "address|code", split again by the info window
+                // The title carries "name|thumbnail" and the snippet "address|code", split again by the info window
                 for (hotel in nearbyHotels) {
                     val markerOptions = MarkerOptions().position(
                         LatLng(
@@ -179,8 +179,8 @@ class Nearby : AppCompatActivity(), OnMapReadyCallback {
                             hotel.longitude!!.toDouble()
                         )
                     ).icon(BitmapDescriptorFactory.fromBitmap(ThemeUtils.createMarkerBitmap(this, R.drawable.ic_map_marker, "A5A4A3")))
-                        .title("${hotel.name}|${hotel.id}")
-                        .snippet("${hotel.address}|${hotel.code}")
+                        .title("${hotel.hotelName}|${hotel.thumbnail}")
+                        .snippet("${hotel.address}|${hotel.hotelCode}")
                     this.markerOptions.add(markerOptions)
                 }
                 for (i in this.markerOptions.indices) {
@@ -220,14 +220,14 @@ class Nearby : AppCompatActivity(), OnMapReadyCallback {
             this.googleMap?.let { googleMap ->
                 googleMap.setOnMarkerClickListener(object : GoogleMap.OnMarkerClickListener {
                     override fun onMarkerClick(marker: Marker?): Boolean {
-                        marker?.setIcon(BitmapDescriptorFactory.fromBitmap(ThemeUtils.createMarkerBitmap(this@Nearby, R.drawable.ic_map_marker, DataHelper.config.themeColor)))
+                        marker?.setIcon(BitmapDescriptorFactory.fromBitmap(ThemeUtils.createMarkerBitmap(this@Nearby, R.drawable.ic_map_marker, DatabaseQueriesKt.getConfig().themeColor)))
                         // The map draws an info window once as a static image. Hiding and showing
                         // it after 500 ms makes getInfoContents run again and pick up content
                         // loaded since then, such as the Picasso image.
                         Handler().postDelayed({
                             marker?.hideInfoWindow()
                             marker?.showInfoWindow()
-                            marker?.setIcon(BitmapDescriptorFactory.fromBitmap(ThemeUtils.createMarkerBitmap(this@Nearby, R.drawable.ic_map_marker, DataHelper.config.themeColor)))
+                            marker?.setIcon(BitmapDescriptorFactory.fromBitmap(ThemeUtils.createMarkerBitmap(this@Nearby, R.drawable.ic_map_marker, DatabaseQueriesKt.getConfig().themeColor)))
                         }, 500)
                         // Returning false keeps the map's default handling, so it still centres on
                         // the marker and opens its info window.
@@ -254,7 +254,7 @@ class Nearby : AppCompatActivity(), OnMapReadyCallback {
                             // Hotels are matched by code, the second part of the snippet. The
                             // first match is returned to the caller and the activity closes. With
                             // no match the click does nothing.
-                            if (hotel.code == strings[1]) {
+                            if (hotel.hotelCode == strings[1]) {
                                 val intent = Intent()
                                 intent.putExtra("chosenHotel", hotel)
                                 setResult(RESULT_OK, intent)
@@ -359,13 +359,13 @@ class Nearby : AppCompatActivity(), OnMapReadyCallback {
         hotelAdapter = NearbyHotelAdapter(nearbyHotels,this ,object : OnPickListener {
             override fun onPicked(position: Int) {
                 markers[position].showInfoWindow()
-                markers[position].setIcon(BitmapDescriptorFactory.fromBitmap(ThemeUtils.createMarkerBitmap(this@Nearby, R.drawable.ic_map_marker, DataHelper.config.themeColor)))
+                markers[position].setIcon(BitmapDescriptorFactory.fromBitmap(ThemeUtils.createMarkerBitmap(this@Nearby, R.drawable.ic_map_marker, DatabaseQueriesKt.getConfig().themeColor)))
                 val update =  CameraUpdateFactory.newLatLngZoom(markers[position].position, zoomLevel)
                 googleMap?.animateCamera(update)
                 Handler().postDelayed({
                     markers[position].hideInfoWindow()
                     markers[position].showInfoWindow()
-                    markers[position].setIcon(BitmapDescriptorFactory.fromBitmap(ThemeUtils.createMarkerBitmap(this@Nearby, R.drawable.ic_map_marker, DataHelper.config.themeColor)))
+                    markers[position].setIcon(BitmapDescriptorFactory.fromBitmap(ThemeUtils.createMarkerBitmap(this@Nearby, R.drawable.ic_map_marker, DatabaseQueriesKt.getConfig().themeColor)))
                 }, 500)
             }
         })
@@ -393,14 +393,14 @@ class Nearby : AppCompatActivity(), OnMapReadyCallback {
                 if (selectedIndex != position) {
                     selectedIndex = position
                     markers[position].showInfoWindow()
-                    markers[position].setIcon(BitmapDescriptorFactory.fromBitmap(ThemeUtils.createMarkerBitmap(this@Nearby, R.drawable.ic_map_marker, DataHelper.config.themeColor)))
+                    markers[position].setIcon(BitmapDescriptorFactory.fromBitmap(ThemeUtils.createMarkerBitmap(this@Nearby, R.drawable.ic_map_marker, DatabaseQueriesKt.getConfig().themeColor)))
                     val update =  CameraUpdateFactory.newLatLngZoom(markers[position].position, zoomLevel)
                     googleMap?.animateCamera(update)
                     // Hide and show the info window again so it is redrawn
                     Handler().postDelayed({
                         markers[position].hideInfoWindow()
                         markers[position].showInfoWindow()
-                        markers[position].setIcon(BitmapDescriptorFactory.fromBitmap(ThemeUtils.createMarkerBitmap(this@Nearby, R.drawable.ic_map_marker, DataHelper.config.themeColor)))
+                        markers[position].setIcon(BitmapDescriptorFactory.fromBitmap(ThemeUtils.createMarkerBitmap(this@Nearby, R.drawable.ic_map_marker, DatabaseQueriesKt.getConfig().themeColor)))
                     }, 500)
                 }
             }
@@ -498,7 +498,7 @@ class Nearby : AppCompatActivity(), OnMapReadyCallback {
 
 
     /**
-     * Fills the default info window from the "name|id" title and the "address|code" snippet built
+     * Fills the default info window from the "name|thumbnail" title and the "address|code" snippet built
      * in onMapReady.
      */
     class HotelInfoWindowAdapter(private val layoutInflater: LayoutInflater) :
@@ -510,7 +510,7 @@ class Nearby : AppCompatActivity(), OnMapReadyCallback {
             (view.findViewById<View>(R.id.tvInfoWindowTitle) as TextView).text = marker.title!!.split("|")[0]
             (view.findViewById<View>(R.id.tvInfoWindowSnippet) as TextView).text = marker.snippet!!.split("|")[0]
 
-            // The second part of the title, hotel.id, is loaded by Picasso as the image. A blank
+            // The second part of the title, the hotel's thumbnail, is loaded by Picasso as the image. A blank
             // part keeps the layout's own image.
             if (marker.title!!.split("|")[1].isNotBlank()) {
                 Picasso.get().load(marker.title!!.split("|")[1])

@@ -1,9 +1,9 @@
 package com.zalbevo.timehotels;
 
 import app.booking.ViewIds;
-import app.shared.core.models.NotificationItem;
+import app.model.NotificationModel;
 import app.dialog.BaseActivity;
-import app.shared.core.ui.DialogFactory;
+import app.dialog.DialogHelper;
 
 import android.os.Bundle;
 import android.view.View;
@@ -20,7 +20,7 @@ import java.util.Locale;
  */
 public final class NotificationDetails extends BaseActivity {
     public HashMap viewCache;
-    public NotificationItem notification;
+    public NotificationModel notification;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -34,27 +34,27 @@ public final class NotificationDetails extends BaseActivity {
             String string3 = getString(R.string.ok);
             Locale locale = Locale.ENGLISH;
             String upperCase = string3.toUpperCase(locale);
-            DialogFactory.createNoticeDialog(this, true, string, string2, upperCase, null).show();
+            DialogHelper.createNoticeDialog(this, true, string, string2, upperCase, null).show();
             finish();
             return;
         }
         // The extra can exist and still yield null here, which gets its own notice.
-        this.notification = (NotificationItem) (getIntent() != null ? getIntent().getExtras() : null).getParcelable("notification");
+        this.notification = (NotificationModel) (getIntent() != null ? getIntent().getExtras() : null).getParcelable("notification");
         if (this.notification == null) {
             String string4 = getString(R.string.oops);
             String string5 = getString(R.string.error_notification);
             String string6 = getString(R.string.ok);
             Locale locale2 = Locale.ENGLISH;
             String upperCase2 = string6.toUpperCase(locale2);
-            DialogFactory.createNoticeDialog(this, true, string4, string5, upperCase2, null).show();
+            DialogHelper.createNoticeDialog(this, true, string4, string5, upperCase2, null).show();
             finish();
         }
         MHTextView mHTextView = (MHTextView) getCachedView(ViewIds.tvTitle);
-        NotificationItem item = this.notification;
+        NotificationModel item = this.notification;
         // The null guards are needed because execution can reach here with no notification.
         mHTextView.setText(item != null ? item.title : null);
         TextView textView = (TextView) getCachedView(ViewIds.tvData);
-        NotificationItem item2 = this.notification;
+        NotificationModel item2 = this.notification;
         textView.setText(item2 != null ? item2.data : null);
         ((MHImageView) getCachedView(ViewIds.ivBack)).setOnClickListener(this.clickListener);
     }

@@ -3,10 +3,10 @@ package com.zalbevo.timehotels;
 import app.booking.NotificationsAdapterListener;
 import app.booking.NotificationsRefreshListener;
 import app.ui.adapters.NotificationsAdapter;
-import app.shared.core.models.NotificationItem;
+import app.model.NotificationModel;
 import app.dialog.BaseActivity;
-import app.shared.core.utils.ConfigStore;
-import app.shared.core.utils.Utils;
+import app.booking.network.DatabaseQueriesKt;
+import app.booking.network.ThemeUtils;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zalbevo.timehotels.widgets.MHTextView;
 
-import h.q.d.k_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public final class Notifications extends BaseActivity {
      * Handed to the adapter in onCreate; updateVisibility() empties it on every call.
      */
     @SuppressWarnings("FieldCanBeLocal")
-    public final ArrayList<NotificationItem> notifications = new ArrayList<>();
+    public final ArrayList<NotificationModel> notifications = new ArrayList<>();
 
     public NotificationsAdapter adapter;
 
@@ -53,7 +53,7 @@ public final class Notifications extends BaseActivity {
 
                 case R.id.tvClearAll:
                     /*Remove all of the items from the adapter*/
-                    adapter.clearAll();
+                    adapter.clearItems();
 
                     /*Hide the "CLEAR ALL" button with an animation*/
                     final TextView tvClearAll = (MHTextView) findCachedView(R.id.tvClearAll);
@@ -89,7 +89,7 @@ public final class Notifications extends BaseActivity {
 
         /*Customize the refresh indicator and set it's onRefresh() listener*/
         final SwipeRefreshLayout srlNotifications = (SwipeRefreshLayout) findCachedView(R.id.srlNotifications);
-        srlNotifications.setColorSchemeColors(getColor(R.color.colorGray70), Utils.parseColor(ConfigStore.getConfig().themeColor));
+        srlNotifications.setColorSchemeColors(getColor(R.color.colorGray70), ThemeUtils.parseHexColour(DatabaseQueriesKt.getConfig().themeColor));
         srlNotifications.setOnRefreshListener(new NotificationsRefreshListener(this));
 
         /*Initialize the notifications RecyclerView and adapter*/
@@ -97,7 +97,7 @@ public final class Notifications extends BaseActivity {
         adapter = new NotificationsAdapter(this, notifications, new NotificationsAdapterListener(this));
         final LinearLayoutManager notificationsLayoutManager  = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rvNotifications.setLayoutManager(notificationsLayoutManager);
-        rvNotifications.setItemAnimator(new k_2());
+        rvNotifications.setItemAnimator(new DefaultItemAnimator());
         rvNotifications.setAdapter(adapter);
 
         /*Set on click listener for the top bar
@@ -112,7 +112,7 @@ public final class Notifications extends BaseActivity {
     }
 
     /*Refreshes the list and the visibility states of the given screen*/
-    public static final void refresh(final Notifications notifications) {
+    public static final void refreshNotifications(final Notifications notifications) {
         // Static entry point that only forwards to updateVisibility().
         notifications.updateVisibility();
     }

@@ -1,14 +1,14 @@
 package com.zalbevo.timehotels;
 
-import app.shared.core.CheckInWebChromeClient;
-import app.shared.core.utils.Utils;
+import app.booking.AlertWebChromeClient;
+import app.booking.network.ThemeUtils;
 
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import h.b.k.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 
@@ -16,7 +16,7 @@ import java.util.HashMap;
  * <p>Uses the provided WebView and loads a "hotel_selection.html" file on to it.</p>
  * <p>That file contains the "Online Check In" content.</p>
  */
-public final class OnlineCheckIn extends e {
+public final class OnlineCheckIn extends AppCompatActivity {
     /**
      * Created on the first findCachedView() call and keeps each view for the life of the activity.
      */
@@ -34,7 +34,7 @@ public final class OnlineCheckIn extends e {
                 case R.id.ivHome:
                     // Home leaves through Utils.goHome(), unlike Back, which only finishes this
                     // screen.
-                    Utils.goHome(OnlineCheckIn.this);
+                    ThemeUtils.restartToMain(OnlineCheckIn.this);
                     break;
             }
         }
@@ -51,7 +51,7 @@ public final class OnlineCheckIn extends e {
         // The check-in page loads with JavaScript enabled, so its scripts run inside the WebView.
         webSettings.setJavaScriptEnabled(true);
         webView.loadUrl("https://portal.example/onlinecheckin/hotel_selection.html");
-        webView.setWebChromeClient(new CheckInWebChromeClient());
+        webView.setWebChromeClient(new AlertWebChromeClient());
 
         findCachedView(R.id.ivBack).setOnClickListener(clickListener);
         findCachedView(R.id.ivHome).setOnClickListener(clickListener);

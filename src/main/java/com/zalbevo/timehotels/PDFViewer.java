@@ -1,8 +1,8 @@
 package com.zalbevo.timehotels;
 
-import app.shared.core.ExitFromWebView;
-import app.shared.core.callbacks.OnDismissCallback;
-import app.shared.core.ui.DialogFactory;
+import app.booking.PdfCloseListener;
+import app.listener.OnDismissListener;
+import app.dialog.DialogHelper;
 import app.dialog.LoadingDialog;
 
 import android.graphics.Bitmap;
@@ -16,24 +16,24 @@ import androidx.viewpager.widget.ViewPager;
 import com.zalbevo.timehotels.widgets.MHConstraintLayout;
 import com.zalbevo.timehotels.widgets.MHImageView;
 
-import h.b.k.e;
+import androidx.appcompat.app.AppCompatActivity;
 
-import j.a.a.a.e.d;
-import j.a.a.a.e.f;
+import es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter;
+import es.voghdev.pdfviewpager.library.adapter.SimpleBitmapPool;
 
 import java.util.HashMap;
 
-import m.j.g;
+import kotlin.text.StringsKt;
 
 /**
  * <p>Screen to display a PDF in a {@link ViewPager} area.</p>
  */
-public final class PDFViewer extends e implements j.a.a.a.f.a_2.a_3 {
+public final class PDFViewer extends AppCompatActivity implements es.voghdev.pdfviewpager.library.remote.DownloadFile.Listener {
     public String menuPath;
 
-    public d pdfAdapter;
+    public PDFPagerAdapter pdfAdapter;
 
-    public j.a.a.a.d pdfLoader;
+    public es.voghdev.pdfviewpager.library.RemotePDFViewPager pdfLoader;
 
     public HashMap<Integer, View> viewCache;
 
@@ -42,7 +42,7 @@ public final class PDFViewer extends e implements j.a.a.a.f.a_2.a_3 {
      * the load succeeds or fails.
      */
     @Override
-    public void a(final int progress, final int total) {
+    public void onProgressUpdate(final int progress, final int total) {
         //Download progress is not shown
     }
 
@@ -54,24 +54,24 @@ public final class PDFViewer extends e implements j.a.a.a.f.a_2.a_3 {
         /*Retrieves the url passed with the intent as an extra*/
         if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("restaurantMenu")) {
             menuPath = getIntent().getExtras().getString("restaurantMenu");
-            // Finishes when the path is null or g.b() returns true for it. Otherwise the loader
+            // Finishes when the path is null or blank. Otherwise the loader
             // starts behind a loading dialog.
-            if (menuPath == null || g.b(menuPath))
+            if (menuPath == null || StringsKt.isBlank(menuPath))
                 finish();
             else {
-                final LoadingDialog loadingDialog = LoadingDialog.Companion.getInstance();
+                final LoadingDialog loadingDialog = LoadingDialog.getInstance();
                 // No dialog instance means no spinner, but the load still starts.
                 if (loadingDialog != null)
-                    loadingDialog.showLoading(this, getString(R.string.please_wait), false);
+                    loadingDialog.show(this, getString(R.string.please_wait), false);
 
                 /*Load the PDF*/
-                pdfLoader = new j.a.a.a.d(this, menuPath, this);
+                pdfLoader = new es.voghdev.pdfviewpager.library.RemotePDFViewPager(this, menuPath, this);
             }
         } else
             finish();
 
         /*Esc-ape!*/
-        ((MHImageView) findCachedView(R.id.ivClose)).setOnClickListener(new ExitFromWebView(this));
+        ((MHImageView) findCachedView(R.id.ivClose)).setOnClickListener(new PdfCloseListener(this));
     }
 
     /**
@@ -80,23 +80,23 @@ public final class PDFViewer extends e implements j.a.a.a.f.a_2.a_3 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        final j.a.a.a.e.a_2 adapter = pdfAdapter;
+        final es.voghdev.pdfviewpager.library.adapter.BasePDFPagerAdapter adapter = pdfAdapter;
         if (adapter != null) {
             /*Recycle all of the pooled page bitmaps*/
-            final j.a.a.a.e.b bitmapContainer = adapter.f;
+            final es.voghdev.pdfviewpager.library.adapter.BitmapContainer bitmapContainer = adapter.bitmapContainer;
             if (bitmapContainer != null) {
-                final f bitmapPool = (f) bitmapContainer;
-                for (int i = 0; i < bitmapPool.b; i++) {
-                    final Bitmap[] bitmaps = bitmapPool.a;
+                final SimpleBitmapPool bitmapPool = (SimpleBitmapPool) bitmapContainer;
+                for (int i = 0; i < bitmapPool.poolSize; i++) {
+                    final Bitmap[] bitmaps = bitmapPool.bitmaps;
                     if (bitmaps[i] != null) {
                         bitmaps[i].recycle();
                         // Each slot is cleared after recycling, so a bitmap is never recycled or
                         // drawn twice.
-                        bitmapPool.a[i] = null;
+                        bitmapPool.bitmaps[i] = null;
                     }
                 }
             }
-            final PdfRenderer renderer = adapter.e;
+            final PdfRenderer renderer = adapter.renderer;
             // The renderer is closed after its page bitmaps are released.
             if (renderer != null)
                 renderer.close();
@@ -110,11 +110,11 @@ public final class PDFViewer extends e implements j.a.a.a.f.a_2.a_3 {
      */
     @SuppressWarnings("ConstantConditions")
     @Override
-    public void a(final String url, final String destination) {
-        if (LoadingDialog.Companion.getInstance() != null)
-            LoadingDialog.Companion.getInstance().hideLoading();
+    public void onSuccess(final String url, final String destination) {
+        if (LoadingDialog.getInstance() != null)
+            LoadingDialog.getInstance().dismiss();
 
-        pdfAdapter = new d(this, url.substring(url.lastIndexOf('/') + 1));
+        pdfAdapter = new PDFPagerAdapter(this, url.substring(url.lastIndexOf('/') + 1));
         if (pdfLoader != null)
             pdfLoader.setAdapter(pdfAdapter);
         ((MHConstraintLayout) findCachedView(R.id.clMenuContainer)).removeAllViews();
@@ -127,16 +127,16 @@ public final class PDFViewer extends e implements j.a.a.a.f.a_2.a_3 {
      */
     @SuppressWarnings("ConstantConditions")
     @Override
-    public void a(Exception e) {
-        if (LoadingDialog.Companion.getInstance() != null)
-            LoadingDialog.Companion.getInstance().hideLoading();
+    public void onFailure(Exception e) {
+        if (LoadingDialog.getInstance() != null)
+            LoadingDialog.getInstance().dismiss();
 
-        DialogFactory.createDialog(this, false, getString(R.string.oops), getString(R.string.error_menu), getString(R.string.ok), new OnDismissCallback() {
+        DialogHelper.createNoticeDialog(this, false, getString(R.string.oops), getString(R.string.error_menu), getString(R.string.ok), new OnDismissListener() {
             @Override
             public final void onDismiss() {
                 PDFViewer.this.finish();
             }
-        });
+        }).show();
     }
 
     /*Finds a view by its id, caching the result for later lookups*/

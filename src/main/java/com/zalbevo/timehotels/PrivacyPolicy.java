@@ -1,15 +1,15 @@
 package com.zalbevo.timehotels;
 
-import app.shared.core.models.Config;
-import app.shared.core.utils.ConfigStore;
-import app.shared.core.utils.Utils;
+import app.model.ThemeData;
+import app.booking.network.DatabaseQueriesKt;
+import app.booking.network.ThemeUtils;
 
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import h.b.k.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 
@@ -17,7 +17,7 @@ import java.util.HashMap;
  * <p>Uses the provided WebView and loads the app's privacy policy HTML file from the server.</p>
  * <p>The file's URL is retrieved from the {@link ConfigStore} class.</p>
  */
-public final class PrivacyPolicy extends e {
+public final class PrivacyPolicy extends AppCompatActivity {
     /**
      * Created on the first findCachedView() call and keeps each view for the life of the activity.
      */
@@ -34,7 +34,7 @@ public final class PrivacyPolicy extends e {
                 case R.id.ivHome:
                     // Home leaves through Utils.goHome(), unlike Back, which only finishes this
                     // screen.
-                    Utils.goHome(PrivacyPolicy.this);
+                    ThemeUtils.restartToMain(PrivacyPolicy.this);
                     break;
             }
         }
@@ -46,7 +46,7 @@ public final class PrivacyPolicy extends e {
         setContentView(R.layout.privacy_policy);
 
         /*Load the config to retrieve the URL of the privacy policy*/
-        final Config config = ConfigStore.getConfig();
+        final ThemeData config = DatabaseQueriesKt.getConfig();
 
         /*Enable JavaScript and set the WebView to load the HTML file*/
         final WebView webView = (WebView) findCachedView(R.id.wvPrivacyPolicy);

@@ -43,7 +43,7 @@ import app.booking.ProfileImagePickerListener;
 import app.booking.ProfilePasswordErrorListener;
 import app.booking.ProfileRequest;
 import app.booking.ProfileUpdateResponseHandler;
-import com.app.booking.TokenRefreshCallback;
+import app.booking.ProfileUpdateListener;
 import app.booking.ViewIds;
 import app.dialog.ChangePasswordDialog;
 import app.dialog.DialogHelper;
@@ -57,7 +57,7 @@ import app.model.TitleItem;
 import app.model.UserProfile;
 import app.booking.network.AuthErrorListener;
 import app.booking.network.DatabaseQueriesKt;
-import com.app.booking.network.GenerateTokenRequest;
+import app.booking.network.ApiRequest;
 import app.booking.network.LoginResponseListener;
 import app.booking.network.RequestManager;
 import app.booking.network.ThemeUtils;
@@ -349,7 +349,7 @@ public final class Profile extends AppCompatActivity {
         // later.
         request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
 
-        final LoadingDialog loadingDialog = LoadingDialog.Companion.get();
+        final LoadingDialog loadingDialog = LoadingDialog.getInstance();
         if (loadingDialog != null) {
             loadingDialog.show((Activity)profile, profile.getString(R.string.please_wait), false);
         }
@@ -445,7 +445,7 @@ public final class Profile extends AppCompatActivity {
                 new ProfilePasswordErrorListener(profile, oldPass, newPass, userId));
         request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
 
-        final LoadingDialog loadingDialog = LoadingDialog.Companion.get();
+        final LoadingDialog loadingDialog = LoadingDialog.getInstance();
         if (loadingDialog != null) {
             loadingDialog.show((Activity)profile, profile.getString(R.string.please_wait), false);
         }
@@ -478,10 +478,10 @@ public final class Profile extends AppCompatActivity {
      */
     public final void uploadProfilePicture(final Bitmap bitmap) {
 
-        Request<?> uploadRequest = new RequestManager.MultipartRequest(1, "https://apps.service.example/SDA/uploadMobileUserImage", new Response.Listener<NetworkResponse>() {
+        Request<?> uploadRequest = new RequestManager.MultipartRequest(1, "https://apps.service.example/SDA/uploadMobileUserImage", new ProfileUploadCallback(this, bitmap) {
             @Override
             public void onResponse(NetworkResponse response) {
-                LoadingDialog loadingDialog = LoadingDialog.Companion.get();
+                LoadingDialog loadingDialog = LoadingDialog.getInstance();
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
@@ -519,8 +519,8 @@ public final class Profile extends AppCompatActivity {
                         }
                         if (tokenExpired) {
                             Profile profile = Profile.this;
-                            TokenRefreshCallback callback = new TokenRefreshCallback(this);
-                            Request<?> tokenRequest = new GenerateTokenRequest("YOUR_CUSTOMER_ID", callback, profile,
+                            ProfileUpdateListener callback = new ProfileUpdateListener(this);
+                            Request<?> tokenRequest = new ApiRequest("YOUR_CUSTOMER_ID", callback, profile,
                                     "application/json; charset=UTF-8", "YOUR_CUSTOMER_ID", 1,
                                     "https://apps.service.example/ncs/token/generateToken",
                                     new LoginResponseListener<>(callback, profile), new AuthErrorListener(profile));
@@ -533,16 +533,16 @@ public final class Profile extends AppCompatActivity {
                         }
                         Profile profile = Profile.this;
                         String title = Profile.this.getString(R.string.oops);
-                        String message = ThemeUtils.getErrorMessage(resp);
+                        String message = ThemeUtils.extractErrorMessages(resp);
                         String okLabel = Profile.this.getString(R.string.ok).toUpperCase(Locale.ENGLISH);
                         dialog = DialogHelper.createNoticeDialog(profile, true, title, message, okLabel, null);
                     } else {
                         // The returned URL is written to the image_url column of the current
-                        // user's row. If AppDatabase.helper is null, only the success dialog is
+                        // user's row. If HotelApp.helper is null, only the success dialog is
                         // shown.
                         String url = resp.getJSONObject("data").getString("value");
                         int userId = Profile.this.user.userId;
-                        SQLiteOpenHelper helper = AppDatabase.helper;
+                        SQLiteOpenHelper helper = HotelApp.helper;
                         if (helper != null) {
                             SQLiteDatabase db = helper.getReadableDatabase();
                             ContentValues values = new ContentValues();
@@ -569,7 +569,7 @@ public final class Profile extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public final void onErrorResponse(VolleyError error) {
-                LoadingDialog loadingDialog = LoadingDialog.Companion.get();
+                LoadingDialog loadingDialog = LoadingDialog.getInstance();
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
@@ -644,7 +644,7 @@ public final class Profile extends AppCompatActivity {
         };
         uploadRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
 
-        LoadingDialog loadingDialog = LoadingDialog.Companion.get();
+        LoadingDialog loadingDialog = LoadingDialog.getInstance();
         if (loadingDialog != null) {
             loadingDialog.show((Activity)this, getString(R.string.please_wait), false);
         }
@@ -663,13 +663,13 @@ public final class Profile extends AppCompatActivity {
     }
 
     /**
-     * Option 1 here and 0 in openGalleryPicker both request a locked 1:1 crop. Only the gallery
+     * Option 0 here and 1 in openGalleryPicker both request a locked 1:1 crop. Only the gallery
      * path caps the bitmap at 1000 × 1000.
      */
     public static final void openCameraPicker(Profile profile) {
         //Start image picker activity with request code
         Intent intent = new Intent(profile, ImagePickerActivity.class);
-        intent.putExtra("image_picker_option", 1);
+        intent.putExtra("image_picker_option", 0);
 
         // setting aspect ratio
         intent.putExtra("lock_aspect_ratio", true);
@@ -683,7 +683,7 @@ public final class Profile extends AppCompatActivity {
     public static final void openGalleryPicker(Profile profile) {
         //Start image picker activity with request code
         Intent intent = new Intent(profile, ImagePickerActivity.class);
-        intent.putExtra("image_picker_option", 0);
+        intent.putExtra("image_picker_option", 1);
 
         // setting aspect ratio
         intent.putExtra("lock_aspect_ratio", true);

@@ -1,22 +1,24 @@
 package com.zalbevo.timehotels;
 
-import a.c.a.a.a_2;
-import a.c.b.o_2;
+import app.util.OutlineSupport;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import app.shared.core.CountrySelectionListener;
-import app.shared.core.TitleSelectionListener;
-import app.shared.core.callbacks.TokenCallback;
-import app.shared.core.models.User;
+import app.booking.RegisterDropdownListener;
+import app.booking.RegisterSpinnerListener;
+import app.listener.OnNameListener;
+import app.model.UserProfile;
 import app.dialog.BaseActivity;
-import app.shared.core.ui.DialogFactory;
+import app.dialog.DialogHelper;
 import app.dialog.LoadingDialog;
-import app.shared.core.ui.SelectionDialog;
-import app.shared.core.utils.ConfigStore;
+import app.dialog.ListDialog;
+import app.booking.network.DatabaseQueriesKt;
 import app.booking.network.RequestManager;
-import app.shared.core.utils.TokenErrorListener;
-import app.shared.core.utils.TokenRequest;
-import app.shared.core.utils.TokenResponseListener;
-import app.shared.core.utils.Utils;
+import app.booking.network.AuthErrorListener;
+import app.booking.network.ApiRequest;
+import app.booking.network.LoginResponseListener;
+import app.booking.network.ThemeUtils;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -85,14 +87,14 @@ public class Register extends BaseActivity {
                 break;
 
             case R.id.tvTitle:
-                // The chosen title comes back through TitleSelectionListener, and the chosen
-                // country through CountrySelectionListener.
-                dialog = new SelectionDialog(this, getString(R.string.title), titles, 1, new TitleSelectionListener(this));
+                // The chosen title comes back through RegisterSpinnerListener, and the chosen
+                // country through RegisterDropdownListener.
+                dialog = new ListDialog(this, getString(R.string.title), titles, 1, new RegisterSpinnerListener(this));
                 dialog.show();
                 break;
 
             case R.id.tvCountry:
-                dialog = new SelectionDialog(this, getString(R.string.country), countries, 3, new CountrySelectionListener(this));
+                dialog = new ListDialog(this, getString(R.string.country), countries, 3, new RegisterDropdownListener(this));
                 dialog.show();
                 break;
 
@@ -103,30 +105,30 @@ public class Register extends BaseActivity {
                 if (Objects.requireNonNull(titleView.getText()).length() <= 0 || !titles.contains(titleView.getText().toString())) {
                     // Empty text fails, and so does any text that is not an entry in the titles
                     // list.
-                    dialog = DialogFactory.createDialog(this, true, getString(R.string.oops), getString(R.string.please_select_valid_title), getString(R.string.ok), null);
+                    dialog = DialogHelper.createNoticeDialog(this, true, getString(R.string.oops), getString(R.string.please_select_valid_title), getString(R.string.ok), null);
                 } else if (Objects.requireNonNull(firstNameInput.getText()).length() < 2 || Objects.requireNonNull(firstNameInput.getText()).length() > 30) {
                     // First name must be 2 to 30 characters long, and last name below follows the
                     // same rule.
-                    dialog = DialogFactory.createDialog(this, true, getString(R.string.oops), getString(R.string.please_enter_valid_first_name), getString(R.string.ok), null);
+                    dialog = DialogHelper.createNoticeDialog(this, true, getString(R.string.oops), getString(R.string.please_enter_valid_first_name), getString(R.string.ok), null);
                 } else if (Objects.requireNonNull(lastNameInput.getText()).length() < 2 || Objects.requireNonNull(lastNameInput.getText()).length() > 30) {
-                    dialog = DialogFactory.createDialog(this, true, getString(R.string.oops), getString(R.string.please_enter_valid_last_name), getString(R.string.ok), null);
-                } else if (!Utils.isValidEmail(emailInput.getText())) {
-                    dialog = DialogFactory.createDialog(this, true, getString(R.string.oops), getString(R.string.please_enter_valid_email), getString(R.string.ok), null);
-                } else if (!Utils.isValidPassword((CharSequence) Objects.requireNonNull(passwordInput.getText()).toString())) {
-                    dialog = DialogFactory.createDialog(this, true, getString(R.string.oops), getString(R.string.please_enter_valid_password_register), getString(R.string.ok), null);
+                    dialog = DialogHelper.createNoticeDialog(this, true, getString(R.string.oops), getString(R.string.please_enter_valid_last_name), getString(R.string.ok), null);
+                } else if (!ThemeUtils.isValidEmail(emailInput.getText())) {
+                    dialog = DialogHelper.createNoticeDialog(this, true, getString(R.string.oops), getString(R.string.please_enter_valid_email), getString(R.string.ok), null);
+                } else if (!ThemeUtils.isValidPassword((CharSequence) Objects.requireNonNull(passwordInput.getText()).toString())) {
+                    dialog = DialogHelper.createNoticeDialog(this, true, getString(R.string.oops), getString(R.string.please_enter_valid_password_register), getString(R.string.ok), null);
                 } else if (!Objects.requireNonNull(passwordInput.getText()).toString().equals(Objects.requireNonNull(confirmPasswordInput.getText()).toString())) {
-                    dialog = DialogFactory.createDialog(this, true, getString(R.string.oops), getString(R.string.passwords_do_not_match), getString(R.string.ok), null);
+                    dialog = DialogHelper.createNoticeDialog(this, true, getString(R.string.oops), getString(R.string.passwords_do_not_match), getString(R.string.ok), null);
                 } else if (Objects.requireNonNull(countryView.getText()).length() <= 0 || !countries.contains(countryView.getText().toString())) {
                     // Country uses the same rule as title, checked against the countries list.
-                    dialog = DialogFactory.createDialog(this, true, getString(R.string.oops), getString(R.string.please_select_valid_country), getString(R.string.ok), null);
+                    dialog = DialogHelper.createNoticeDialog(this, true, getString(R.string.oops), getString(R.string.please_select_valid_country), getString(R.string.ok), null);
                 } else if (Objects.requireNonNull(phoneInput.getText()).length() < 8) {
                     // Only the length is checked for the phone number: 8 or more characters
                     // passes.
-                    dialog = DialogFactory.createDialog(this, true, getString(R.string.oops), getString(R.string.please_enter_valid_phone), getString(R.string.ok), null);
+                    dialog = DialogHelper.createNoticeDialog(this, true, getString(R.string.oops), getString(R.string.please_enter_valid_phone), getString(R.string.ok), null);
                 } else if (!termsCheckbox.isChecked()) {
                     // Terms must be accepted. The notifications, updates and offers boxes are
                     // optional and sent as they are.
-                    dialog = DialogFactory.createDialog(this, true, getString(R.string.oops), getString(R.string.accept_terms_conditions), getString(R.string.ok), null);
+                    dialog = DialogHelper.createNoticeDialog(this, true, getString(R.string.oops), getString(R.string.accept_terms_conditions), getString(R.string.ok), null);
                 } else {
                     dialog = null;
                 }
@@ -148,20 +150,20 @@ public class Register extends BaseActivity {
      * field values and shows the loading dialog again.
      */
     public final void submitRegistration() {
-        final o_2 request = new RequestManager.BodyRequest("application/json; charset=UTF-8", 1, "https://portal.example/SDA/registerMobileUser", response -> {
+        final Request request = new RequestManager.ApiRequest("application/json; charset=UTF-8", 1, "https://portal.example/SDA/registerMobileUser", response -> {
             //Loading over? Dismiss!
-            Objects.requireNonNull(LoadingDialog.getInstance()).hideLoading();
+            Objects.requireNonNull(LoadingDialog.getInstance()).dismiss();
 
             try {
                 final JSONObject resp = new JSONObject(response);
 
                 //Check if response contains expected data
-                if (Utils.isSuccessful(resp) && resp.has("data")) {
+                if (ThemeUtils.isSuccess(resp) && resp.has("data")) {
                     // Both branches show a success message and finish on dismiss. The result of
                     // saveUser() only decides which message appears.
-                    final Dialog dialog = ConfigStore.saveUser(new User(resp.getJSONObject("data"))) ?
-                            DialogFactory.createDialog(this, true, getString(R.string.hurray), getString(R.string.success_registration), getString(R.string.ok).toUpperCase(), this::finish)
-                            : DialogFactory.createDialog(this, true, getString(R.string.hurray), getString(R.string.success_registration_with_login), getString(R.string.ok).toUpperCase(), this::finish);
+                    final Dialog dialog = DatabaseQueriesKt.saveUser(new UserProfile(resp.getJSONObject("data"))) ?
+                            DialogHelper.createNoticeDialog(this, true, getString(R.string.hurray), getString(R.string.success_registration), getString(R.string.ok).toUpperCase(), this::finish)
+                            : DialogHelper.createNoticeDialog(this, true, getString(R.string.hurray), getString(R.string.success_registration_with_login), getString(R.string.ok).toUpperCase(), this::finish);
                     dialog.show();
                 } else {
                     //Collect the status code and all of the error codes of the response
@@ -186,53 +188,53 @@ public class Register extends BaseActivity {
 
                     //Any code from 800 to 809: generate a new token and submit the registration again
                     if (needsNewToken) {
-                        final TokenCallback callback = result -> submitRegistration();
-                        final o_2 tokenRequest = new TokenRequest("kioskOWS", callback, this, "application/json; charset=UTF-8", "kioskOWS", 1,
-                                "https://portal.example/ncs/token/generateToken", new TokenResponseListener<>(callback, this), new TokenErrorListener(this));
-                        tokenRequest.n = new a.c.b.f(15000, 1, 1.0f);
+                        final OnNameListener callback = result -> submitRegistration();
+                        final Request tokenRequest = new ApiRequest("kioskOWS", callback, this, "application/json; charset=UTF-8", "kioskOWS", 1,
+                                "https://portal.example/ncs/token/generateToken", new LoginResponseListener<>(callback, this), new AuthErrorListener(this));
+                        tokenRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
                         final RequestManager requestManager = RequestManager.getInstance();
                         if (requestManager != null)
-                            requestManager.addToQueue(this, tokenRequest, false, "TAG_NCS_GENERATE_TOKEN", "10062");
+                            requestManager.add(this, tokenRequest, false, "TAG_NCS_GENERATE_TOKEN", "10062");
                         // Skips the error dialog; the loading dialog was already hidden at the top
                         // of this listener.
                         return;
                     }
 
-                    final Dialog dialog = DialogFactory.createDialog(this, true, getString(R.string.oops), Utils.getErrorMessage(resp), getString(R.string.ok).toUpperCase(), null);
+                    final Dialog dialog = DialogHelper.createNoticeDialog(this, true, getString(R.string.oops), ThemeUtils.extractErrorMessages(resp), getString(R.string.ok).toUpperCase(), null);
                     dialog.show();
                 }
             } catch (final Exception e) {
                 e.printStackTrace();
-                a.d.b.m.d.a().a(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
 
-                final Dialog dialog = DialogFactory.createDialog(this, true, getString(R.string.oops), getString(R.string.error_registration), getString(R.string.ok).toUpperCase(), null);
+                final Dialog dialog = DialogHelper.createNoticeDialog(this, true, getString(R.string.oops), getString(R.string.error_registration), getString(R.string.ok).toUpperCase(), null);
                 dialog.show();
             }
         }, error -> {
             //Loading over? Dismiss!
-            Objects.requireNonNull(LoadingDialog.getInstance()).hideLoading();
+            Objects.requireNonNull(LoadingDialog.getInstance()).dismiss();
 
             //Check if response's body (Backend error.message) is accessible (not null, etc)
-            if (error != null && error.b != null && error.b.a >= HttpURLConnection.HTTP_BAD_REQUEST && error.b.b != null) {
+            if (error != null && error.networkResponse != null && error.networkResponse.statusCode >= HttpURLConnection.HTTP_BAD_REQUEST && error.networkResponse.data != null) {
                 // The error body is decoded as UTF-8 JSON. A missing "message" key gives an empty
                 // string from optString(), so only "Retry?" is shown.
                 try {
-                    final JSONObject resp = new JSONObject(new String(error.b.b, StandardCharsets.UTF_8));
-                    final Dialog dialog = DialogFactory.createConfirmDialog(this, true, getString(R.string.oops), resp.optString("message") + "\n\nRetry?",
+                    final JSONObject resp = new JSONObject(new String(error.networkResponse.data, StandardCharsets.UTF_8));
+                    final Dialog dialog = DialogHelper.createChoiceDialog(this, true, getString(R.string.oops), resp.optString("message") + "\n\nRetry?",
                             getString(R.string.cancel).toUpperCase(), getString(R.string.yes).toUpperCase(), null, this::submitRegistration);
                     dialog.show();
                 } catch (final Exception e) {
                     e.printStackTrace();
-                    a.d.b.m.d.a().a(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
 
-                    final Dialog dialog = DialogFactory.createConfirmDialog(this, true, getString(R.string.oops), getString(R.string.error_registration) + "\n\nRetry?",
+                    final Dialog dialog = DialogHelper.createChoiceDialog(this, true, getString(R.string.oops), getString(R.string.error_registration) + "\n\nRetry?",
                             getString(R.string.cancel).toUpperCase(), getString(R.string.yes).toUpperCase(), null, this::submitRegistration);
                     dialog.show();
                 }
             } else {
                 // With no usable error response, a generic message is shown. Yes resends the whole
                 // registration.
-                final Dialog dialog = DialogFactory.createConfirmDialog(this, true, getString(R.string.oops), getString(R.string.error_registration) + "\n\nRetry?",
+                final Dialog dialog = DialogHelper.createChoiceDialog(this, true, getString(R.string.oops), getString(R.string.error_registration) + "\n\nRetry?",
                         getString(R.string.cancel).toUpperCase(), getString(R.string.yes).toUpperCase(), null, this::submitRegistration);
                 dialog.show();
             }
@@ -240,9 +242,9 @@ public class Register extends BaseActivity {
             // Adds the form fields to the base body at send time. If anything fails, it falls back
             // to the base body without the form fields.
             @Override
-            public byte[] g() throws JSONException {
+            public byte[] getBody() {
                 try {
-                    final JSONObject obj = new JSONObject(new String(super.g()));
+                    final JSONObject obj = new JSONObject(new String(super.getBody()));
                     obj.put("password", Objects.requireNonNull(passwordInput.getText()).toString());
                     obj.put("title", Objects.requireNonNull(titleView.getText()).toString());
                     obj.put("firstName", Objects.requireNonNull(firstNameInput.getText()).toString());
@@ -257,20 +259,20 @@ public class Register extends BaseActivity {
                     // That matches the declared content type.
                     return obj.toString().getBytes();
                 } catch (final Exception e) {
-                    a_2.a(e, e);
-                    return super.g();
+                    OutlineSupport.log(e, e);
+                    return super.getBody();
                 }
             }
         };
 
         // Applied before the request is queued, so it affects this send.
-        request.n = new a.c.b.f(15000, 1, 1.0f);
+        request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
 
         //Show a please wait loading dialog
-        Objects.requireNonNull(LoadingDialog.getInstance()).showLoading(this, getString(R.string.please_wait), false);
+        Objects.requireNonNull(LoadingDialog.getInstance()).show(this, getString(R.string.please_wait), false);
 
         //Add request to the queue
-        Objects.requireNonNull(RequestManager.getInstance()).addToQueue(this, request, false,
+        Objects.requireNonNull(RequestManager.getInstance()).add(this, request, false,
                 "TAG_SDA_REGISTER", "100010");
     }
 
@@ -297,8 +299,8 @@ public class Register extends BaseActivity {
         // Checks the password again when the field loses focus, using the same rule and message as
         // on submit.
         passwordInput.setOnFocusChangeListener((view, hasFocus) -> {
-            if (!hasFocus && !Utils.isValidPassword((CharSequence) Objects.requireNonNull(passwordInput.getText()).toString())) {
-                final Dialog dialog = DialogFactory.createDialog(this, true, getString(R.string.oops), getString(R.string.please_enter_valid_password_register), getString(R.string.ok), null);
+            if (!hasFocus && !ThemeUtils.isValidPassword((CharSequence) Objects.requireNonNull(passwordInput.getText()).toString())) {
+                final Dialog dialog = DialogHelper.createNoticeDialog(this, true, getString(R.string.oops), getString(R.string.please_enter_valid_password_register), getString(R.string.ok), null);
                 dialog.show();
             }
         });

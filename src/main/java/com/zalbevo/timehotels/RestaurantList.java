@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import h.q.d.k_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ public class RestaurantList extends BaseActivity {
         RecyclerView rvRestaurants = findViewById(R.id.rvRestaurants);
         restaurantAdapter = new RestaurantAdapter(imageUrls, position -> startActivity(new Intent(this, RestaurantReservationSummary.class)));
         rvRestaurants.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        rvRestaurants.setItemAnimator(new k_2());
+        rvRestaurants.setItemAnimator(new DefaultItemAnimator());
         rvRestaurants.setAdapter(restaurantAdapter);
 
         findViewById(R.id.ivBack).setOnClickListener(clickListener);
@@ -66,7 +66,7 @@ public class RestaurantList extends BaseActivity {
         imageUrls.add("https://www.theedwinhotel.com/wp-content/uploads/sites/18/2018/11/the-edwin-hotel-chattanooga-whitebird-restaurant-1024x732.jpg");
         imageUrls.add("http://www.dolmen.com.mt/d/dolmen/media/Images/Carville/__thumbs_1600_714_crop/Dolmen_Hotel_Carvv_Steakhouse_092.jpg");
         // This call comes after all nine additions, so keep it below them.
-        restaurantAdapter.a_6.b();
+        restaurantAdapter.notifyDataSetChanged();
 
         // Logged once for each creation of the screen. The city and content type are fixed values.
         Bundle bundle = new Bundle();

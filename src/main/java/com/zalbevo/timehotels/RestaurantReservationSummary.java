@@ -69,7 +69,7 @@ public class RestaurantReservationSummary extends BaseActivity {
         // rebuilt while swiping.
         vpPager.setOffscreenPageLimit(10);
 
-        vpPager.a(new RestaurantPageListener(this));
+        vpPager.addOnPageChangeListener(new RestaurantPageListener(this));
 
         llIndicator = findViewById(R.id.llPagerIndicator);
 
@@ -85,7 +85,7 @@ public class RestaurantReservationSummary extends BaseActivity {
         imageUrls.add("https://www.riversidehotel.com.au/wp-content/uploads/2016/01/RH-12.jpg");
         imageUrls.add("https://www.regalhotel.com/uploads/rrh/accommodations/720x475/DeluxeSuite_FINAL_large.jpg");
         imageUrls.add("https://www.brandonhousehotel.ie/cmsGallery/imagerow/8359/resized/1600x800/dx7c6067.jpg");
-        imagePagerAdapter.b();
+        imagePagerAdapter.notifyDataSetChanged();
 
         // one indicator dot per image
         for (int i = 0; i < imageUrls.size(); i++) {
@@ -125,7 +125,7 @@ public class RestaurantReservationSummary extends BaseActivity {
 
         for (int j = 0; j < llIndicator.getChildCount(); j++) {
             int resId = (j == position) ? R.color.colorWhite : R.color.colorGray50;
-            int color = h.h.f.a_2.a(this, resId);
+            int color = androidx.core.content.ContextCompat.getColor(this, resId);
             ((ImageView) llIndicator.getChildAt(j)).setColorFilter(color);
         }
     }

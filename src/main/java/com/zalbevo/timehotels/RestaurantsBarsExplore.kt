@@ -7,12 +7,12 @@ import app.booking.RestaurantItemClickListener
 import app.booking.RestaurantsBarsCloseListener
 import app.booking.ViewIds
 import app.ui.adapters.RestaurantsBarsAdapter
-import com.zalbevo.timehotels.models.RestaurantModel
+import app.model.RestaurantModel
 import com.zalbevo.timehotels.widgets.MHImageView
 import com.zalbevo.timehotels.widgets.MHTextView
-import h.b.k.e
+import androidx.appcompat.app.AppCompatActivity
 
-class RestaurantsBarsExplore : e() {
+class RestaurantsBarsExplore : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.setContentView(R.layout.restaurants_bars_explore)

@@ -1,6 +1,6 @@
 package com.zalbevo.timehotels;
 
-import app.common.text.helpers.StringCase;
+import app.util.OutlineSupport;
 import app.booking.RoomListBackListener;
 import app.booking.RoomRateSelector;
 import app.booking.ViewIds;
@@ -29,7 +29,7 @@ import com.zalbevo.timehotels.widgets.MHLinearLayout;
 import com.zalbevo.timehotels.widgets.MHTabLayout;
 import com.zalbevo.timehotels.widgets.MHTextView;
 
-import h.b.k.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
  * Shows the rooms of the current booking from DataCache: hotel details, stay dates, guest counts,
  * and one pager page per room.
  */
-public final class RoomList extends e {
+public final class RoomList extends AppCompatActivity {
 
     /**
      * Raw map keyed by view id, with the int id autoboxed.
@@ -169,7 +169,7 @@ public final class RoomList extends e {
                 DialogHelper.createNoticeDialog
                         (
                             this,true, string,
-                            string2, StringCase.toUpperCase(locale, "Locale.ENGLISH", string3, locale, "(this as java.lang.String).toUpperCase(locale)"),
+                            string2, OutlineSupport.toUpperCase(locale, "Locale.ENGLISH", string3, locale, "(this as java.lang.String).toUpperCase(locale)"),
                             new FinishCallback(1, this)
                         )         .show();
             }
@@ -188,7 +188,7 @@ public final class RoomList extends e {
                 String string3 = this.getString(R.string.ok);
                 Locale locale = Locale.ENGLISH;
                 RoomListBackListener backListener = new RoomListBackListener(this);
-                DialogHelper.createNoticeDialog(this,true, string, string2, StringCase.toUpperCase(locale, "Locale.ENGLISH", string3, locale, "(this as java.lang.String).toUpperCase(locale)"), backListener).show();
+                DialogHelper.createNoticeDialog(this,true, string, string2, OutlineSupport.toUpperCase(locale, "Locale.ENGLISH", string3, locale, "(this as java.lang.String).toUpperCase(locale)"), backListener).show();
             }
 
             TextView textView = (TextView)this.getCachedView(ViewIds.tvHotelName);
@@ -201,7 +201,7 @@ public final class RoomList extends e {
 
             // show one star per rating point of the hotel
             int index = 0;
-            for (Iterator<View> iterator = h.b.k.h_2.i_2.a(linearLayout).iterator();
+            for (Iterator<View> iterator = androidx.core.view.ViewGroupKt.getChildren(linearLayout).iterator();
                  iterator.hasNext(); ++index)
             {
                 View star = iterator.next();
@@ -271,7 +271,7 @@ public final class RoomList extends e {
             ((MHTabLayout)this.getCachedView(ViewIds.tlRooms)).setupWithViewPager((ViewPager)this.getCachedView(ViewIds.vpRooms));
 
             if (roomsAdapter != null) {
-                roomsAdapter.b();
+                roomsAdapter.notifyDataSetChanged();
             }
 
             ((MHImageView)this.getCachedView(ViewIds.ivBack)).setOnClickListener(this.clickListener);
@@ -290,7 +290,7 @@ public final class RoomList extends e {
             DialogHelper.createNoticeDialog
             (
                 this,true, string,
-                string2, StringCase.toUpperCase(locale, "Locale.ENGLISH", string3, locale, "(this as java.lang.String).toUpperCase(locale)"),
+                string2, OutlineSupport.toUpperCase(locale, "Locale.ENGLISH", string3, locale, "(this as java.lang.String).toUpperCase(locale)"),
                 new FinishCallback(0, this)
             )         .show();
         }

@@ -12,14 +12,15 @@ import app.model.RoomOfferModel;
 import app.booking.network.AuthErrorListener;
 import app.booking.network.RequestManager;
 import app.booking.network.ThemeUtils;
-import app.booking.core.network.TokenRequest;
-import app.booking.core.network.TokenResponseListener;
+import app.booking.network.ApiRequest;
+import app.booking.network.LoginResponseListener;
+import app.util.OutlineSupport;
 
-import a.c.b.DefaultRetryPolicy;
-import a.c.b.Request;
-import a.c.b.Response;
-import a.c.b.TimeoutError;
-import a.c.b.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -72,14 +73,14 @@ public final class RoomOffers extends AppCompatActivity {
      * dialog calls this again, so each call sends a fresh request.
      */
     public final void loadOffers(final String hotelId) {
-        final Request request = new RequestManager.AppApiRequest("application/x-www-form-urlencoded; charset=UTF-8", Request.Method.POST,
+        final Request request = new RequestManager.ApiRequest("application/x-www-form-urlencoded; charset=UTF-8", Request.Method.POST,
                 "https://apps.hotelservice.example/SDA/getHotelRoomOffers",
-                new Response.Listener<String>() {
+                new OffersResponseListener(RoomOffers.this, hotelId) {
                     @Override
                     public final void onResponse(final String resp) {
                         // The loading dialog is dismissed before parsing, so it goes away on every
                         // outcome, including a parse failure below.
-                        final LoadingDialog dialog = LoadingDialog.Holder.get();
+                        final LoadingDialog dialog = LoadingDialog.getInstance();
                         if (dialog != null) {
                             dialog.dismiss();
                         }
@@ -115,13 +116,13 @@ public final class RoomOffers extends AppCompatActivity {
                                     // The token listener gets this response listener, not the
                                     // activity.
                                     final RoomOffersTokenListener listener = new RoomOffersTokenListener(this);
-                                    final TokenResponseListener responseListener = new TokenResponseListener<>(listener, RoomOffers.this);
+                                    final LoginResponseListener responseListener = new LoginResponseListener<>(listener, RoomOffers.this);
                                     final AuthErrorListener errorListener = new AuthErrorListener(RoomOffers.this);
-                                    final Request tokenRequest = new TokenRequest("CUSTOMER_ID", listener, RoomOffers.this, "application/json; charset=UTF-8", "CUSTOMER_ID", Request.Method.POST,
+                                    final Request tokenRequest = new ApiRequest("CUSTOMER_ID", listener, RoomOffers.this, "application/json; charset=UTF-8", "CUSTOMER_ID", Request.Method.POST,
                                             "https://apps.hotelservice.example/ncs/token/generateToken", responseListener, errorListener);
                                     // Same as the offers request: a 15 s initial timeout, with the
                                     // retry count and backoff left at the library defaults.
-                                    tokenRequest.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULTIPLIER));
+                                    tokenRequest.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                     final RequestManager manager = RequestManager.getInstance();
                                     if (manager != null) {
                                         manager.add(RoomOffers.this, tokenRequest, false, "TAG_NCS_GENERATE_TOKEN", "10062");
@@ -139,7 +140,7 @@ public final class RoomOffers extends AppCompatActivity {
                                     // replaces earlier results instead of appending to them.
                                     offers.clear();
                                     for (int i = 0, len = response.getJSONArray("data").length(); i < len; i++) {
-                                        offers.add(new RoomOfferModel(response.getJSONArray("data").getJSONObject(i)));
+                                        offers.add(new RoomOfferModel(response.getJSONArray("data").getJSONObject(i), null, 2));
                                     }
                                     
                                     // adapter stays null until onCreate builds it.
@@ -152,7 +153,7 @@ public final class RoomOffers extends AppCompatActivity {
                                 }
                             }
                         } catch (Exception ex) {
-                            a.c.a.a.a_2.a(ex, ex);
+                            OutlineSupport.log(ex, ex);
                             final Dialog dialogX = DialogHelper.createNoticeDialog(RoomOffers.this, true, getString(R.string.oops), getString(R.string.error_explore_hotel_general_data), getString(R.string.ok).toUpperCase(Locale.ENGLISH), null);
                             dialogX.show();
                         }
@@ -161,7 +162,7 @@ public final class RoomOffers extends AppCompatActivity {
                 new RoomOffersErrorListener(RoomOffers.this, hotelId) {
                     @Override
                     public final void onErrorResponse(final VolleyError error) {
-                        final LoadingDialog dialog = LoadingDialog.Holder.get();
+                        final LoadingDialog dialog = LoadingDialog.getInstance();
                         if (dialog != null) {
                             dialog.dismiss();
                         }
@@ -176,7 +177,7 @@ public final class RoomOffers extends AppCompatActivity {
                                 // same way.
                                 dialogX = DialogHelper.createChoiceDialog(RoomOffers.this, true, getString(R.string.oops), response.optString("message") + "\n\nRetry?", getString(R.string.cancel).toUpperCase(Locale.ENGLISH), getString(R.string.yes).toUpperCase(Locale.ENGLISH), null, new RetryAction(0, this));
                             } catch (Exception ex) {
-                                a.c.a.a.a_2.a(ex, ex);
+                                OutlineSupport.log(ex, ex);
                                 dialogX = DialogHelper.createChoiceDialog(RoomOffers.this, true, getString(R.string.oops), getString(R.string.error_explore_hotel_general_data) + "\n\nRetry?", getString(R.string.cancel).toUpperCase(Locale.ENGLISH), getString(R.string.yes).toUpperCase(Locale.ENGLISH), null, new RetryAction(1, this));
                             }
                         } else if (error instanceof TimeoutError) {
@@ -197,10 +198,10 @@ public final class RoomOffers extends AppCompatActivity {
                 return params;
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULTIPLIER));
+        request.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         
         // Shown once the request is built. Both listeners dismiss it.
-        final LoadingDialog dialogX = LoadingDialog.Holder.get();
+        final LoadingDialog dialogX = LoadingDialog.getInstance();
         if (dialogX != null) {
             dialogX.show(RoomOffers.this, getString(R.string.please_wait), false);
         }
@@ -272,4 +273,23 @@ public final class RoomOffers extends AppCompatActivity {
         return view;
     }
     
+    /**
+     * Response listener of one offers request; it keeps the screen and the hotel id that a reload
+     * after a token refresh needs.
+     */
+    public abstract static class OffersResponseListener implements Response.Listener<String> {
+        public final RoomOffers roomOffers;
+        public final String reloadKey;
+
+        public OffersResponseListener(RoomOffers roomOffers, String reloadKey) {
+            this.roomOffers = roomOffers;
+            this.reloadKey = reloadKey;
+        }
+    }
+
+    // Requests the offers of the hotel again, e.g. after a new token arrived.
+    public static void reloadOffers(RoomOffers roomOffers, String hotelId) {
+        roomOffers.loadOffers(hotelId);
+    }
+
 }

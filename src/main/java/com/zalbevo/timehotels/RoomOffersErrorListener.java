@@ -1,6 +1,6 @@
 package com.zalbevo.timehotels;
 
-import a.c.b.Response;
+import com.android.volley.Response;
 
 //error listener of a room offers request, keeps what a retry of that request needs
 abstract class RoomOffersErrorListener implements Response.ErrorListener {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import app.booking.RateSelectListener
-import app.booking.core.RatesPageListener
+import app.booking.RoomRatesPageListener2
 import app.booking.RoomRatesFinisher
 import app.booking.RoomRatesPageListener
 import app.ui.adapters.ImagePagerAdapter
@@ -20,14 +20,14 @@ import app.booking.model.ReservationDataModel
 import app.booking.model.RoomReservationModel
 import app.booking.network.DataCache
 import app.booking.network.ThemeUtils
-import app.booking.core.utils.getHotels
-import app.booking.core.utils.logEvent
+import app.booking.network.DatabaseQueriesKt.getHotels
+import app.booking.network.AnalyticsLoggerKt.logEvent
 import kotlinx.android.synthetic.main.room_rates.*
 import java.util.Locale
 
 class RoomRates : AppCompatActivity() {
 
-    private var rates: ArrayList<RoomReservationModel>? = null
+    var rates: ArrayList<RoomReservationModel>? = null
     private var rateGroup: ReservationDataModel? = null
     private var hotel: HotelModel? = null
     private var ratesAdapter: RateRoomPagerAdapter? = null
@@ -103,7 +103,7 @@ class RoomRates : AppCompatActivity() {
             vpRates.adapter = ratesAdapter
             tlRates.setupWithViewPager(vpRates)
             ratesAdapter?.notifyDataSetChanged()
-            vpRates.addOnPageChangeListener(RatesPageListener(this))
+            vpRates.addOnPageChangeListener(RoomRatesPageListener2(this))
             // Tabs are shown only when there is more than one rate to switch between.
             if (rates!!.size <= 1) {
                 tlRates.visibility = View.GONE
@@ -218,5 +218,14 @@ class RoomRates : AppCompatActivity() {
                 }
             }
         }
+    }
+
+    companion object {
+        // The Java page listeners of the image and rate pagers call these.
+        @JvmStatic
+        fun updateIndicatorFor(roomRates: RoomRates, pos: Int) = roomRates.updateIndicator(pos)
+
+        @JvmStatic
+        fun showRateImagesFor(roomRates: RoomRates, position: Int) = roomRates.showRateImages(position)
     }
 }

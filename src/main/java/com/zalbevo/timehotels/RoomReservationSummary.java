@@ -3,8 +3,8 @@ package com.zalbevo.timehotels;
 import app.booking.BookingResponseListener;
 import app.booking.EditBookingErrorHandler;
 import app.booking.FinishActivityCallback;
-import app.core.booking.MultiRoomBookingErrorListener;
-import app.core.booking.MultiRoomReservationRequest;
+import app.booking.BookingErrorListener2;
+import app.booking.ReservationRequest2;
 import app.booking.ReservationEditListener;
 import app.booking.ReservationRequest;
 import app.booking.ViewIds;
@@ -42,7 +42,8 @@ import com.zalbevo.timehotels.widgets.MHTabLayout;
 import com.zalbevo.timehotels.widgets.MHTextView;
 import com.zalbevo.timehotels.widgets.MHViewPager;
 
-import h.b.k.e;
+import androidx.appcompat.app.AppCompatActivity;
+import com.android.volley.DefaultRetryPolicy;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -59,7 +60,7 @@ import org.json.JSONException;
  * details, prefills the guest fields, checks the form and sends either a new multi-room booking or
  * a modification.
  */
-public final class RoomReservationSummary extends e {
+public final class RoomReservationSummary extends AppCompatActivity {
     public ArrayList<RoomReservationModel> rooms;
     public ReservationDataModel stay;
     public HotelModel hotel;
@@ -78,7 +79,7 @@ public final class RoomReservationSummary extends e {
                     if (RoomReservationSummary.isFormValid(RoomReservationSummary.this)) {
                         // The isEditing flag on the value returned for the rooms list decides
                         // between modifying and creating a booking.
-                        if (a.d.a.b.f.r.e.a(RoomReservationSummary.this.rooms).isEditing) {
+                        if (kotlin.collections.CollectionsKt.first(RoomReservationSummary.this.rooms).isEditing) {
                             RoomReservationSummary.modifyBooking(RoomReservationSummary.this);
                         } else {
                             RoomReservationSummary.makeMultiRoomBooking(RoomReservationSummary.this);
@@ -121,7 +122,7 @@ public final class RoomReservationSummary extends e {
             String title = this.getString(R.string.oops);
             String message = this.getString(R.string.error_in_booking_process);
             String positiveLabel = this.getString(R.string.ok);
-            Dialog errorDialog = DialogHelper.createNoticeDialog(this, true, title, message, positiveLabel.toUpperCase(Locale.ENGLISH), new FinishCallback(0, this));
+            Dialog errorDialog = DialogHelper.createNoticeDialog(this, true, title, message, positiveLabel.toUpperCase(Locale.ENGLISH), new SummaryFinishCallback(0, this));
             errorDialog.show();
             return;
         }
@@ -136,8 +137,8 @@ public final class RoomReservationSummary extends e {
             String title = this.getString(R.string.oops);
             String message = this.getString(R.string.error_in_booking_process);
             String positiveLabel = this.getString(R.string.ok);
-            // Dismissing this notice finishes the activity through FinishCallback kind 1.
-            Dialog errorDialog = DialogHelper.createNoticeDialog(this, true, title, message, positiveLabel.toUpperCase(Locale.ENGLISH), new FinishCallback(1, this));
+            // Dismissing this notice finishes the activity through SummaryFinishCallback kind 1.
+            Dialog errorDialog = DialogHelper.createNoticeDialog(this, true, title, message, positiveLabel.toUpperCase(Locale.ENGLISH), new SummaryFinishCallback(1, this));
             errorDialog.show();
         }
 
@@ -200,7 +201,7 @@ public final class RoomReservationSummary extends e {
         textView.setText((CharSequence) (hotel != null ? hotel.tel : null));
         MHLinearLayout ratingContainer = (MHLinearLayout) this.findCachedView(ViewIds.llRatingContainer);
         index = 0;
-        Iterator<View> starIterator = h.b.k.h_2.i_2.a(ratingContainer).iterator();
+        Iterator<View> starIterator = androidx.core.view.ViewGroupKt.getChildren(ratingContainer).iterator();
 
         // Show one star view per hotel star
         while (starIterator.hasNext()) {
@@ -284,14 +285,19 @@ public final class RoomReservationSummary extends e {
         ((MHButton) this.findCachedView(ViewIds.btnBook)).setOnClickListener(this.clickListener);
         ((MHEditText) this.findCachedView(ViewIds.etCardType)).setOnClickListener(this.clickListener);
         // In edit mode the same button sends a modification, so its label changes to match.
-        if (a.d.a.b.f.r.e.a(this.rooms).isEditing) {
+        if (kotlin.collections.CollectionsKt.first(this.rooms).isEditing) {
             MHButton bookButton = (MHButton) this.findCachedView(ViewIds.btnBook);
             bookButton.setText((CharSequence) this.getString(R.string.modify));
         }
 
         // Cleared first so that a repeated onCreate does not duplicate entries.
         this.cardTypes.clear();
-        JSONArray cardTypeArray = TravelClickInfo.buildCardTypes();
+        JSONArray cardTypeArray;
+        try {
+            cardTypeArray = TravelClickInfo.buildCardTypes();
+        } catch (JSONException exception) {
+            throw sneakyThrow(exception);
+        }
         int length = cardTypeArray.length();
         try {
             for (int i = 0; i < length; i++) {
@@ -371,11 +377,11 @@ public final class RoomReservationSummary extends e {
      * Sends a new booking for all rooms; the response and error listeners receive the activity.
      */
     public static final void makeMultiRoomBooking(RoomReservationSummary summary) {
-        MultiRoomReservationRequest request = new MultiRoomReservationRequest(summary, "application/json; charset=UTF-8", 1, "https://apps.booking.example/travelClick/book/makeMultiRoomReservation", new BookingResponseListener<>(summary), new MultiRoomBookingErrorListener(summary));
-        request.n = new a.c.b.f(15000, 1, 1.0F);
+        ReservationRequest2 request = new ReservationRequest2(summary, "application/json; charset=UTF-8", 1, "https://apps.booking.example/travelClick/book/makeMultiRoomReservation", new BookingResponseListener<>(summary), new BookingErrorListener2(summary));
+        request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
         // The loading dialog is shown before the request is queued and is skipped when the holder
         // returns nothing.
-        LoadingDialog loadingDialog = LoadingDialog.Holder.get();
+        LoadingDialog loadingDialog = LoadingDialog.getInstance();
         if (loadingDialog != null) {
             loadingDialog.show(summary, summary.getString(R.string.please_wait), false);
         }
@@ -391,8 +397,8 @@ public final class RoomReservationSummary extends e {
      */
     public static final void modifyBooking(RoomReservationSummary summary) {
         ReservationRequest request = new ReservationRequest(summary, "application/json; charset=UTF-8", 2, "https://apps.booking.example/travelClick/book/modifyReservation", new ReservationEditListener<>(summary), new EditBookingErrorHandler(summary));
-        request.n = new a.c.b.f(15000, 1, 1.0F);
-        LoadingDialog loadingDialog = LoadingDialog.Holder.get();
+        request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
+        LoadingDialog loadingDialog = LoadingDialog.getInstance();
         if (loadingDialog != null) {
             loadingDialog.show(summary, summary.getString(R.string.please_wait), false);
         }

@@ -5,10 +5,15 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.booking.ServiceDirectoryCloseListener
 import app.ui.adapters.ServiceDirectoryAdapter
-import com.zalbevo.timehotels.models.ServiceDirectoryModel
-import kotlinx.android.synthetic.main.service_directory.*
+import app.model.ServiceDirectoryModel
+import androidx.recyclerview.widget.RecyclerView
 
 class ServiceDirectory : AppCompatActivity() {
+    // The views of service_directory, found by id (they were Kotlin synthetic properties).
+    private val tvTitle get() = findViewById<android.widget.TextView>(R.id.tvTitle)
+    private val rvData get() = findViewById<RecyclerView>(R.id.rvData)
+    private val ivBack get() = findViewById<android.view.View>(R.id.ivBack)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.service_directory)

@@ -18,8 +18,8 @@ import app.booking.ViewIds
 import app.ui.adapters.ImagePagerAdapter
 import app.dialog.DialogHelper
 import app.model.MeetingEventModel
-import app.booking.utils.dpToPx
-import app.booking.utils.restartToMain
+import app.booking.network.ThemeUtils.dpToPx
+import app.booking.network.ThemeUtils.restartToMain
 import com.zalbevo.timehotels.widgets.MHConstraintLayout
 import com.zalbevo.timehotels.widgets.MHImageView
 import com.zalbevo.timehotels.widgets.MHLinearLayout

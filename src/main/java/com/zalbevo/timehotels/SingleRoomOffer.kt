@@ -165,4 +165,10 @@ class SingleRoomOffer : AppCompatActivity() {
             }
         }
     }
+
+    companion object {
+        // The Java page listener of the image pager calls this.
+        @JvmStatic
+        fun refreshIndicator(offer: SingleRoomOffer, pos: Int) = offer.updatePagerIndicator(pos)
+    }
 }

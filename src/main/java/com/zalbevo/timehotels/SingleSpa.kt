@@ -73,7 +73,7 @@ class SingleSpa : AppCompatActivity() {
             // "Features: A - B - C".
             var features = "Features: "
             for (i in 0..spa!!.features.size - 1) {
-                features += spa!!.features[i].name
+                features += spa!!.features[i].feature
                 if (i < spa!!.features.size - 1) {
                     features += " - "
                 }
@@ -100,7 +100,7 @@ class SingleSpa : AppCompatActivity() {
             findViewById<LinearLayout>(ViewIds.llTreatments).removeAllViews()
             for (i in 0..spa!!.treatments.size - 1) {
                 val rlContainer = layoutInflater.inflate(R.layout.treatment_item, null)
-                rlContainer.findViewById<TextView>(R.id.tvName).text = spa!!.treatments[i].name
+                rlContainer.findViewById<TextView>(R.id.tvName).text = spa!!.treatments[i].treatmentName
                 // The row reads duration, then price, for example "60 min - 80".
                 rlContainer.findViewById<TextView>(R.id.tvDurationPrice).text = spa!!.treatments[i].duration + " - " + spa!!.treatments[i].price
                 rlContainer.findViewById<TextView>(R.id.tvDescription).text = spa!!.treatments[i].description

@@ -36,9 +36,9 @@ import app.booking.network.LoginResponseListener;
 import app.booking.network.PlayVersionTask;
 import app.booking.network.RequestManager;
 import app.booking.network.ThemeUtils;
-import com.app.core.network.TokenRequest;
+import app.booking.network.ApiRequest;
 import app.booking.network.WlaDatabaseHelper;
-import com.android.shared.util.ExceptionLogger;
+import app.util.OutlineSupport;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -47,7 +47,7 @@ import com.android.volley.VolleyError;
 import androidx.appcompat.app.AppCompatActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import util.collections.h_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import android.app.Dialog;
 import android.content.ContentValues;
@@ -92,7 +92,7 @@ public final class Splash extends AppCompatActivity {
      * does not return here.
      */
     public final void openNextScreen() {
-        WlaDatabaseHelper helper = App.helper;
+        WlaDatabaseHelper helper = HotelApp.helper;
         Intent nextScreen = helper.getUser() != null ? new Intent(this, MainActivity.class) : new Intent(this, Login.class);
         startActivity(nextScreen);
         finish();
@@ -116,7 +116,7 @@ public final class Splash extends AppCompatActivity {
      * configLoaded only if the config row was inserted.
      */
     public final void requestConfig() {
-        Request request = new RequestManager.ApiRequest("application/x-www-form-urlencoded; charset=UTF-8", 1, "https://apps.hotelapp.example/SDA/getAppConfig", new Response.Listener<String>() {
+        Request request = new RequestManager.ApiRequest("application/x-www-form-urlencoded; charset=UTF-8", 1, "https://apps.hotelapp.example/SDA/getAppConfig", new ConfigListener() {
             @Override
             public void onResponse(String response) {
                 // Both requests share this loader. Whichever response arrives first hides it, even
@@ -155,7 +155,7 @@ public final class Splash extends AppCompatActivity {
                             SplashTokenListener callback = new SplashTokenListener(this);
                             // Asks for a new token instead of showing an error. What runs after
                             // the token arrives depends on SplashTokenListener.
-                            Request tokenRequest = new TokenRequest("YOUR_CUSTOMER_ID", callback, ctx, "application/json; charset=UTF-8", "YOUR_CUSTOMER_ID", 1, "https://apps.hotelapp.example/ncs/token/generateToken", new LoginResponseListener<>(callback, ctx), new AuthErrorListener(ctx));
+                            Request tokenRequest = new ApiRequest("YOUR_CUSTOMER_ID", callback, ctx, "application/json; charset=UTF-8", "YOUR_CUSTOMER_ID", 1, "https://apps.hotelapp.example/ncs/token/generateToken", new LoginResponseListener<>(callback, ctx), new AuthErrorListener(ctx));
                             tokenRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
                             RequestManager requestManager = RequestManager.getInstance();
                             if (requestManager != null) {
@@ -179,15 +179,15 @@ public final class Splash extends AppCompatActivity {
                     // Throws if data.config is not an object. That is caught below as a generic
                     // init error.
                     ThemeData config = new ThemeData(resp.getJSONObject("data").getJSONObject("config"));
-                    WlaDatabaseHelper helper = App.helper;
+                    WlaDatabaseHelper helper = HotelApp.helper;
                     SQLiteDatabase thisDb = helper.getWritableDatabase();
                     // Clears the table first so that wla_config holds only the newest config row.
                     thisDb.delete("wla_config", null, null);
                     ContentValues cv = new ContentValues();
                     cv.put("logo_url", config.logoUrl);
-                    cv.put("background_url", config.backgroundUrl);
-                    cv.put("colour", config.colour);
-                    cv.put("tint", config.tint);
+                    cv.put("background_url", config.backgroundImage);
+                    cv.put("colour", config.themeColor);
+                    cv.put("tint", config.themeTint);
                     cv.put("font", config.font);
                     cv.put("privacy_policy_url", config.privacyPolicyUrl);
                     cv.put("terms_and_conditions", config.termsAndConditions);
@@ -200,13 +200,13 @@ public final class Splash extends AppCompatActivity {
                             // non-empty list replaces them. The same rule applies to countries and
                             // titles.
                             if (benefits.length() > 0) {
-                                App.helper.getWritableDatabase().delete("wla_benefits", null, null);
+                                HotelApp.helper.getWritableDatabase().delete("wla_benefits", null, null);
                             }
 
                             int benefitCount = benefits.length();
                             for (int index = 0; index < benefitCount; index++) {
                                 ValueItem benefit = new ValueItem(benefits.getString(index));
-                                SQLiteDatabase benefitDb = App.helper.getWritableDatabase();
+                                SQLiteDatabase benefitDb = HotelApp.helper.getWritableDatabase();
                                 ContentValues benefitValues = new ContentValues();
                                 benefitValues.put("value", benefit.value);
                                 benefitDb.insert("wla_benefits", null, benefitValues);
@@ -216,13 +216,13 @@ public final class Splash extends AppCompatActivity {
                         if (resp.getJSONObject("data").has("countries")) {
                             JSONArray countries = resp.getJSONObject("data").getJSONArray("countries");
                             if (countries.length() > 0) {
-                                App.helper.getWritableDatabase().delete("wla_countries", null, null);
+                                HotelApp.helper.getWritableDatabase().delete("wla_countries", null, null);
                             }
 
                             int countryCount = countries.length();
                             for (int index = 0; index < countryCount; index++) {
                                 CountryModel country = new CountryModel(countries.getJSONObject(index));
-                                SQLiteDatabase countryDb = App.helper.getWritableDatabase();
+                                SQLiteDatabase countryDb = HotelApp.helper.getWritableDatabase();
                                 ContentValues countryValues = new ContentValues();
                                 countryValues.put("country_id", Integer.valueOf(country.id));
                                 countryValues.put("name", country.name);
@@ -235,13 +235,13 @@ public final class Splash extends AppCompatActivity {
                         if (resp.getJSONObject("data").has("titles")) {
                             JSONArray titles = resp.getJSONObject("data").getJSONArray("titles");
                             if (titles.length() > 0) {
-                                App.helper.getWritableDatabase().delete("wla_titles", null, null);
+                                HotelApp.helper.getWritableDatabase().delete("wla_titles", null, null);
                             }
 
                             int titleCount = titles.length();
                             for (int index = 0; index < titleCount; index++) {
                                 TitleItem title = new TitleItem(titles.getJSONObject(index));
-                                SQLiteDatabase titleDb = App.helper.getWritableDatabase();
+                                SQLiteDatabase titleDb = HotelApp.helper.getWritableDatabase();
                                 ContentValues titleValues = new ContentValues();
                                 titleValues.put("title_id", Integer.valueOf(title.titleId));
                                 titleValues.put("name", title.name);
@@ -268,7 +268,7 @@ public final class Splash extends AppCompatActivity {
                 } catch (Exception e) {
                     // Parse or database errors land here. Rows written before the exception stay
                     // in their tables.
-                    ExceptionLogger.logError(e, e);
+                    OutlineSupport.log(e, e);
                     if (!navigateIfReady(Splash.this)) {
                         String title = Splash.this.getString(R.string.oops);
                         String errorText = Splash.this.getString(R.string.error_app_initialization) + "\n\nRetry?";
@@ -300,7 +300,7 @@ public final class Splash extends AppCompatActivity {
                             // branches share the show() call below.
                             return;
                         } catch (Exception e) {
-                            ExceptionLogger.logError(e, e);
+                            OutlineSupport.log(e, e);
                             String title = Splash.this.getString(R.string.oops);
                             String errorText = Splash.this.getString(R.string.error_app_initialization) + "\n\nRetry?";
                             String quitText = Splash.this.getString(R.string.quit).toUpperCase(Locale.ENGLISH);
@@ -382,7 +382,7 @@ public final class Splash extends AppCompatActivity {
                             };
                             LoginResponseListener responseListener = new LoginResponseListener<>(callback, ctx);
                             AuthErrorListener errorListener = new AuthErrorListener(ctx);
-                            Request tokenRequest = new TokenRequest("YOUR_CUSTOMER_ID", callback, ctx, "application/json; charset=UTF-8", "YOUR_CUSTOMER_ID", 1, "https://apps.hotelapp.example/ncs/token/generateToken", responseListener, errorListener);
+                            Request tokenRequest = new ApiRequest("YOUR_CUSTOMER_ID", callback, ctx, "application/json; charset=UTF-8", "YOUR_CUSTOMER_ID", 1, "https://apps.hotelapp.example/ncs/token/generateToken", responseListener, errorListener);
                             tokenRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
                             RequestManager requestManager = RequestManager.getInstance();
                             if (requestManager != null) {
@@ -423,12 +423,12 @@ public final class Splash extends AppCompatActivity {
                         int serviceCount = hotel.services.size();
                         for (int j = 0; j < serviceCount; j++) {
                             HotelServiceModel service = hotel.services.get(j);
-                            WlaDatabaseHelper helper = App.helper;
+                            WlaDatabaseHelper helper = HotelApp.helper;
                             int serviceIdVal = service.id;
                             SQLiteDatabase db = helper.getWritableDatabase();
                             ContentValues cv = new ContentValues();
                             cv.put("hotel_service_id", Integer.valueOf(serviceIdVal));
-                            cv.put("zalbevo_hotel_id", service.providerHotelId);
+                            cv.put("zalbevo_hotel_id", service.zalbevoHotelId);
                             cv.put("service_name", service.serviceName);
                             cv.put("service_path", service.servicePath);
                             cv.put("action_name", service.actionName);
@@ -441,7 +441,7 @@ public final class Splash extends AppCompatActivity {
                         int exploreCount = hotel.exploreHotelObjects.size();
                         for (int j = 0; j < exploreCount; j++) {
                             ExploreHotelModel exploreHotel = hotel.exploreHotelObjects.get(j);
-                            WlaDatabaseHelper helper = App.helper;
+                            WlaDatabaseHelper helper = HotelApp.helper;
                             String idVal = exploreHotel.exploreHotelId;
                             // A null explore id throws here. That aborts the rest of the import
                             // into the catch block, after the earlier rows are already written.
@@ -463,7 +463,7 @@ public final class Splash extends AppCompatActivity {
                         int imageCount = hotel.images.size();
                         for (int j = 0; j < imageCount; j++) {
                             ImageModel image = hotel.images.get(j);
-                            WlaDatabaseHelper helper = App.helper;
+                            WlaDatabaseHelper helper = HotelApp.helper;
                             int imageIdVal = image.id;
                             String propertyIdVal = image.propertyId;
                             String titleVal = image.title;
@@ -484,7 +484,7 @@ public final class Splash extends AppCompatActivity {
                         int networkCount = hotel.networks.size();
                         for (int j = 0; j < networkCount; j++) {
                             NetworkModel network = hotel.networks.get(j);
-                            WlaDatabaseHelper helper = App.helper;
+                            WlaDatabaseHelper helper = HotelApp.helper;
                             SQLiteDatabase db = helper.getWritableDatabase();
                             ContentValues cv = new ContentValues();
                             cv.put("property_id", network.propertyId);
@@ -496,7 +496,7 @@ public final class Splash extends AppCompatActivity {
                         int amenityCount = hotel.amenities.size();
                         for (int j = 0; j < amenityCount; j++) {
                             Amenity amenity = hotel.amenities.get(j);
-                            WlaDatabaseHelper helper = App.helper;
+                            WlaDatabaseHelper helper = HotelApp.helper;
                             int amenityIdVal = amenity.id;
                             String titleVal = amenity.title;
                             Boolean enabledVal = amenity.enabled;
@@ -517,7 +517,7 @@ public final class Splash extends AppCompatActivity {
                         int roomCount = hotel.rooms.size();
                         for (int j = 0; j < roomCount; j++) {
                             RoomModel room = hotel.rooms.get(j);
-                            WlaDatabaseHelper helper = App.helper;
+                            WlaDatabaseHelper helper = HotelApp.helper;
                             SQLiteDatabase db = helper.getWritableDatabase();
                             ContentValues cv = new ContentValues();
                             cv.put("hotelId", room.hotelId);
@@ -534,7 +534,7 @@ public final class Splash extends AppCompatActivity {
                             int roomImageCount = hotel.rooms.get(j).images.size();
                             for (int k = 0; k < roomImageCount; k++) {
                                 ImageModel image = hotel.rooms.get(j).images.get(k);
-                                WlaDatabaseHelper imageHelper = App.helper;
+                                WlaDatabaseHelper imageHelper = HotelApp.helper;
                                 int imageIdVal = image.id;
                                 String propertyIdVal = image.propertyId;
                                 String titleVal = image.title;
@@ -560,10 +560,10 @@ public final class Splash extends AppCompatActivity {
                             int menuCount = hotel.restaurants.get(j).menus.size();
                             for (int l = 0; l < menuCount; l++) {
                                 RestaurantMenuModel restaurantMenu = hotel.restaurants.get(j).menus.get(l);
-                                WlaDatabaseHelper helper = App.helper;
+                                WlaDatabaseHelper helper = HotelApp.helper;
                                 SQLiteDatabase db = helper.getWritableDatabase();
                                 ContentValues cv = new ContentValues();
-                                cv.put("menu_id", restaurantMenu.menuId);
+                                cv.put("menu_id", restaurantMenu.id);
                                 cv.put("outlet_id", restaurantMenu.outletId);
                                 cv.put("name", restaurantMenu.name);
                                 cv.put("url", restaurantMenu.url);
@@ -573,7 +573,7 @@ public final class Splash extends AppCompatActivity {
                             int restaurantImageCount = hotel.restaurants.get(j).images.size();
                             for (int l = 0; l < restaurantImageCount; l++) {
                                 ImageModel image = hotel.restaurants.get(j).images.get(l);
-                                WlaDatabaseHelper helper = App.helper;
+                                WlaDatabaseHelper helper = HotelApp.helper;
                                 int imageIdVal = image.id;
                                 String propertyIdVal = image.propertyId;
                                 String titleVal = image.title;
@@ -595,7 +595,7 @@ public final class Splash extends AppCompatActivity {
                         int spaCount = hotel.spas.size();
                         for (int j = 0; j < spaCount; j++) {
                             SpaModel spa = hotel.spas.get(j);
-                            WlaDatabaseHelper helper = App.helper;
+                            WlaDatabaseHelper helper = HotelApp.helper;
                             SQLiteDatabase db = helper.getWritableDatabase();
                             ContentValues cv = new ContentValues();
                             cv.put("spa_id", spa.spaId);
@@ -611,7 +611,7 @@ public final class Splash extends AppCompatActivity {
                             int spaImageCount = hotel.spas.get(j).images.size();
                             for (int k = 0; k < spaImageCount; k++) {
                                 ImageModel image = hotel.spas.get(j).images.get(k);
-                                WlaDatabaseHelper imageHelper = App.helper;
+                                WlaDatabaseHelper imageHelper = HotelApp.helper;
                                 int imageIdVal = image.id;
                                 String propertyIdVal = image.propertyId;
                                 String titleVal = image.title;
@@ -632,7 +632,7 @@ public final class Splash extends AppCompatActivity {
                             int treatmentCount = hotel.spas.get(j).treatments.size();
                             for (int k = 0; k < treatmentCount; k++) {
                                 SpaTreatment spaTreatment = hotel.spas.get(j).treatments.get(k);
-                                WlaDatabaseHelper treatmentHelper = App.helper;
+                                WlaDatabaseHelper treatmentHelper = HotelApp.helper;
                                 SQLiteDatabase treatmentDb = treatmentHelper.getWritableDatabase();
                                 ContentValues treatmentValues = new ContentValues();
                                 treatmentValues.put("spa_id", spaTreatment.spaId);
@@ -647,7 +647,7 @@ public final class Splash extends AppCompatActivity {
                             int featureCount = hotel.spas.get(j).features.size();
                             for (int k = 0; k < featureCount; k++) {
                                 SpaFeatureModel spaFeature = hotel.spas.get(j).features.get(k);
-                                WlaDatabaseHelper featureHelper = App.helper;
+                                WlaDatabaseHelper featureHelper = HotelApp.helper;
                                 SQLiteDatabase featureDb = featureHelper.getWritableDatabase();
                                 ContentValues featureValues = new ContentValues();
                                 featureValues.put("spa_id", spaFeature.spaId);
@@ -662,13 +662,13 @@ public final class Splash extends AppCompatActivity {
                     JSONArray cities = resp.getJSONObject("data").getJSONArray("cities");
                     // As with hotels, an empty city list leaves the existing rows in place.
                     if (cities.length() > 0) {
-                        App.helper.getWritableDatabase().delete("wla_cities", null, null);
+                        HotelApp.helper.getWritableDatabase().delete("wla_cities", null, null);
                     }
 
                     int cityCount = cities.length();
                     for (int i = 0; i < cityCount; i++) {
                         CityModel city = new CityModel(cities.getJSONObject(i));
-                        WlaDatabaseHelper helper = App.helper;
+                        WlaDatabaseHelper helper = HotelApp.helper;
                         int cityIdVal = city.id;
                         String nameVal = city.name;
                         SQLiteDatabase cityDb = helper.getWritableDatabase();
@@ -682,7 +682,7 @@ public final class Splash extends AppCompatActivity {
                     Splash.this.hotelsLoaded = true;
                     navigateIfReady(Splash.this);
                 } catch (Exception e) {
-                    ExceptionLogger.logError(e, e);
+                    OutlineSupport.log(e, e);
                     if (!navigateIfReady(Splash.this)) {
                         String title = Splash.this.getString(R.string.oops);
                         String errorText = Splash.this.getString(R.string.error_app_initialization) + "\n\nRetry?";
@@ -709,7 +709,7 @@ public final class Splash extends AppCompatActivity {
                             DialogHelper.createChoiceDialog(Splash.this, false, title, errorText, quitText, retryText, new FunctionCallbackAdapter(new HotelsHttpErrorFinish(Splash.this)), new LambdaRunner(new HotelsHttpErrorRetry(Splash.this))).show();
                             return;
                         } catch (Exception e) {
-                            ExceptionLogger.logError(e, e);
+                            OutlineSupport.log(e, e);
                             String title = Splash.this.getString(R.string.oops);
                             String errorText = Splash.this.getString(R.string.error_app_initialization) + "\n\nRetry?";
                             String quitText = Splash.this.getString(R.string.quit).toUpperCase(Locale.ENGLISH);
@@ -757,7 +757,7 @@ public final class Splash extends AppCompatActivity {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             String version = pInfo.versionName;
             // needUpdate is set only when this comparison returns false.
-            if (!m.j.g.a(liveVersion, version, false, 2)) {
+            if (!kotlin.text.StringsKt.equals(liveVersion, version, false)) {
                 needUpdate = true;
             }
         } catch (Exception e) {
@@ -771,10 +771,10 @@ public final class Splash extends AppCompatActivity {
             String updateText = getString(R.string.update).toUpperCase(Locale.ENGLISH);
 
             // Quit action for the update dialog. It finishes the Splash that c is cast to.
-            final class FinishActivity extends h_2 implements Function0<Unit> {
+            final class FinishActivity extends FunctionReferenceImpl implements Function0 {
                 @Override
                 public Unit invoke() {
-                    ((Splash) c).finish();
+                    ((Splash) receiver).finish();
                     return Unit.INSTANCE;
                 }
 
@@ -839,6 +839,13 @@ public final class Splash extends AppCompatActivity {
         }
 
         return view;
+    }
+
+    /**
+     * The config request's response listener. The token callback reaches the screen through it.
+     */
+    public abstract class ConfigListener implements Response.Listener<String> {
+        public final Splash splash = Splash.this;
     }
 
     /**

@@ -35,7 +35,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val bigText = NotificationCompat.BigTextStyle()
         bigText.setBigContentTitle(remoteMessage.notification?.title)
         mBuilder.setContentIntent(pendingIntent)
-        mBuilder.setSmallIcon(R.drawable.common_google_signin_btn_icon_dark)
+        mBuilder.setSmallIcon(R.drawable.ic_notification)
         mBuilder.setContentTitle(remoteMessage.notification?.title)
         mBuilder.setContentText(remoteMessage.notification?.body)
         mBuilder.setPriority(Notification.PRIORITY_MAX)

@@ -7,12 +7,12 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import h.b.p.f;
+import androidx.appcompat.widget.AppCompatButton;
 
 /**
  * Button styled from the shared theme attributes in its XML.
  */
-public final class MHButton extends f {
+public final class MHButton extends AppCompatButton {
     public MHButton(Context context) {
         // Built from code there is no attribute set, so no theme attributes are applied.
         super(context);

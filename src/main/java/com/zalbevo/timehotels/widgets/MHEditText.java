@@ -7,12 +7,12 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import h.b.p.j_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 /**
  * Edit text styled from the shared theme attributes. Every constructor needs an attribute set.
  */
-public final class MHEditText extends j_2 {
+public final class MHEditText extends AppCompatEditText {
     public MHEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray array = context.getTheme().obtainStyledAttributes(attrs, ThemeStyleables.ThemeAttrs, 0, 0);

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
  * Pager that shows neighbouring pages around the current one and scales and fades them as they
  * move away.
  */
-public final class MHHomeViewPager extends ViewPager implements ViewPager.k_2 {
+public final class MHHomeViewPager extends ViewPager implements ViewPager.PageTransformer {
     public float baseOffset;
     public boolean fadeEnabled;
     public float fadeFactor;
@@ -33,14 +33,7 @@ public final class MHHomeViewPager extends ViewPager implements ViewPager.k_2 {
         // 2 is View.OVER_SCROLL_NEVER, so there is no edge glow at the first or last page.
         this.setOverScrollMode(2);
         // installs this pager as its own page transformer
-        boolean needsPopulate = this.V == null;
-        this.V = this;
-        this.setChildrenDrawingOrderEnabled(true);
-        this.a0 = 1;
-        this.W = 2;
-        if (needsPopulate) {
-            this.e(this.g);
-        }
+        this.setPageTransformer(false, this);
 
         // Keeps three pages attached on each side, so neighbours shown in the padding are already
         // built.
@@ -52,7 +45,7 @@ public final class MHHomeViewPager extends ViewPager implements ViewPager.k_2 {
     }
 
     // scales and fades each page by its distance from the first seen offset
-    public void a(View page, float position) {
+    public void transformPage(View page, float position) {
         // A margin of zero or less, or disabled animation, leaves every page untouched.
         if (this.pageMargin > 0 && this.animationEnabled) {
             // Integer division: a 100 px margin gives each page 33 px of padding.

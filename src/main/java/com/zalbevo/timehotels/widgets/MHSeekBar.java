@@ -7,12 +7,12 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import h.b.p.q;
+import androidx.appcompat.widget.AppCompatSeekBar;
 
 /**
  * Seek bar styled from the shared theme attributes. Every constructor needs an attribute set.
  */
-public final class MHSeekBar extends q {
+public final class MHSeekBar extends AppCompatSeekBar {
     public MHSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray array = context.getTheme().obtainStyledAttributes(attrs, ThemeStyleables.ThemeAttrs, 0, 0);

@@ -2,7 +2,7 @@ package com.zalbevo.timehotels.widgets;
 
 import app.booking.core.ThemeStyleables;
 import app.booking.network.ThemeUtils;
-import a.d.a.c.j0.b;
+import com.google.android.material.tabs.TabLayout;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 /**
  * Tab layout styled from the shared theme attributes. Every constructor needs an attribute set.
  */
-public final class MHTabLayout extends b {
+public final class MHTabLayout extends TabLayout {
     public MHTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray array = context.getTheme().obtainStyledAttributes(attrs, ThemeStyleables.ThemeAttrs, 0, 0);

@@ -7,12 +7,12 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import h.b.p.w;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Text view styled from the shared theme attributes. Every constructor needs an attribute set.
  */
-public final class MHTextView extends w {
+public final class MHTextView extends AppCompatTextView {
     public MHTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray array = context.getTheme().obtainStyledAttributes(attrs, ThemeStyleables.ThemeAttrs, 0, 0);

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Google Maps SDK (play-services-maps), which cannot draw a map without Play
+ * services on a device. Plain classes with only the members Nearby.kt calls; nothing is rendered.
+ */
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap googleMap);
+}

@@ -1,0 +1,45 @@
+// Stand-in for Firebase Instance ID (com.google.firebase:firebase-iid): the real one needs
+// FirebaseApp set up with a project's options and Google's servers, which can't run here. Only the
+// members the app calls. The instance id task succeeds at once with a token made on this device,
+// one per process.
+package com.google.firebase.iid;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import java.util.UUID;
+import java.util.concurrent.Executor;
+
+public final class FirebaseInstanceId {
+    private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
+
+    private final String token = UUID.randomUUID().toString();
+
+    private FirebaseInstanceId() {
+    }
+
+    public static FirebaseInstanceId getInstance() {
+        return INSTANCE;
+    }
+
+    public Task<InstanceIdResult> getInstanceId() {
+        InstanceIdResult result = () -> token;
+        return new Task<InstanceIdResult>() {
+            @Override
+            public boolean isSuccessful() {
+                return true;
+            }
+
+            @Override
+            public InstanceIdResult getResult() {
+                return result;
+            }
+
+            @Override
+            public Task<InstanceIdResult> addOnCompleteListener(Executor executor, OnCompleteListener<InstanceIdResult> listener) {
+                executor.execute(() -> listener.onComplete(this));
+                return this;
+            }
+        };
+    }
+}
