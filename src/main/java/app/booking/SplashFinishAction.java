@@ -5,7 +5,7 @@ import com.zalbevo.timehotels.Splash;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * The Splash passed to super is cast back from c, and a() finishes that activity.
+ * The Splash passed to super is cast back from receiver, and invoke() finishes that activity.
  */
 public final class SplashFinishAction extends FunctionReferenceImpl implements kotlin.jvm.functions.Function0 {
     public SplashFinishAction(Splash splash) {

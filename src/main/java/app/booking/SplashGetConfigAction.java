@@ -5,7 +5,7 @@ import com.zalbevo.timehotels.Splash;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * The Splash passed to super is cast back from c, and a() runs getConfig on it.
+ * The Splash passed to super is cast back from receiver, and invoke() runs getConfig on it.
  */
 public final class SplashGetConfigAction extends FunctionReferenceImpl implements kotlin.jvm.functions.Function0 {
     public SplashGetConfigAction(Splash splash) {

@@ -47,7 +47,7 @@ public final class RoomModel implements Parcelable {
         this.trustCode2 = c.getString(c.getColumnIndex("trust_code_2"));
         // Runs last because the image lookup is keyed by code, which must already be read from the
         // cursor.
-        this.images = DatabaseQueriesKt.getImages(this.code, 3);
+        this.images = DatabaseQueriesKt.getImages(this.code, 2);
     }
 
     public int describeContents() {

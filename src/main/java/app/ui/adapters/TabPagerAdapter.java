@@ -34,7 +34,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object obj) {
-        // A page matches a view only when that view is the same object as the fragment's H field.
+        // A page matches a view only when that view is the same object as the fragment's view.
         return ((Fragment) obj).getView() == view;
     }
 

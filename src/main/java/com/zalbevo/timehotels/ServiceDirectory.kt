@@ -6,14 +6,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.booking.ServiceDirectoryCloseListener
 import app.ui.adapters.ServiceDirectoryAdapter
 import app.model.ServiceDirectoryModel
-import androidx.recyclerview.widget.RecyclerView
+import kotlinx.android.synthetic.main.service_directory.*
 
 class ServiceDirectory : AppCompatActivity() {
-    // The views of service_directory, found by id (they were Kotlin synthetic properties).
-    private val tvTitle get() = findViewById<android.widget.TextView>(R.id.tvTitle)
-    private val rvData get() = findViewById<RecyclerView>(R.id.rvData)
-    private val ivBack get() = findViewById<android.view.View>(R.id.ivBack)
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.service_directory)

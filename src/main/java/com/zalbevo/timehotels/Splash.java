@@ -770,7 +770,7 @@ public final class Splash extends AppCompatActivity {
             String quitText = getString(R.string.quit).toUpperCase(Locale.ENGLISH);
             String updateText = getString(R.string.update).toUpperCase(Locale.ENGLISH);
 
-            // Quit action for the update dialog. It finishes the Splash that c is cast to.
+            // Quit action for the update dialog. It finishes the Splash that receiver is cast to.
             final class FinishActivity extends FunctionReferenceImpl implements Function0 {
                 @Override
                 public Unit invoke() {
