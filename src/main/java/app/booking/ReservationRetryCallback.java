@@ -16,6 +16,6 @@ public final class ReservationRetryCallback implements OnNameListener {
 	 */
 	@Override
 	public void onNameChanged(String str) {
-		RoomReservationSummary.modifyBooking(listener.summary);
+		RoomReservationSummary.makeMultiRoomBooking(listener.summary);
 	}
 }
