@@ -16,6 +16,6 @@ public final class ReservationRetryCallback implements OnNameListener {
 	 */
 	@Override
 	public void onNameChanged(String str) {
-		RoomReservationSummary.makeMultiRoomBooking(listener.summary);
+		RoomReservationSummary.modifyBooking(listener.summary);
 	}
 }
