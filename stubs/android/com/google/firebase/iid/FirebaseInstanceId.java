@@ -4,11 +4,10 @@
 // one per process.
 package com.google.firebase.iid;
 
-import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.UUID;
-import java.util.concurrent.Executor;
 
 public final class FirebaseInstanceId {
     private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
@@ -24,22 +23,6 @@ public final class FirebaseInstanceId {
 
     public Task<InstanceIdResult> getInstanceId() {
         InstanceIdResult result = () -> token;
-        return new Task<InstanceIdResult>() {
-            @Override
-            public boolean isSuccessful() {
-                return true;
-            }
-
-            @Override
-            public InstanceIdResult getResult() {
-                return result;
-            }
-
-            @Override
-            public Task<InstanceIdResult> addOnCompleteListener(Executor executor, OnCompleteListener<InstanceIdResult> listener) {
-                executor.execute(() -> listener.onComplete(this));
-                return this;
-            }
-        };
+        return Tasks.forResult(result);
     }
 }
