@@ -1,11 +1,10 @@
 #!/usr/bin/env bash
-# Unpacks the AAR dependencies, links the resources with aapt into R classes and the .ap_ that
-# Robolectric reads, and copies the sources that compile into the build directory.
-# Usage: prepare-android.sh BUILD_DIR EXCLUDES   (EXCLUDES: comma/space/newline separated, relative to src/main/java)
+# Unpacks the AAR dependencies and links the resources with aapt into R classes and the .ap_ that
+# Robolectric reads.
+# Usage: prepare-android.sh BUILD_DIR
 set -euo pipefail
 top=$(cd "$(dirname "$0")/.." && pwd)
 out=$1
-excludes=${2:-}
 fw=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$out/classes" "$out/test-classes" "$out/generated-r" "$out/aar"
 
@@ -96,9 +95,3 @@ for d in sorted((out / 'aar').iterdir()):
     (p / 'R.java').write_text('\n'.join(src) + '\n')
 PY
 
-# 4. The sources that compile.
-rm -rf "$out/src-main"; mkdir -p "$out/src-main"
-list=$(echo "$excludes" | tr ', ' '\n\n' | sed 's/^[[:space:]]*//;s/[[:space:]]*$//' | grep -v '^$' || true)
-(cd "$top/src/main/java" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's#^\./##') \
-  | grep -vxF -f <(echo "${list:-/none/}") \
-  | tar -C "$top/src/main/java" -cf - -T - | tar -C "$out/src-main" -xf -
