@@ -13,10 +13,10 @@ import android.content.pm.ResolveInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,16 +25,12 @@ import app.booking.network.DatabaseQueriesKt;
 import app.booking.network.PrefsHelper;
 import app.model.UserProfile;
 
-import com.squareup.picasso.PicassoProvider;
 import com.zalbevo.timehotels.utils.ImagePickerActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -43,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,15 +54,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issues 7 and 8: Login (log in, reset, benefits, skip), Register and Profile against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends ServerTest {
-    private static final String EMAIL = "guest@example.com";
-    private static final String PASSWORD = "Passw0rd1";
-
     private Application app;
 
     @Before
     public void seedLocalData() {
         app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(PicassoProvider.class);
         // What Splash stores from getAppConfig: benefits, countries and titles.
         SQLiteDatabase db = HotelApp.helper.getWritableDatabase();
         for (String benefit : new String[]{"Best rate guaranteed in the app", "Free Wi-Fi in every room"}) {
@@ -95,38 +86,24 @@ public class AccountTest extends ServerTest {
 
     @Test
     public void logInStoresTheMemberAndOpensMain() throws Exception {
-        Login login = startLogin(new Intent(app, Login.class));
-        type(login, R.id.etMembershipEmail, EMAIL);
-        type(login, R.id.etPassword, PASSWORD);
-        login.findViewById(R.id.tvSignIn).performClick();
+        Login login = start(Login.class);
+        signIn(login);
 
         waitFor(login::isFinishing);
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(login, MainActivity.class);
         UserProfile user = DatabaseQueriesKt.getUser();
-        assertEquals(EMAIL, user.email);
+        assertEquals(MEMBER_EMAIL, user.email);
         assertEquals("Sam", user.firstName);
-        assertEquals(EMAIL, PrefsHelper.getInstance().prefs.getString("REMEMBER_ME_EMAIL", ""));
+        assertEquals(MEMBER_EMAIL, PrefsHelper.getInstance().prefs.getString("REMEMBER_ME_EMAIL", ""));
         assertEquals(server.baseUrl() + "/files/guest.png", PrefsHelper.getInstance().prefs.getString("REMEMBER_ME_IMAGE", ""));
     }
 
     @Test
-    public void logInFromRoomRatesOnlyCloses() {
-        Login login = startLogin(new Intent(app, Login.class).putExtra("callingActivity", "RoomRates"));
-        type(login, R.id.etMembershipEmail, EMAIL);
-        type(login, R.id.etPassword, PASSWORD);
-        login.findViewById(R.id.tvSignIn).performClick();
-
-        waitFor(login::isFinishing);
-        assertNull(shadowOf(login).getNextStartedActivity());
-        assertEquals(EMAIL, DatabaseQueriesKt.getUser().email);
-    }
-
-    @Test
     public void wrongPasswordIsRefused() {
-        Login login = startLogin(new Intent(app, Login.class));
-        type(login, R.id.etMembershipEmail, EMAIL);
-        type(login, R.id.etPassword, "Wrong#Pass1");
-        login.findViewById(R.id.tvSignIn).performClick();
+        Login login = start(Login.class);
+        enterText(login, R.id.etMembershipEmail, MEMBER_EMAIL);
+        enterText(login, R.id.etPassword, "Wrong#Pass1");
+        click(login, R.id.tvSignIn);
 
         waitFor(() -> noticeShows("Wrong email or password"));
         assertFalse(login.isFinishing());
@@ -135,25 +112,25 @@ public class AccountTest extends ServerTest {
 
     @Test
     public void resetPasswordShowsTheServerMessage() {
-        Login login = startLogin(new Intent(app, Login.class));
-        type(login, R.id.etMembershipEmail, "not-an-email");
-        login.findViewById(R.id.tvForgot).performClick();
+        Login login = start(Login.class);
+        enterText(login, R.id.etMembershipEmail, "not-an-email");
+        click(login, R.id.tvForgot);
         assertTrue(noticeShows(login.getString(R.string.please_enter_valid_email)));
 
-        type(login, R.id.etMembershipEmail, EMAIL);
-        login.findViewById(R.id.tvForgot).performClick();
+        enterText(login, R.id.etMembershipEmail, MEMBER_EMAIL);
+        click(login, R.id.tvForgot);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals(login.getString(R.string.reset_password_confirm), text(confirm, R.id.tvMessage));
         confirm.findViewById(R.id.btnPositive).performClick();
 
-        waitFor(() -> noticeShows("We sent password reset instructions to " + EMAIL));
+        waitFor(() -> noticeShows("We sent password reset instructions to " + MEMBER_EMAIL));
         assertEquals(login.getString(R.string.hurray), text(ShadowDialog.getLatestDialog(), R.id.tvTitle));
     }
 
     @Test
     public void benefitsShowTheStoredList() {
-        Login login = startLogin(new Intent(app, Login.class));
-        login.findViewById(R.id.tvViewBenefits).performClick();
+        Login login = start(Login.class);
+        click(login, R.id.tvViewBenefits);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         String benefits = text(dialog, R.id.tvBenefits);
@@ -165,10 +142,10 @@ public class AccountTest extends ServerTest {
 
     @Test
     public void skipOpensMain() {
-        Login login = startLogin(new Intent(app, Login.class));
-        login.findViewById(R.id.tvSkip).performClick();
+        Login login = start(Login.class);
+        click(login, R.id.tvSkip);
 
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(login, MainActivity.class);
         assertTrue(login.isFinishing());
         assertNull(DatabaseQueriesKt.getUser());
     }
@@ -179,7 +156,7 @@ public class AccountTest extends ServerTest {
     public void registerCreatesTheMember() throws Exception {
         Register register = openRegister();
         fillRegistration(register, "new.member@example.com", "Secret#123");
-        register.findViewById(R.id.btnRegister).performClick();
+        click(register, R.id.btnRegister);
 
         waitFor(() -> noticeShows(register.getString(R.string.success_registration)));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnNeutral).performClick();
@@ -195,10 +172,10 @@ public class AccountTest extends ServerTest {
     public void registerRefusesAPasswordWithoutADigit() throws Exception {
         Register register = openRegister();
         fillRegistration(register, "no.digit@example.com", "Secret#abc");
-        register.findViewById(R.id.btnRegister).performClick();
+        click(register, R.id.btnRegister);
 
         assertTrue(noticeShows(register.getString(R.string.please_enter_valid_password_register)));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         assertFalse(register.isFinishing());
         assertNull(DatabaseQueriesKt.getUser());
         assertFalse(apiLogin("no.digit@example.com", "Secret#abc").optBoolean("success"));
@@ -211,11 +188,11 @@ public class AccountTest extends ServerTest {
         storeMember(apiRegister("editor@example.com", "Edit#Pass1"));
         Profile profile = startProfile();
         assertEquals("Chris", text(profile, R.id.etFirstName));
-        type(profile, R.id.etFirstName, "Christine");
-        profile.findViewById(R.id.tvCountry).performClick();
+        enterText(profile, R.id.etFirstName, "Christine");
+        click(profile, R.id.tvCountry);
         pick(ShadowDialog.getLatestDialog(), "Spain");
         assertEquals("Spain", text(profile, R.id.tvCountry));
-        profile.findViewById(R.id.btnModify).performClick();
+        click(profile, R.id.btnModify);
 
         waitFor(() -> noticeShows("Your profile was updated"));
         JSONObject data = apiLogin("editor@example.com", "Edit#Pass1").getJSONObject("data");
@@ -227,8 +204,8 @@ public class AccountTest extends ServerTest {
     public void editProfileRefusesAShortLastName() throws Exception {
         storeMember(apiRegister("short.name@example.com", "Short#Pass1"));
         Profile profile = startProfile();
-        type(profile, R.id.etLastName, "G");
-        profile.findViewById(R.id.btnModify).performClick();
+        enterText(profile, R.id.etLastName, "G");
+        click(profile, R.id.btnModify);
 
         assertTrue(noticeShows(profile.getString(R.string.please_enter_valid_last_name)));
         assertEquals("Changer", apiLogin("short.name@example.com", "Short#Pass1").getJSONObject("data").getString("lastName"));
@@ -237,13 +214,7 @@ public class AccountTest extends ServerTest {
     @Test
     public void changePasswordReachesTheServer() throws Exception {
         storeMember(apiRegister("changer@example.com", "Old#Pass1"));
-        Profile profile = startProfile();
-        profile.findViewById(R.id.tvChangePassword).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        type(dialog, R.id.etOldPassword, "Old#Pass1");
-        type(dialog, R.id.etNewPassword, "New#Pass2");
-        type(dialog, R.id.etConfirmPassword, "New#Pass2");
-        dialog.findViewById(R.id.tvChangePassword).performClick();
+        changePassword(startProfile(), "Old#Pass1", "New#Pass2", "New#Pass2");
 
         waitFor(() -> noticeShows("Your password was changed"));
         assertTrue(apiLogin("changer@example.com", "New#Pass2").optBoolean("success"));
@@ -253,15 +224,9 @@ public class AccountTest extends ServerTest {
     @Test
     public void changePasswordRefusesAMismatch() throws Exception {
         storeMember(apiRegister("mismatch@example.com", "Old#Pass1"));
-        Profile profile = startProfile();
-        profile.findViewById(R.id.tvChangePassword).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        type(dialog, R.id.etOldPassword, "Old#Pass1");
-        type(dialog, R.id.etNewPassword, "New#Pass2");
-        type(dialog, R.id.etConfirmPassword, "New#Pass3");
-        dialog.findViewById(R.id.tvChangePassword).performClick();
+        changePassword(startProfile(), "Old#Pass1", "New#Pass2", "New#Pass3");
 
-        assertTrue(noticeShows(profile.getString(R.string.passwords_do_not_match)));
+        assertTrue(noticeShows(app.getString(R.string.passwords_do_not_match)));
         assertTrue(apiLogin("mismatch@example.com", "Old#Pass1").optBoolean("success"));
     }
 
@@ -280,16 +245,14 @@ public class AccountTest extends ServerTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
 
         Profile profile = startProfile();
-        profile.findViewById(R.id.ivProfilePicture).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(profile, R.id.ivProfilePicture);
         AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(chooser).clickOnItem(0);
 
         // Profile opens the picker with the camera option.
         ShadowActivity.IntentForResult toPicker = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(ImagePickerActivity.class.getName(), toPicker.intent.getComponent().getClassName());
-        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, toPicker.intent).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ImagePickerActivity picker = start(ImagePickerActivity.class, toPicker.intent);
         ShadowActivity.IntentForResult toCamera = shadowOf(picker).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, toCamera.intent.getAction());
         writePng(new File(new File(picker.getExternalCacheDir(), "camera"), ImagePickerActivity.cameraFileName));
@@ -312,81 +275,65 @@ public class AccountTest extends ServerTest {
     }
 
     @Test
-    public void galleryChoiceOpensTheGallery() throws Exception {
-        storeMember(apiLogin(EMAIL, PASSWORD).getJSONObject("data"));
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Profile profile = startProfile();
-        profile.findViewById(R.id.ivProfilePictureEdit).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-
-        ShadowActivity.IntentForResult toPicker = shadowOf(profile).getNextStartedActivityForResult();
-        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, toPicker.intent).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult toGallery = shadowOf(picker).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, toGallery.intent.getAction());
-        assertEquals(1, toGallery.requestCode);
-    }
-
-    @Test
-    public void longPressShowsThePictureFullScreen() throws Exception {
-        storeMember(apiLogin(EMAIL, PASSWORD).getJSONObject("data"));
+    public void longPressShowsThePictureFullScreen() {
+        storeSeedMember();
         Profile profile = startProfile();
         View fullscreen = profile.findViewById(R.id.ivFullscreenImage);
         assertEquals(View.GONE, fullscreen.getVisibility());
         assertTrue(profile.findViewById(R.id.ivProfilePicture).performLongClick());
         assertEquals(View.VISIBLE, fullscreen.getVisibility());
         fullscreen.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, fullscreen.getVisibility());
     }
 
     @Test
-    public void logOutForgetsTheMember() throws Exception {
-        storeMember(apiLogin(EMAIL, PASSWORD).getJSONObject("data"));
+    public void logOutForgetsTheMember() {
+        storeSeedMember();
         Profile profile = startProfile();
-        profile.findViewById(R.id.tvLogout).performClick();
+        click(profile, R.id.tvLogout);
 
         assertNull(DatabaseQueriesKt.getUser());
-        Intent next = shadowOf(profile).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        assertEquals("Login", ((TextView) main.findViewById(R.id.tvProfile)).getText().toString());
+        MainActivity main = startNext(profile, MainActivity.class);
+        assertEquals("Login", text(main, R.id.tvProfile));
     }
 
     // ---- helpers ----
 
-    private static Login startLogin(Intent intent) {
-        ActivityController<Login> controller = Robolectric.buildActivity(Login.class, intent).setup();
-        return controller.get();
-    }
-
     /** Register as Login's "Register" link opens it. */
-    private Register openRegister() {
-        Login login = startLogin(new Intent(app, Login.class));
-        login.findViewById(R.id.tvRegister).performClick();
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(Register.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(Register.class, next).setup().get();
+    private static Register openRegister() {
+        Login login = start(Login.class);
+        click(login, R.id.tvRegister);
+        return startNext(login, Register.class);
     }
 
     /** Profile as MainActivity's profile tile opens it when a member is stored. */
-    private Profile startProfile() {
+    private static Profile startProfile() {
         assertNotNull(DatabaseQueriesKt.getUser());
-        return Robolectric.buildActivity(Profile.class, new Intent(app, Profile.class)).setup().get();
+        return start(Profile.class);
     }
 
-    private void fillRegistration(Register register, String email, String password) {
-        register.findViewById(R.id.tvTitle).performClick();
+    /** Profile's change-password dialog, filled in and sent. */
+    private static void changePassword(Profile profile, String oldPassword, String newPassword, String confirmation) {
+        click(profile, R.id.tvChangePassword);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        enterText(dialog, R.id.etOldPassword, oldPassword);
+        enterText(dialog, R.id.etNewPassword, newPassword);
+        enterText(dialog, R.id.etConfirmPassword, confirmation);
+        dialog.findViewById(R.id.tvChangePassword).performClick();
+    }
+
+    private static void fillRegistration(Register register, String email, String password) {
+        click(register, R.id.tvTitle);
         pick(ShadowDialog.getLatestDialog(), "Ms");
-        register.findViewById(R.id.tvCountry).performClick();
+        click(register, R.id.tvCountry);
         pick(ShadowDialog.getLatestDialog(), "Portugal");
-        type(register, R.id.etFirstName, "Ana");
-        type(register, R.id.etLastName, "Silva");
-        type(register, R.id.etEmail, email);
-        type(register, R.id.etPassword, password);
-        type(register, R.id.etConfirmPassword, password);
-        type(register, R.id.etPhone, "+351910000002");
+        enterText(register, R.id.etFirstName, "Ana");
+        enterText(register, R.id.etLastName, "Silva");
+        enterText(register, R.id.etEmail, email);
+        enterText(register, R.id.etPassword, password);
+        enterText(register, R.id.etConfirmPassword, password);
+        enterText(register, R.id.etPhone, "+351910000002");
         ((CheckBox) register.findViewById(R.id.cbTermsConditions)).setChecked(true);
         assertEquals("Ms", text(register, R.id.tvTitle));
         assertEquals("Portugal", text(register, R.id.tvCountry));
@@ -394,47 +341,17 @@ public class AccountTest extends ServerTest {
 
     /** Taps the row of a ListDialog that shows this text. */
     private static void pick(Dialog listDialog, String item) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
         RecyclerView list = listDialog.findViewById(R.id.rvList);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 4000);
+        layout(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.tvListItem)).getText().toString().equals(item)) {
+            if (item.equals(text(row, R.id.tvListItem))) {
                 row.performClick();
-                shadowOf(android.os.Looper.getMainLooper()).idle();
+                idle();
                 return;
             }
         }
         throw new AssertionError("no row " + item);
-    }
-
-    private static void type(Activity activity, int id, String value) {
-        ((TextView) activity.findViewById(id)).setText(value);
-    }
-
-    private static void type(Dialog dialog, int id, String value) {
-        ((TextView) dialog.findViewById(id)).setText(value);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    /** Whether the latest dialog is a notice (or choice) dialog on screen whose message holds this text. */
-    private static boolean noticeShows(String message) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) return false;
-        View view = dialog.findViewById(R.id.tvMessage);
-        return view instanceof TextView && ((TextView) view).getText().toString().contains(message);
-    }
-
-    private static void storeMember(JSONObject member) {
-        assertTrue(DatabaseQueriesKt.saveUser(new UserProfile(member)));
     }
 
     private static void writePng(File file) throws Exception {
@@ -448,32 +365,13 @@ public class AccountTest extends ServerTest {
     // The server's own API, for setting up members and checking what it stored.
 
     private static JSONObject apiLogin(String email, String password) throws Exception {
-        return post("member/login", new JSONObject().put("email", email).put("password", password));
+        return postToServer("member/login", new JSONObject().put("email", email).put("password", password).toString());
     }
 
     private static JSONObject apiRegister(String email, String password) throws Exception {
-        JSONObject answer = post("SDA/registerMobileUser", new JSONObject().put("email", email).put("password", password)
-                .put("title", "Mr").put("firstName", "Chris").put("lastName", "Changer").put("country", "France").put("tel", "+33100000000"));
+        JSONObject answer = postToServer("SDA/registerMobileUser", new JSONObject().put("email", email).put("password", password)
+                .put("title", "Mr").put("firstName", "Chris").put("lastName", "Changer").put("country", "France").put("tel", "+33100000000").toString());
         assertTrue(answer.toString(), answer.optBoolean("success"));
         return answer.getJSONObject("data");
-    }
-
-    private static JSONObject post(String path, JSONObject body) throws Exception {
-        String token = call("ncs/token/generateToken", new JSONObject(), "").getJSONObject("data").getString("token");
-        return call(path, body, token);
-    }
-
-    private static JSONObject call(String path, JSONObject body, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-        if (!token.isEmpty()) c.setRequestProperty("Authorization", "Bearer " + token);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 }

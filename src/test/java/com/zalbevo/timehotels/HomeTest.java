@@ -15,20 +15,16 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.booking.network.DatabaseQueriesKt;
 import app.booking.network.PrefsHelper;
-import app.model.UserProfile;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.squareup.picasso.PicassoProvider;
 import com.zalbevo.timehotels.services.MyFirebaseMessagingService;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +39,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,7 +51,6 @@ public class HomeTest extends ServerTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     @After
@@ -73,7 +67,7 @@ public class HomeTest extends ServerTest {
         waitFor(splash::isFinishing);
         assertFalse(PrefsHelper.getInstance().prefs.getString("NCS_TOKEN", "").isEmpty());
 
-        assertEquals(Login.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(splash, Login.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull("opened twice", shadowOf(splash).peekNextStartedActivity());
         assertEquals(3, count("wla_hotels"));
@@ -88,18 +82,18 @@ public class HomeTest extends ServerTest {
 
     @Test
     public void withMemberTheStartLandsOnMainActivity() {
-        storeMember();
+        storeSeedMember();
         Splash splash = startFromLauncher();
         waitFor(splash::isFinishing);
 
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(splash, MainActivity.class);
     }
 
     @Test
     public void serverErrorShowsQuitRetryAndRetryLoads() {
         server.failNext("getAppConfig", 500);
         Splash splash = startFromLauncher();
-        waitFor(() -> dialogShows("Simulated server failure"));
+        waitFor(() -> noticeShows("Simulated server failure"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("QUIT", text(dialog, R.id.btnNegative));
         assertEquals("RETRY", text(dialog, R.id.btnPositive));
@@ -107,7 +101,7 @@ public class HomeTest extends ServerTest {
 
         dialog.findViewById(R.id.btnPositive).performClick();
         waitFor(splash::isFinishing);
-        assertEquals(Login.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(splash, Login.class);
         assertEquals(1, count("wla_config"));
     }
 
@@ -115,7 +109,7 @@ public class HomeTest extends ServerTest {
     public void newerStoreVersionShowsTheUpdateDialog() {
         server.setStoreVersion("2.0");
         Splash splash = startFromLauncher();
-        assertTrue(dialogShows("A new version of Harbor Inn app is available V2.0"));
+        assertTrue(noticeShows("A new version of Harbor Inn app is available V2.0"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("QUIT", text(dialog, R.id.btnNegative));
         assertEquals("UPDATE", text(dialog, R.id.btnPositive));
@@ -132,20 +126,20 @@ public class HomeTest extends ServerTest {
 
     @Test
     public void homeTilesWithoutMember() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class);
         assertEquals("Login", text(main, R.id.tvProfile));
 
         View page = carouselPage(main);
-        assertEquals("Book a room", ((TextView) page.findViewById(R.id.tvCarouselItemTitle)).getText().toString());
+        assertEquals("Book a room", text(page, R.id.tvCarouselItemTitle));
         page.findViewById(R.id.llCarouselItemContainer).performClick();
-        assertNextScreen(main, BookARoom.class);
+        nextStarted(main, BookARoom.class);
 
-        assertTileOpens(main, R.id.llBookings, Login.class);
-        assertTileOpens(main, R.id.llExploreHotel, AllHotelList.class);
-        assertTileOpens(main, R.id.llNotifications, Notifications.class);
-        assertTileOpens(main, R.id.llSettings, Settings.class);
-        assertTileOpens(main, R.id.clProfileTab, Login.class);
-        assertTileOpens(main, R.id.btnOnlineCheckIn, OnlineCheckIn.class);
+        assertTapOpens(main, R.id.llBookings, Login.class);
+        assertTapOpens(main, R.id.llExploreHotel, AllHotelList.class);
+        assertTapOpens(main, R.id.llNotifications, Notifications.class);
+        assertTapOpens(main, R.id.llSettings, Settings.class);
+        assertTapOpens(main, R.id.clProfileTab, Login.class);
+        assertTapOpens(main, R.id.btnOnlineCheckIn, OnlineCheckIn.class);
 
         main.onBackPressed();
         assertFalse(main.isFinishing());
@@ -155,32 +149,31 @@ public class HomeTest extends ServerTest {
 
     @Test
     public void homeTilesWithMember() {
-        storeMember();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        storeSeedMember();
+        MainActivity main = start(MainActivity.class);
         assertEquals("Sam", text(main, R.id.tvProfile));
 
-        assertTileOpens(main, R.id.llBookings, MyBookings.class);
-        assertTileOpens(main, R.id.clProfileTab, Profile.class);
+        assertTapOpens(main, R.id.llBookings, MyBookings.class);
+        assertTapOpens(main, R.id.clProfileTab, Profile.class);
     }
 
     // ---- Settings, privacy policy, online check-in (issue 9) ----
 
     @Test
     public void settingsAreKeptAndShownAgain() {
-        Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
+        Settings settings = start(Settings.class);
         assertEquals("Version 1.0", text(settings, R.id.tvVersion));
         assertFalse(checked(settings, R.id.sShareStaysFeedback));
         assertTrue(checked(settings, R.id.sNotifications));
         assertTrue(checked(settings, R.id.rbKM));
         assertTrue(checked(settings, R.id.rbC));
 
-        settings.findViewById(R.id.sShareStaysFeedback).performClick();
-        settings.findViewById(R.id.sNotifications).performClick();
-        settings.findViewById(R.id.rbM).performClick();
-        settings.findViewById(R.id.rbF).performClick();
-        settings.findViewById(R.id.tvPrivacyPolicy).performClick();
-        assertNextScreen(settings, PrivacyPolicy.class);
-        settings.findViewById(R.id.ivBack).performClick();
+        click(settings, R.id.sShareStaysFeedback);
+        click(settings, R.id.sNotifications);
+        click(settings, R.id.rbM);
+        click(settings, R.id.rbF);
+        assertTapOpens(settings, R.id.tvPrivacyPolicy, PrivacyPolicy.class);
+        click(settings, R.id.ivBack);
         assertTrue(settings.isFinishing());
 
         PrefsHelper prefs = PrefsHelper.getInstance();
@@ -189,7 +182,7 @@ public class HomeTest extends ServerTest {
         assertFalse(prefs.getBoolean("SP_DISTANCE_UNIT_IS_KILOMETERS", true));
         assertFalse(prefs.getBoolean("SP_TEMPERATURE_UNIT_IS_CELSIUS", true));
 
-        Settings again = Robolectric.buildActivity(Settings.class).setup().get();
+        Settings again = start(Settings.class);
         assertTrue(checked(again, R.id.sShareStaysFeedback));
         assertFalse(checked(again, R.id.sNotifications));
         assertTrue(checked(again, R.id.rbM));
@@ -201,26 +194,23 @@ public class HomeTest extends ServerTest {
     @Test
     public void privacyPolicyLoadsTheStoredAddress() {
         storeConfig();
-        PrivacyPolicy policy = Robolectric.buildActivity(PrivacyPolicy.class).setup().get();
+        PrivacyPolicy policy = start(PrivacyPolicy.class);
         assertEquals(server.baseUrl() + "/files/privacy.html", shadowOf((WebView) policy.findViewById(R.id.wvPrivacyPolicy)).getLastLoadedUrl());
 
-        policy.findViewById(R.id.ivHome).performClick();
-        Intent home = shadowOf(policy).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-        policy.findViewById(R.id.ivBack).performClick();
+        assertTapOpens(policy, R.id.ivHome, MainActivity.class);
+        click(policy, R.id.ivBack);
         assertTrue(policy.isFinishing());
     }
 
     @Test
     public void onlineCheckInLoadsThePortalPage() {
-        OnlineCheckIn checkIn = Robolectric.buildActivity(OnlineCheckIn.class).setup().get();
+        OnlineCheckIn checkIn = start(OnlineCheckIn.class);
         WebView webView = checkIn.findViewById(R.id.wvOnlineCheckIn);
         assertEquals("https://portal.example/onlinecheckin/hotel_selection.html", shadowOf(webView).getLastLoadedUrl());
         assertTrue(webView.getSettings().getJavaScriptEnabled());
 
-        checkIn.findViewById(R.id.ivHome).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(checkIn).getNextStartedActivity().getComponent().getClassName());
-        checkIn.findViewById(R.id.ivBack).performClick();
+        assertTapOpens(checkIn, R.id.ivHome, MainActivity.class);
+        click(checkIn, R.id.ivBack);
         assertTrue(checkIn.isFinishing());
     }
 
@@ -241,18 +231,18 @@ public class HomeTest extends ServerTest {
         PendingIntent tap = notification.contentIntent;
         Intent intent = shadowOf(tap).getSavedIntent();
         assertEquals(NotificationDetails.class.getName(), intent.getComponent().getClassName());
-        NotificationDetails details = Robolectric.buildActivity(NotificationDetails.class, intent).setup().get();
+        NotificationDetails details = start(NotificationDetails.class, intent);
         assertEquals("Your room is ready", text(details, R.id.tvTitle));
         assertEquals("Room 204 is ready for check-in.", text(details, R.id.tvData));
         assertFalse(details.isFinishing());
-        details.findViewById(R.id.ivBack).performClick();
+        click(details, R.id.ivBack);
         assertTrue(details.isFinishing());
     }
 
     @Test
     public void notificationDetailsWithoutExtraShowsItsNotice() {
-        NotificationDetails details = Robolectric.buildActivity(NotificationDetails.class).setup().get();
-        assertTrue(dialogShows(app.getString(R.string.error_restaurant)));
+        NotificationDetails details = start(NotificationDetails.class);
+        assertTrue(noticeShows(app.getString(R.string.error_restaurant)));
         assertEquals("Oops", text(ShadowDialog.getLatestDialog(), R.id.tvTitle).replace("!", ""));
         assertTrue(details.isFinishing());
     }
@@ -260,35 +250,15 @@ public class HomeTest extends ServerTest {
     @Test
     public void notificationsShowTheirEmptyNotice() {
         storeConfig();
-        Notifications notifications = Robolectric.buildActivity(Notifications.class).setup().get();
+        Notifications notifications = start(Notifications.class);
         assertEquals(0, ((RecyclerView) notifications.findViewById(R.id.rvNotifications)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, notifications.findViewById(R.id.tvNoNotificationsNotice).getVisibility());
         assertEquals(View.GONE, notifications.findViewById(R.id.tvClearAll).getVisibility());
-        notifications.findViewById(R.id.ivBack).performClick();
+        click(notifications, R.id.ivBack);
         assertTrue(notifications.isFinishing());
     }
 
     // ---- helpers ----
-
-    /** Splash as the launcher starts it: the manifest's MAIN/LAUNCHER activity. */
-    private Splash startFromLauncher() {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertNotNull(launch);
-        assertEquals(Splash.class.getName(), launch.getComponent().getClassName());
-        return Robolectric.buildActivity(Splash.class, launch).setup().get();
-    }
-
-    /** The member of the server's seed, as Login stores it. */
-    private void storeMember() {
-        JSONObject member = new JSONObject();
-        try {
-            member.put("id", 1).put("title", "Mr").put("firstName", "Sam").put("lastName", "Guest")
-                    .put("email", "guest@example.com").put("imageUrl", server.baseUrl() + "/files/guest.png");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        assertTrue(DatabaseQueriesKt.saveUser(new UserProfile(member)));
-    }
 
     /** The config row as Splash stores it from getAppConfig. */
     private void storeConfig() {
@@ -310,41 +280,18 @@ public class HomeTest extends ServerTest {
     /** The carousel's current page, once the pager has made it. */
     private static View carouselPage(MainActivity main) {
         ViewPager pager = main.findViewById(R.id.vpCarousel);
-        pager.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        pager.layout(0, 0, 1000, 600);
+        layout(pager);
         assertEquals(1, pager.getAdapter().getCount());
         assertTrue(pager.getChildCount() > 0);
         return pager.getChildAt(0);
     }
 
-    private static void assertTileOpens(Activity activity, int tile, Class<? extends Activity> screen) {
-        activity.findViewById(tile).performClick();
-        assertNextScreen(activity, screen);
-    }
-
-    private static void assertNextScreen(Activity activity, Class<? extends Activity> screen) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull("nothing started", next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
+    private static void assertTapOpens(Activity activity, int id, Class<? extends Activity> screen) {
+        click(activity, id);
+        nextStarted(activity, screen);
     }
 
     private static boolean checked(Activity activity, int id) {
         return ((CompoundButton) activity.findViewById(id)).isChecked();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    /** Whether the latest dialog is on screen and its message holds this text. */
-    private static boolean dialogShows(String message) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) return false;
-        View view = dialog.findViewById(R.id.tvMessage);
-        return view instanceof TextView && ((TextView) view).getText().toString().contains(message);
     }
 }

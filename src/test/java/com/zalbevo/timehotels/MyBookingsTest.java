@@ -1,12 +1,9 @@
 package com.zalbevo.timehotels;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,25 +12,19 @@ import androidx.viewpager.widget.ViewPager;
 import app.booking.network.ThemeUtils;
 import app.bookings.MyBookingsFragment;
 
-import com.squareup.picasso.PicassoProvider;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.HotelServer;
 
-import java.util.Calendar;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * My bookings (issue 12), as the app opens it: Splash loads the hotels, Login signs the seed member in,
@@ -42,7 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyBookingsTest extends ServerTest {
-    private Application app;
 
     /** Each test gets the seed state again (a cancel or change stays on the server). */
     @Before
@@ -50,8 +40,6 @@ public class MyBookingsTest extends ServerTest {
         server.stop();
         server = HotelServer.start(0);
         System.setProperty("hotel.server", server.baseUrl());
-        app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     @Test
@@ -80,12 +68,12 @@ public class MyBookingsTest extends ServerTest {
 
         row(bookings, 1, 0).findViewById(R.id.rlCancel).performClick();
         Dialog question = ShadowDialog.getLatestDialog();
-        assertTrue(text(question.findViewById(R.id.tvMessage)).contains("HI100002"));
+        assertTrue(text(question, R.id.tvMessage).contains("HI100002"));
         question.findViewById(R.id.btnPositive).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != question
-                && "Hurray!".equals(text(ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle))));
+                && "Hurray!".equals(text(ShadowDialog.getLatestDialog(), R.id.tvTitle)));
         Dialog done = ShadowDialog.getLatestDialog();
-        assertEquals("Reservation HI100002 is cancelled", text(done.findViewById(R.id.tvMessage)));
+        assertEquals("Reservation HI100002 is cancelled", text(done, R.id.tvMessage));
         done.findViewById(R.id.btnNeutral).performClick();
 
         View upcoming = row(bookings, 1, 0);
@@ -97,41 +85,44 @@ public class MyBookingsTest extends ServerTest {
     public void changeTheDatesOfABooking() {
         MyBookings bookings = openMyBookings();
         row(bookings, 1, 0).findViewById(R.id.rlEdit).performClick();
-        BookARoom search = open(BookARoom.class);
+        BookARoom search = startNext(bookings, BookARoom.class);
         // Edit mode: the hotel and room count are locked, the booking's dates and guests are filled in.
-        assertEquals("Harbor Inn Porto", text(search.findViewById(R.id.tvCity)));
+        assertEquals("Harbor Inn Porto", text(search, R.id.tvCity));
         assertTrue(!search.findViewById(R.id.rlCitySelector).isEnabled());
         assertTrue(!search.findViewById(R.id.ivRoomAdd).isEnabled());
-        assertEquals("2", text(search.findViewById(R.id.tvRoomOneAdultCount)));
-        assertEquals("1", text(search.findViewById(R.id.tvRoomOneChildCount)));
+        assertEquals("2", text(search, R.id.tvRoomOneAdultCount));
+        assertEquals("1", text(search, R.id.tvRoomOneChildCount));
 
         // New dates: in 25 days for 3 nights, instead of in 21 days for 2 nights.
         Date checkIn = daysFromToday(25), checkOut = daysFromToday(28);
-        search.findViewById(R.id.llDates).performClick();
+        click(search, R.id.llDates);
         Dialog dates = ShadowDialog.getLatestDialog();
-        ViewGroup days = (ViewGroup) ((ViewGroup) dates.findViewById(R.id.cpvCal)).getChildAt(0);
-        dayCell(days, checkIn).performClick();
-        dayCell(days, checkOut).performClick();
+        tapDay(dates, checkIn);
+        // One date is not yet a range: Apply keeps the dialog open.
         dates.findViewById(R.id.tvApply).performClick();
-        search.findViewById(R.id.btnFind).performClick();
+        assertTrue(dates.isShowing());
+        tapDay(dates, checkOut);
+        dates.findViewById(R.id.tvApply).performClick();
+        click(search, R.id.btnFind);
 
         // The first room type, then the last row of its rates (a rate; the first row may be the policy).
-        rowOfFirstPage(open(RoomList.class), R.id.vpRooms, R.id.rvRooms, false).performClick();
-        rowOfFirstPage(open(RoomRates.class), R.id.vpRates, R.id.rvRates, true).performClick();
-        RoomReservationSummary summary = open(RoomReservationSummary.class);
+        RoomList roomList = startNext(search, RoomList.class);
+        rowOfFirstPage(roomList, R.id.vpRooms, R.id.rvRooms, false).performClick();
+        RoomRates rates = startNext(roomList, RoomRates.class);
+        rowOfFirstPage(rates, R.id.vpRates, R.id.rvRates, true).performClick();
+        RoomReservationSummary summary = startNext(rates, RoomReservationSummary.class);
         TextView modify = summary.findViewById(R.id.btnBook);
         assertEquals(summary.getString(R.string.modify), text(modify));
-        fill(summary, R.id.etCardHolderName, "Sam Guest");
-        fill(summary, R.id.etCardType, "Visa");
-        fill(summary, R.id.etCardNumber, "4111111111111111");
-        fill(summary, R.id.etExpiryMonth, "12");
-        fill(summary, R.id.etExpiryYear, "2030");
+        enterText(summary, R.id.etCardHolderName, "Sam Guest");
+        enterText(summary, R.id.etCardType, "Visa");
+        enterText(summary, R.id.etCardNumber, "4111111111111111");
+        enterText(summary, R.id.etExpiryMonth, "12");
+        enterText(summary, R.id.etExpiryYear, "2030");
         modify.performClick();
-        waitFor(() -> summary.getString(R.string.success_modify_booking_complete)
-                .equals(text(ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage))));
+        waitFor(() -> summary.getString(R.string.success_modify_booking_complete).equals(dialogMessage()));
         // OK goes back to MainActivity, whose tile shows the changed booking.
         ShadowDialog.getLatestDialog().findViewById(R.id.btnNeutral).performClick();
-        MyBookings changed = bookingsFromMain();
+        MyBookings changed = bookingsFromMain(summary);
         View upcoming = row(changed, 1, 0);
         assertTrue(text(upcoming, R.id.tvResNo).contains("HI100002"));
         assertEquals(shown(changed, checkIn), text(upcoming, R.id.tvCID));
@@ -139,41 +130,11 @@ public class MyBookingsTest extends ServerTest {
         assertTrue(text(upcoming, R.id.tvNights).contains("3"));
     }
 
-    /** The screen that was started next, once it is set up. */
-    private <T extends Activity> T open(Class<T> type) {
-        Intent next = nextActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
     /** A row of the list on the first page of a pager of lists: the first, or the last. */
     private static View rowOfFirstPage(Activity activity, int pagerId, int listId, boolean last) {
-        layout(activity);
+        layoutWindow(activity);
         RecyclerView list = ((ViewGroup) activity.findViewById(pagerId)).getChildAt(0).findViewById(listId);
-        layout(activity);
-        return list.findViewHolderForAdapterPosition(last ? list.getAdapter().getItemCount() - 1 : 0).itemView;
-    }
-
-    private static Date daysFromToday(int days) {
-        Calendar cal = Calendar.getInstance();
-        cal.set(Calendar.HOUR_OF_DAY, 0);
-        cal.set(Calendar.MINUTE, 0);
-        cal.set(Calendar.SECOND, 0);
-        cal.set(Calendar.MILLISECOND, 0);
-        cal.add(Calendar.DATE, days);
-        return cal.getTime();
-    }
-
-    /** The calendar's row for that day. */
-    private static View dayCell(ViewGroup days, Date day) {
-        for (int i = 0; i < days.getChildCount(); i++) {
-            if (day.equals(days.getChildAt(i).getTag())) return days.getChildAt(i);
-        }
-        throw new AssertionError("no cell for " + day);
-    }
-
-    private static void fill(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
+        return rowAt(list, last ? list.getAdapter().getItemCount() - 1 : 0);
     }
 
     /** A date as the booking rows show it. */
@@ -184,44 +145,32 @@ public class MyBookingsTest extends ServerTest {
 
     // ---- Opening the screen ----
 
-    private MyBookings openMyBookings() {
-        Robolectric.buildActivity(Splash.class).setup();
-        Login login = open(Login.class);
-        fill(login, R.id.etMembershipEmail, "guest@example.com");
-        fill(login, R.id.etPassword, "Passw0rd1");
-        login.findViewById(R.id.tvSignIn).performClick();
-        return bookingsFromMain();
+    private static MyBookings openMyBookings() {
+        Login login = startApp();
+        signIn(login);
+        return bookingsFromMain(login);
     }
 
-    /** MainActivity (started next) and its My bookings tile, once the bookings have loaded. */
-    private MyBookings bookingsFromMain() {
-        open(MainActivity.class).findViewById(R.id.llBookings).performClick();
-        MyBookings bookings = open(MyBookings.class);
+    /** MainActivity (started next from `from`) and its My bookings tile, once the bookings have loaded. */
+    private static MyBookings bookingsFromMain(Activity from) {
+        MainActivity main = startNext(from, MainActivity.class);
+        click(main, R.id.llBookings);
+        MyBookings bookings = startNext(main, MyBookings.class);
         waitFor(() -> bookings.findViewById(R.id.rlBookingsContainer).getVisibility() == View.VISIBLE);
         return bookings;
     }
 
-    /** The next activity some screen started, once it has started one. */
-    private Intent nextActivity() {
-        Intent[] next = new Intent[1];
-        waitFor(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     // ---- Reading the pages ----
 
-    private static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 2; i++) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-        }
+    /** The whole window laid out, twice: the pager makes its pages in the first pass. */
+    private static void layoutWindow(Activity activity) {
+        layout(activity.getWindow().getDecorView());
+        layout(activity.getWindow().getDecorView());
     }
 
     /** Page 0 (past) or 1 (upcoming) of the pager. */
     private static MyBookingsFragment page(MyBookings bookings, int position) {
-        layout(bookings);
+        layoutWindow(bookings);
         ViewPager pager = bookings.findViewById(R.id.vpBookings);
         MyBookingsFragment fragment = (MyBookingsFragment) pager.getAdapter().instantiateItem(pager, position);
         assertNotNull(fragment.getRecyclerView());
@@ -229,18 +178,6 @@ public class MyBookingsTest extends ServerTest {
     }
 
     private static View row(MyBookings bookings, int position, int index) {
-        RecyclerView list = page(bookings, position).getRecyclerView();
-        layout(bookings);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(index);
-        assertNotNull(holder);
-        return holder.itemView;
-    }
-
-    private static String text(View view) {
-        return view == null ? null : String.valueOf(((TextView) view).getText());
-    }
-
-    private static String text(View row, int id) {
-        return text(row.findViewById(id));
+        return rowAt(page(bookings, position).getRecyclerView(), index);
     }
 }

@@ -15,25 +15,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
-import com.savvi.rangedatepicker.CalendarPickerView;
-import com.squareup.picasso.PicassoProvider;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.Calendar;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,146 +38,102 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OrphansTest extends ServerTest {
 
-    @Before
-    public void picasso() {
-        // The list and summary screens load their pictures with Picasso.get(), which needs its provider.
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
-
-    private static <T extends Activity> T open(Class<T> screen) {
-        return open(screen, new Intent());
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        intent.setClass(RuntimeEnvironment.getApplication(), screen);
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
-    }
-
     /** Lets ThemeUtils.showLoadingThen's 1.5 s loading step run out. */
     private static void loadingStep() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
     }
 
-    private static Intent nextStarted(Activity from, Class<?> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
+    /** Tomorrow, picked in the screen's single-date dialog, which then closes. */
+    private static Date pickTomorrow(Activity search) {
+        click(search, R.id.llDate);
+        Dialog dates = ShadowDialog.getLatestDialog();
+        Date day = daysFromToday(1);
+        tapDay(dates, day);
+        dates.findViewById(R.id.tvApply).performClick();
+        assertFalse(dates.isShowing());
+        return day;
     }
 
-    private static void tapFirstRow(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        assertEquals(9, list.getAdapter().getItemCount());
-        assertTrue(list.getChildCount() > 0);
-        list.getChildAt(0).performClick();
+    /** Find (held for the loading step), then the first of the list's nine rows; returns the summary it opens. */
+    private static <T extends Activity> T findAndOpenTheFirst(Activity search, Class<? extends Activity> listType, int listId, Class<T> summaryType) {
+        click(search, R.id.btnFind);
+        assertNull(shadowOf(search).getNextStartedActivity());
+        loadingStep();
+        Activity list = startNext(search, listType);
+        RecyclerView rows = list.findViewById(listId);
+        assertEquals(9, rows.getAdapter().getItemCount());
+        clickRow(rows, 0);
+        return startNext(list, summaryType);
     }
 
-    private static Date tomorrow() {
-        Calendar cal = Calendar.getInstance();
-        cal.add(Calendar.DATE, 1);
-        cal.set(Calendar.HOUR_OF_DAY, 0);
-        cal.set(Calendar.MINUTE, 0);
-        cal.set(Calendar.SECOND, 0);
-        cal.set(Calendar.MILLISECOND, 0);
-        return cal.getTime();
+    /** Book on the summary: after the loading step it goes home. */
+    private static void bookAndGoHome(Activity summary) {
+        click(summary, R.id.btnBook);
+        loadingStep();
+        assertWentHome(summary);
     }
 
-    private static void assertWentHome(Activity summary) {
-        Intent home = nextStarted(summary, MainActivity.class);
+    private static void assertWentHome(Activity from) {
+        Intent home = nextStarted(from, MainActivity.class);
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-        assertTrue(summary.isFinishing());
+        assertTrue(from.isFinishing());
     }
 
     @Test
     public void spaIsBookedThroughToHome() {
-        BookASpa search = open(BookASpa.class);
+        BookASpa search = start(BookASpa.class);
         LinearLayout guests = search.findViewById(R.id.llGuestsCounterContainer);
         TextView count = guests.findViewWithTag("count");
         guests.findViewWithTag("sub").performClick();
-        assertEquals("1", count.getText().toString());
+        assertEquals("1", text(count));
         guests.findViewWithTag("add").performClick();
         guests.findViewWithTag("add").performClick();
         guests.findViewWithTag("sub").performClick();
-        assertEquals("2", count.getText().toString());
+        assertEquals("2", text(count));
 
-        // A date from the single-date picker.
-        search.findViewById(R.id.llDate).performClick();
-        Dialog dates = ShadowDialog.getLatestDialog();
-        CalendarPickerView calendar = dates.findViewById(R.id.cpvCal);
-        Date day = tomorrow();
-        calendar.findViewWithTag(day).performClick();
-        dates.findViewById(R.id.tvApply).performClick();
-        assertEquals(day, search.selectedDate);
-        assertFalse(dates.isShowing());
+        assertEquals(pickTomorrow(search), search.selectedDate);
 
         // A time from the time dialog.
-        search.findViewById(R.id.ivTime).performClick();
+        click(search, R.id.ivTime);
         Dialog time = ShadowDialog.getLatestDialog();
         TimePicker picker = time.findViewById(R.id.tpTime);
         picker.setHour(18);
         picker.setMinute(5);
         time.findViewById(R.id.tvApply).performClick();
-        assertEquals("18:05", ((TextView) search.findViewById(R.id.tvTime)).getText().toString());
+        assertEquals("18:05", text(search, R.id.tvTime));
 
-        search.findViewById(R.id.btnFind).performClick();
-        assertNull(shadowOf(search).getNextStartedActivity());
-        loadingStep();
-        SpaList list = open(SpaList.class, nextStarted(search, SpaList.class));
-
-        tapFirstRow(list.findViewById(R.id.rvSpas));
-        SpaReservationSummary summary = open(SpaReservationSummary.class, nextStarted(list, SpaReservationSummary.class));
+        SpaReservationSummary summary = findAndOpenTheFirst(search, SpaList.class, R.id.rvSpas, SpaReservationSummary.class);
         assertEquals(6, ((LinearLayout) summary.findViewById(R.id.llPagerIndicator)).getChildCount());
-
-        summary.findViewById(R.id.btnBook).performClick();
-        loadingStep();
-        assertWentHome(summary);
+        bookAndGoHome(summary);
     }
 
     @Test
     public void tableIsBookedThroughToHome() {
-        BookATable search = open(BookATable.class);
+        BookATable search = start(BookATable.class);
         LinearLayout guests = search.findViewById(R.id.llGuestsCounterContainer);
         guests.findViewWithTag("add").performClick();
-        assertEquals("2", ((TextView) guests.findViewWithTag("count")).getText().toString());
+        assertEquals("2", text(guests.findViewWithTag("count")));
 
-        search.findViewById(R.id.llDate).performClick();
-        Dialog dates = ShadowDialog.getLatestDialog();
-        Date day = tomorrow();
-        ((CalendarPickerView) dates.findViewById(R.id.cpvCal)).findViewWithTag(day).performClick();
-        dates.findViewById(R.id.tvApply).performClick();
-        assertEquals(day, search.selectedDate);
+        assertEquals(pickTomorrow(search), search.selectedDate);
 
-        search.findViewById(R.id.btnFind).performClick();
-        loadingStep();
-        RestaurantList list = open(RestaurantList.class, nextStarted(search, RestaurantList.class));
-
-        tapFirstRow(list.findViewById(R.id.rvRestaurants));
-        RestaurantReservationSummary summary =
-                open(RestaurantReservationSummary.class, nextStarted(list, RestaurantReservationSummary.class));
+        RestaurantReservationSummary summary = findAndOpenTheFirst(search, RestaurantList.class, R.id.rvRestaurants, RestaurantReservationSummary.class);
         assertEquals(6, summary.llIndicator.getChildCount());
-
-        summary.findViewById(R.id.btnBook).performClick();
-        loadingStep();
-        assertWentHome(summary);
+        bookAndGoHome(summary);
     }
 
     @Test
     public void weatherHomeGoesHome() {
-        CityWeather weather = open(CityWeather.class);
-        weather.findViewById(R.id.ivHome).performClick();
+        CityWeather weather = start(CityWeather.class);
+        click(weather, R.id.ivHome);
         assertWentHome(weather);
     }
 
     @Test
     public void filterShowsItsChipsAndCloses() {
-        Filter filter = open(Filter.class);
+        Filter filter = start(Filter.class);
         View panel = filter.findViewById(R.id.rlFilter);
         assertEquals(View.GONE, panel.getVisibility());
-        filter.findViewById(R.id.btnFilterLayer).performClick();
+        click(filter, R.id.btnFilterLayer);
         assertEquals(View.VISIBLE, panel.getVisibility());
 
         ChipGroup amenities = (ChipGroup) ((ViewGroup) filter.findViewById(R.id.rlAmenitiesChips)).getChildAt(0);
@@ -202,14 +150,14 @@ public class OrphansTest extends ServerTest {
         SeekBar price = filter.findViewById(R.id.sbPrice);
         price.setProgress(40);
 
-        filter.findViewById(R.id.ivClose).performClick();
+        click(filter, R.id.ivClose);
         assertTrue(filter.isFinishing());
     }
 
     @Test
     public void dateIsNotTakenUntilOneIsChosen() {
-        BookASpa search = open(BookASpa.class);
-        search.findViewById(R.id.llDate).performClick();
+        BookASpa search = start(BookASpa.class);
+        click(search, R.id.llDate);
         Dialog dates = ShadowDialog.getLatestDialog();
         dates.findViewById(R.id.tvApply).performClick();
         assertTrue(dates.isShowing());

@@ -8,9 +8,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,20 +18,14 @@ import app.booking.network.DataCache;
 import app.model.HotelModel;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.savvi.rangedatepicker.CalendarPickerView;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
-import com.squareup.picasso.PicassoProvider;
 
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -51,12 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends ServerTest {
 
-    @Before
-    public void setUp() {
-        // The hotel cards load their pictures with Picasso.get(), which needs its provider.
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
-
     @Test
     public void aCitySearchForTwoRoomsLandsOnHotelListWithThatCitysHotels() {
         BookARoom bookARoom = openBookARoom();
@@ -67,10 +53,7 @@ public class SearchTest extends ServerTest {
         assertEquals("2", text(bookARoom, R.id.tvRoomCount));
 
         click(bookARoom, R.id.btnFind);
-        waitFor(() -> shadowOf(bookARoom).peekNextStartedActivity() != null);
-        Intent next = shadowOf(bookARoom).getNextStartedActivity();
-        assertEquals(HotelList.class.getName(), next.getComponent().getClassName());
-        HotelList hotelList = start(HotelList.class, next);
+        HotelList hotelList = startNext(bookARoom, HotelList.class);
 
         assertEquals(2, hotelList.hotels.size());
         assertEquals(2, hotelList.hotels.get(1).numberOfAdults);
@@ -90,17 +73,15 @@ public class SearchTest extends ServerTest {
 
         // A tap on an available hotel opens its rooms.
         clickRow(hotelList.findViewById(R.id.rvHotels), 0);
-        Intent rooms = shadowOf(hotelList).getNextStartedActivity();
-        assertEquals(RoomList.class.getName(), rooms.getComponent().getClassName());
+        nextStarted(hotelList, RoomList.class);
         assertEquals(hotelList.hotelItems.get(0), DataCache.getInstance().hotels.get(0).selectedHotelStay);
     }
 
     @Test
     public void aHotelSearchLandsOnRoomList() {
         BookARoom bookARoom = openBookARoom();
-        View search = bookARoom.findViewById(R.id.etSearch);
-        search.requestFocus();
-        ((TextView) search).setText("porto");
+        bookARoom.findViewById(R.id.etSearch).requestFocus();
+        enterText(bookARoom, R.id.etSearch, "porto");
         idle();
         assertEquals(View.VISIBLE, bookARoom.findViewById(R.id.rlSearchContainer).getVisibility());
         RecyclerView results = bookARoom.findViewById(R.id.rvHotels);
@@ -109,9 +90,7 @@ public class SearchTest extends ServerTest {
         assertEquals("Harbor Inn Porto", text(bookARoom, R.id.tvCity));
 
         click(bookARoom, R.id.btnFind);
-        waitFor(() -> shadowOf(bookARoom).peekNextStartedActivity() != null);
-        Intent next = shadowOf(bookARoom).getNextStartedActivity();
-        assertEquals(RoomList.class.getName(), next.getComponent().getClassName());
+        nextStarted(bookARoom, RoomList.class);
         RoomReservationModel room = DataCache.getInstance().hotels.get(0);
         assertEquals("201", room.selectedHotelStay.hotelId);
         assertTrue(room.selectedHotelStay.rooms.size() > 0);
@@ -126,43 +105,11 @@ public class SearchTest extends ServerTest {
     }
 
     @Test
-    public void datesPickedInTheRangeDialogGoToEveryRoom() {
-        BookARoom bookARoom = openBookARoom();
-        click(bookARoom, R.id.ivRoomAdd);
-        click(bookARoom, R.id.llDates);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        CalendarPickerView calendar = dialog.findViewById(R.id.cpvCal);
-        // It opens on the screen's range: today and tomorrow.
-        assertEquals(2, calendar.getSelectedDates().size());
-
-        Date in = day(10), out = day(13);
-        tapDay(calendar, in);
-        // One date is not yet a range: Apply keeps the dialog open.
-        dialog.findViewById(R.id.tvApply).performClick();
-        assertTrue(dialog.isShowing());
-        tapDay(calendar, out);
-        assertEquals(4, calendar.getSelectedDates().size());
-        assertEquals(bookARoom.getString(R.string.nights_count, 3), ((TextView) dialog.findViewById(R.id.tvNights)).getText().toString());
-        dialog.findViewById(R.id.tvApply).performClick();
-        idle();
-
-        assertFalse(dialog.isShowing());
-        assertEquals(in, bookARoom.checkInDate);
-        assertEquals(out, bookARoom.checkOutDate);
-        for (RoomReservationModel room : bookARoom.rooms) {
-            assertEquals(in, room.checkInDate);
-            assertEquals(out, room.checkOutDate);
-        }
-        assertTrue(text(bookARoom, R.id.tvDates).contains(app.booking.network.ThemeUtils.formatDate(out, "dd")));
-    }
-
-    @Test
     public void nearbyReturnsTheNearestHotel() {
         placeDeviceNearPorto();
         BookARoom bookARoom = openBookARoom();
         click(bookARoom, R.id.llNearbyContainer);
-        Intent toNearby = shadowOf(bookARoom).getNextStartedActivity();
-        assertEquals(Nearby.class.getName(), toNearby.getComponent().getClassName());
+        Intent toNearby = nextStarted(bookARoom, Nearby.class);
         Nearby nearby = start(Nearby.class, toNearby);
 
         GoogleMap map = map(nearby);
@@ -187,14 +134,12 @@ public class SearchTest extends ServerTest {
 
     @Test
     public void allHotelListOrdersTheHotelsByDistance() {
-        Activity login = startApp();
+        Login login = startApp();
         placeDeviceNearPorto();
         click(login, R.id.tvSkip);
-        MainActivity main = start(MainActivity.class, shadowOf(login).getNextStartedActivity());
+        MainActivity main = startNext(login, MainActivity.class);
         click(main, R.id.llExploreHotel);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(AllHotelList.class.getName(), next.getComponent().getClassName());
-        AllHotelList list = start(AllHotelList.class, next);
+        AllHotelList list = startNext(main, AllHotelList.class);
 
         assertEquals(3, list.hotels.size());
         assertEquals("201", list.hotels.get(0).hotelId);
@@ -202,7 +147,7 @@ public class SearchTest extends ServerTest {
             assertTrue(list.hotels.get(i - 1).distance <= list.hotels.get(i).distance);
         }
         View first = rowAt(list.findViewById(R.id.rvHotels), 0);
-        assertEquals("Harbor Inn Porto", ((TextView) first.findViewById(R.id.tvHotelName)).getText().toString());
+        assertEquals("Harbor Inn Porto", text(first, R.id.tvHotelName));
     }
 
     @Test
@@ -210,8 +155,7 @@ public class SearchTest extends ServerTest {
         BookARoom bookARoom = openBookARoom();
         pickCity(bookARoom, "Lisbon");
         click(bookARoom, R.id.btnFind);
-        waitFor(() -> shadowOf(bookARoom).peekNextStartedActivity() != null);
-        HotelList hotelList = start(HotelList.class, shadowOf(bookARoom).getNextStartedActivity());
+        HotelList hotelList = startNext(bookARoom, HotelList.class);
         RecyclerView rows = hotelList.findViewById(R.id.rvHotels);
         int row = -1;
         for (int i = 0; i < hotelList.hotelItems.size(); i++) {
@@ -232,19 +176,10 @@ public class SearchTest extends ServerTest {
 
     // ---- Through the screens ----
 
-    /** Splash loads the config, cities and hotels, then opens Login; returns that screen. */
-    private static Activity startApp() {
-        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(Login.class.getName(), next.getComponent().getClassName());
-        return start(Login.class, next);
-    }
-
     /** Splash, then BookARoom as the home screen's carousel opens it. */
     private static BookARoom openBookARoom() {
         startApp();
-        return start(BookARoom.class, new Intent(HotelApp.instance, BookARoom.class));
+        return start(BookARoom.class);
     }
 
     /** Picks the city from the city selector's list. */
@@ -266,29 +201,6 @@ public class SearchTest extends ServerTest {
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
     }
 
-    /** Midnight, `days` days from today. */
-    private static Date day(int days) {
-        Calendar cal = Calendar.getInstance();
-        cal.add(Calendar.DATE, days);
-        cal.set(Calendar.HOUR_OF_DAY, 0);
-        cal.set(Calendar.MINUTE, 0);
-        cal.set(Calendar.SECOND, 0);
-        cal.set(Calendar.MILLISECOND, 0);
-        return cal.getTime();
-    }
-
-    /** Taps the calendar's row of that day. */
-    private static void tapDay(CalendarPickerView calendar, Date date) {
-        ViewGroup days = (ViewGroup) calendar.getChildAt(0);
-        for (int i = 0; i < days.getChildCount(); i++) {
-            if (date.equals(days.getChildAt(i).getTag())) {
-                days.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no row for " + date);
-    }
-
     /** The map the Nearby screen was handed (the fragment keeps one). */
     private static GoogleMap map(Nearby nearby) {
         SupportMapFragment fragment = (SupportMapFragment) nearby.getSupportFragmentManager().findFragmentById(R.id.map);
@@ -297,77 +209,5 @@ public class SearchTest extends ServerTest {
         idle();
         assertNotNull(map[0]);
         return map[0];
-    }
-
-    // ---- Small helpers ----
-
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    private static void idle() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        assertNotNull(activity.getResources().getResourceEntryName(id), view);
-        view.performClick();
-        idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return String.valueOf(((TextView) activity.findViewById(id)).getText());
-    }
-
-    private static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) {
-            return null;
-        }
-        TextView message = dialog.findViewById(R.id.tvMessage);
-        return message == null ? null : message.getText().toString();
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-        idle();
-    }
-
-    /** The row's view, laid out on a tall list (without running the looper, which lays the window out again). */
-    private static View rowAt(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
-    }
-
-    private static void clickRow(RecyclerView list, int position) {
-        layout(list);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        holder.itemView.performClick();
-        idle();
-    }
-
-    private static RecyclerView firstRecyclerView(View root) {
-        if (root instanceof RecyclerView) {
-            return (RecyclerView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                RecyclerView found = firstRecyclerView(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -4,12 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import com.squareup.picasso.PicassoProvider;
 
 import java.io.FileWriter;
 import java.io.IOException;
@@ -19,7 +16,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,7 +34,6 @@ public class StartApp extends ServerTest {
     @Test
     public void fromTheLauncher() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(PicassoProvider.class);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("no launcher activity in the manifest", intent);
         List<String> lines = new ArrayList<>();
@@ -46,14 +41,9 @@ public class StartApp extends ServerTest {
         Dialog lastDialog = null;
         for (int screens = 0; intent != null && screens < 5; screens++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            Activity activity = start(type, intent);
             // A screen that loads something opens the next one by itself; wait for that, 5 s at most.
-            long end = System.currentTimeMillis() + 5_000;
-            while (shadowOf(activity).peekNextStartedActivity() == null && !activity.isFinishing() && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
+            runLooperUntil(() -> shadowOf(activity).peekNextStartedActivity() != null || activity.isFinishing(), 5_000);
             lines.add("");
             lines.add("Screen: " + type.getSimpleName());
             texts(activity.getWindow().getDecorView(), lines);
