@@ -125,7 +125,7 @@ public final class BookingRequest extends RequestManager.ApiRequest {
 				}
 			}
 		}
-		} catch (Exception e) {
+		} catch (JSONException e) {
 			// getBody may not throw JSONException; Volley reports a runtime failure as a VolleyError.
 			throw new RuntimeException(e);
 		}

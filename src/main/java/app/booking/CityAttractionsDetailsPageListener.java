@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.zalbevo.timehotels.CityAttractionsDetails;
 
 /**
- * Only b reacts, passing the position to onImagePageSelected. The other two callbacks are empty.
+ * Only onPageSelected reacts, passing the position to onImagePageSelected. The other two callbacks are empty.
  */
 public final class CityAttractionsDetailsPageListener implements ViewPager.OnPageChangeListener {
 

@@ -18,7 +18,7 @@ public class ExploreHotelPageListener implements ViewPager.OnPageChangeListener 
     }
 
     /**
-     * Only b reacts, passing its position to updatePagerIndicator. Both a overloads do nothing.
+     * Only onPageSelected reacts, passing its position to updatePagerIndicator. The other two do nothing.
      */
     @Override
     public void onPageSelected(int pos) {

@@ -34,7 +34,7 @@ public final class GenerateTokenRequest extends RequestManager.ApiRequest {
         json.put("userId", user != null ? Integer.valueOf(user.userId) : null);
         // Re-encoded with the same charset used for decoding above.
         return json.toString().getBytes(kotlin.text.Charsets.UTF_8);
-        } catch (Exception e) {
+        } catch (JSONException e) {
             // A base body that is not JSON cannot carry the cancel fields.
             throw new RuntimeException(e);
         }

@@ -45,7 +45,7 @@ public final class LoginErrorListener implements Response.ErrorListener {
         if ((error != null ? error.networkResponse : null) != null && error.networkResponse.statusCode >= 400 && error.networkResponse.data != null) {
             try {
                 // The body bytes are decoded as UTF-8 and "message" is read. A body that is not a
-                // JSON object throws and lands in the catch below. For example, field a of 404
+                // JSON object throws and lands in the catch below. For example, status code 404
                 // with body {"message":"Room taken"} shows "Room taken", a blank line, then
                 // "Retry?".
                 String errorMessage = new JSONObject(new String(error.networkResponse.data, StandardCharsets.UTF_8)).optString("message");

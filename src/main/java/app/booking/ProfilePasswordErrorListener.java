@@ -55,7 +55,7 @@ public final class ProfilePasswordErrorListener implements Response.ErrorListene
         if ((error != null ? error.networkResponse : null) != null && error.networkResponse.statusCode >= 400 && error.networkResponse.data != null) {
             try {
                 // The bytes are decoded as UTF-8 and "message" is read. A non-JSON body throws and
-                // goes to the catch. For example, field a of 500 with body {"message":"Weak
+                // goes to the catch. For example, status code 500 with body {"message":"Weak
                 // password"} shows "Weak password", a blank line, then "Retry?".
                 String errorMessage = new JSONObject(new String(error.networkResponse.data, StandardCharsets.UTF_8)).optString("message");
                 logoutPleasantErrorDialog =

@@ -94,7 +94,7 @@ public final class ReservationRequest extends RequestManager.ApiRequest {
             resGuests.put(resGuest);
             requestBody.put("resGuests", resGuests);
             JSONObject paymentCard = new JSONObject();
-            // The card details are read from the summary's input fields at the moment g() runs, so
+            // The card details are read from the summary's input fields at the moment getBody() runs, so
             // they reflect whatever has been typed by then.
             MHEditText cardHolderName = (MHEditText) summary.findCachedView(ViewIds.etCardHolderName);
             paymentCard.put("cardHolderName", String.valueOf(cardHolderName.getText()));

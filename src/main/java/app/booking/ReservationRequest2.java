@@ -196,7 +196,7 @@ public final class ReservationRequest2 extends RequestManager.ApiRequest {
     }
 
     /**
-     * body is the base JSON that g parses and extends.
+     * body is the base JSON that getBody parses and extends.
      */
     public ReservationRequest2(RoomReservationSummary summary, String body, int method, String url, Response.Listener listener, Response.ErrorListener errorListener)
     {

@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.zalbevo.timehotels.SingleMeetingEvent;
 
 /**
- * Only b reacts, handing the position to SingleMeetingEvent.onPageChanged. The other callbacks are
+ * Only onPageSelected reacts, handing the position to highlightPageIndicator. The other callbacks are
  * empty.
  */
 public final class SingleMeetingEventPageListener implements ViewPager.OnPageChangeListener {

@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.zalbevo.timehotels.SingleRestaurantBar;
 
 /**
- * Only b reacts, passing the position to refreshIndicator. Both a callbacks are empty.
+ * Only onPageSelected reacts, passing the position to updatePagerIndicator. The other two are empty.
  */
 public final class SingleRestaurantBarPageListener implements ViewPager.OnPageChangeListener {
 

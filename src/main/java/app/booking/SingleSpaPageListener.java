@@ -18,7 +18,7 @@ public final class SingleSpaPageListener implements ViewPager.OnPageChangeListen
     }
 
     /**
-     * Only b reacts, passing its position to setCurrentPage. Both a overloads do nothing.
+     * Only onPageSelected reacts, passing its position to setCurrentPage. The other two do nothing.
      */
     @Override
     public void onPageSelected(int pos) {

@@ -3,7 +3,7 @@
  * the Maven registry here does not serve). It has only the members the app's date dialogs call
  * (app/dialog DateRangePickerDialog, SingleDatePickerDialog, DateRangeSelectListener,
  * SingleDateSelectListener): init over a date span returning a FluentInitializer (inMode,
- * withSelectedDates), SelectionMode SINGLE/RANGE, getSelectedDates/getSelectedDate, selectDate and
+ * withSelectedDates), SelectionMode SINGLE/RANGE, getSelectedDates/getSelectedDate and
  * setOnDateSelectedListener. Selection follows the library's rules (a range fills every day from
  * its first to its last date; a third pick, or a pick before the start, starts a new range). It is
  * drawn plainly: a scrolling column with a header per month and one clickable row per day.
@@ -67,10 +67,6 @@ public class CalendarPickerView extends ScrollView {
     private Date minDate;
     private Date maxDate;
 
-    public CalendarPickerView(Context context) {
-        this(context, null);
-    }
-
     public CalendarPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         days = new LinearLayout(context);
@@ -128,7 +124,7 @@ public class CalendarPickerView extends ScrollView {
     }
 
     /** Selects a date as a tap would, without calling the listener. */
-    public boolean selectDate(Date date) {
+    private boolean selectDate(Date date) {
         if (date == null) {
             throw new IllegalArgumentException("Selected date must be non-null.");
         }

@@ -19,7 +19,7 @@ public final class TermsResponseListener implements OnNameListener {
     @Override
     public void onNameChanged(String name) {
         TokenErrorResponseHandler holder = this.holder;
-        // The name argument is ignored. The request is sent again with the handler's host and tag.
+        // The name argument is ignored. The request is sent again with the handler's adapter and tag.
         HotelListAdapter.requestTerms(holder.adapter, holder.tag);
     }
 }

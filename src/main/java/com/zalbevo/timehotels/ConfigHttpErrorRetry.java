@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Retry action for the config HTTP error dialog. It reruns the config request on c.
+ * Retry action for the config HTTP error dialog. It reruns the config request on receiver.
  */
 public final class ConfigHttpErrorRetry extends FunctionReferenceImpl implements Function0 {
     @Override

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Cancel action for the config timeout dialog. It finishes the Splash cast from c.
+ * Cancel action for the config timeout dialog. It finishes the Splash cast from receiver.
  */
 public final class ConfigTimeoutFinish extends FunctionReferenceImpl implements Function0 {
     @Override

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Yes action for the config timeout dialog. It reruns the config request on c.
+ * Yes action for the config timeout dialog. It reruns the config request on receiver.
  */
 public final class ConfigTimeoutRetry extends FunctionReferenceImpl implements Function0 {
     @Override

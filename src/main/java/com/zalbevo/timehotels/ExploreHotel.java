@@ -94,7 +94,6 @@ public class ExploreHotel extends BaseActivity {
             if (hotel == null) {
                 DialogHelper.createNoticeDialog(ExploreHotel.this, true, getString(R.string.oops), getString(R.string.error_in_booking_process), getString(R.string.ok).toUpperCase(Locale.ENGLISH), null).show();
                 finish();
-                return;
             }
 
             initializeUIComponents();
@@ -571,7 +570,7 @@ public class ExploreHotel extends BaseActivity {
                 JSONObject jsonObject = new JSONObject(response);
                 if (ThemeUtils.isSuccess(jsonObject) && jsonObject.has("data")) {
                     // Only the "cityguide" key is checked, but the whole "data" object is handed
-                    // to CityGuideModel.
+                    // to CityGuide2.
                     if (jsonObject.getJSONObject("data").has("cityguide")) {
                         Intent i = new Intent(this, CityGuide.class);
                         i.putExtra("title", title);

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Retry action for hotels errors without an HTTP body. It reruns the hotels basic data request on
- * c.
+ * receiver.
  */
 public final class HotelsGeneralErrorRetry extends FunctionReferenceImpl implements Function0 {
     @Override

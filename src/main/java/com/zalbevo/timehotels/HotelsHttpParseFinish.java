@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Quit action when the hotels error body is unreadable. It finishes the Splash cast from c.
+ * Quit action when the hotels error body is unreadable. It finishes the Splash cast from receiver.
  */
 public final class HotelsHttpParseFinish extends FunctionReferenceImpl implements Function0 {
     @Override

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Quit action when the hotels import throws. It finishes the Splash cast from c.
+ * Quit action when the hotels import throws. It finishes the Splash cast from receiver.
  */
 public final class HotelsParseErrorFinish extends FunctionReferenceImpl implements Function0 {
     @Override

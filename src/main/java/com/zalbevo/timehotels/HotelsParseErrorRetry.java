@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Retry action when the hotels import throws. It reruns the hotels basic data request on c.
+ * Retry action when the hotels import throws. It reruns the hotels basic data request on receiver.
  */
 public final class HotelsParseErrorRetry extends FunctionReferenceImpl implements Function0 {
     @Override

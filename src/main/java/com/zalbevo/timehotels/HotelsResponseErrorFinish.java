@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Quit action for a failed hotels response. It finishes the Splash cast from c.
+ * Quit action for a failed hotels response. It finishes the Splash cast from receiver.
  */
 public final class HotelsResponseErrorFinish extends FunctionReferenceImpl implements Function0 {
     @Override

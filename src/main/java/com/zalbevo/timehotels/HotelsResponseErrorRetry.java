@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Retry action for a failed hotels response. It reruns the hotels basic data request on c.
+ * Retry action for a failed hotels response. It reruns the hotels basic data request on receiver.
  */
 public final class HotelsResponseErrorRetry extends FunctionReferenceImpl implements Function0 {
     @Override

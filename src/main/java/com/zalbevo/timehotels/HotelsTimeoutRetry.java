@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Yes action for the hotels timeout dialog. It reruns the hotels basic data request on c.
+ * Yes action for the hotels timeout dialog. It reruns the hotels basic data request on receiver.
  */
 public final class HotelsTimeoutRetry extends FunctionReferenceImpl implements Function0 {
     @Override

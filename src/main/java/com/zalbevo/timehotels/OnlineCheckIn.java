@@ -32,7 +32,7 @@ public final class OnlineCheckIn extends AppCompatActivity {
                     break;
 
                 case R.id.ivHome:
-                    // Home leaves through Utils.goHome(), unlike Back, which only finishes this
+                    // Home leaves through ThemeUtils.restartToMain(), unlike Back, which only finishes this
                     // screen.
                     ThemeUtils.restartToMain(OnlineCheckIn.this);
                     break;

@@ -15,7 +15,7 @@ import java.util.HashMap;
 
 /**
  * <p>Uses the provided WebView and loads the app's privacy policy HTML file from the server.</p>
- * <p>The file's URL is retrieved from the {@link ConfigStore} class.</p>
+ * <p>The file's URL is retrieved from the {@link DatabaseQueriesKt} class.</p>
  */
 public final class PrivacyPolicy extends AppCompatActivity {
     /**
@@ -32,7 +32,7 @@ public final class PrivacyPolicy extends AppCompatActivity {
                     break;
 
                 case R.id.ivHome:
-                    // Home leaves through Utils.goHome(), unlike Back, which only finishes this
+                    // Home leaves through ThemeUtils.restartToMain(), unlike Back, which only finishes this
                     // screen.
                     ThemeUtils.restartToMain(PrivacyPolicy.this);
                     break;

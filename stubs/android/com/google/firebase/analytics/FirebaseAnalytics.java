@@ -1,33 +1,23 @@
 // Stand-in for Firebase Analytics (com.google.firebase:firebase-analytics): the events would go to
 // Google's servers for a Firebase project, which can't be had here. Only the members the app calls;
-// logged events are kept in memory, in order, where a test can read them.
+// a logged event goes to the log.
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.util.Pair;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import android.util.Log;
 
 public final class FirebaseAnalytics {
-    private static FirebaseAnalytics instance;
-
-    /** Each logged event: its name and its parameters. */
-    public final List<Pair<String, Bundle>> events = Collections.synchronizedList(new ArrayList<>());
+    private static final FirebaseAnalytics INSTANCE = new FirebaseAnalytics();
 
     private FirebaseAnalytics() {
     }
 
-    public static synchronized FirebaseAnalytics getInstance(Context context) {
-        if (instance == null) {
-            instance = new FirebaseAnalytics();
-        }
-        return instance;
+    public static FirebaseAnalytics getInstance(Context context) {
+        return INSTANCE;
     }
 
     public void logEvent(String name, Bundle params) {
-        events.add(new Pair<>(name, params));
+        Log.i("FirebaseAnalytics", "Logged event " + name + " " + params);
     }
 }

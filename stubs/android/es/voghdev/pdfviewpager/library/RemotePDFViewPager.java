@@ -22,18 +22,14 @@ import java.io.File;
  * destinationPath) or onFailure(e), on the main thread.
  */
 public class RemotePDFViewPager extends ViewPager implements DownloadFile.Listener {
-    protected Context context;
     protected DownloadFile.Listener listener;
 
     public RemotePDFViewPager(Context context, String pdfUrl, DownloadFile.Listener listener) {
         super(context);
-        this.context = context;
         this.listener = listener;
-        if (pdfUrl != null && !pdfUrl.isEmpty()) {
-            String fileName = pdfUrl.substring(pdfUrl.lastIndexOf('/') + 1);
-            DownloadFile downloadFile = new DownloadFileUrlConnectionImpl(new Handler(Looper.getMainLooper()), this);
-            downloadFile.download(pdfUrl, new File(context.getCacheDir(), fileName).getAbsolutePath());
-        }
+        String fileName = pdfUrl.substring(pdfUrl.lastIndexOf('/') + 1);
+        DownloadFile downloadFile = new DownloadFileUrlConnectionImpl(new Handler(Looper.getMainLooper()), this);
+        downloadFile.download(pdfUrl, new File(context.getCacheDir(), fileName).getAbsolutePath());
     }
 
     @Override

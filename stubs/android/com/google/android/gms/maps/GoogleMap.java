@@ -16,8 +16,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Keeps its markers, listeners and camera. getMarkers, performMarkerClick and performInfoWindowClick
- * are not in the real SDK: they stand in for looking at the map and tapping it.
+ * Keeps its markers, listeners and camera. getMarkers and performInfoWindowClick are not in the real
+ * SDK: they stand in for looking at the map and tapping it.
  */
 public final class GoogleMap {
     public interface OnMarkerClickListener {
@@ -92,15 +92,6 @@ public final class GoogleMap {
         return Collections.unmodifiableList(markers);
     }
 
-    /** A tap on a marker: the listener first; unless it returns true, centre on it and open its window. */
-    public void performMarkerClick(Marker marker) {
-        if (markerClickListener != null && markerClickListener.onMarkerClick(marker)) {
-            return;
-        }
-        cameraPosition = new CameraPosition(marker.getPosition(), cameraPosition.zoom, cameraPosition.tilt, cameraPosition.bearing);
-        marker.showInfoWindow();
-    }
-
     /** A tap on a marker's info window. */
     public void performInfoWindowClick(Marker marker) {
         if (infoWindowClickListener != null) {
@@ -127,10 +118,5 @@ public final class GoogleMap {
                 infoWindowCloseListener.onInfoWindowClose(marker);
             }
         }
-    }
-
-    /** Called by Marker. */
-    public boolean isInfoWindowShown(Marker marker) {
-        return shownInfoWindow == marker;
     }
 }

@@ -23,8 +23,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * One page per PDF page of the file at pdfPath. A relative pdfPath is read from the cache
- * directory, where RemotePDFViewPager saves its downloads. The page count comes from the file's
+ * One page per PDF page of the file pdfPath in the cache directory, where RemotePDFViewPager saves
+ * its downloads. The page count comes from the file's
  * page objects ("/Type /Page"); an unreadable file has no pages.
  */
 public class BasePDFPagerAdapter extends PagerAdapter {
@@ -32,16 +32,14 @@ public class BasePDFPagerAdapter extends PagerAdapter {
     private static final Pattern PAGE_OBJECT = Pattern.compile("/Type\\s*/Page(?![a-zA-Z])");
 
     protected Context context;
-    protected String pdfPath;
     public PdfRenderer renderer;
     public BitmapContainer bitmapContainer;
     protected int pageCount;
 
     public BasePDFPagerAdapter(Context context, String pdfPath) {
         this.context = context;
-        this.pdfPath = pdfPath;
         this.bitmapContainer = new SimpleBitmapPool(DEFAULT_OFFSCREENSIZE * 2 + 1);
-        this.pageCount = countPages(pdfPath.startsWith("/") ? new File(pdfPath) : new File(context.getCacheDir(), pdfPath));
+        this.pageCount = countPages(new File(context.getCacheDir(), pdfPath));
     }
 
     private static int countPages(File file) {

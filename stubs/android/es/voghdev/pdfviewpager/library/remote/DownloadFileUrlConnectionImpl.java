@@ -36,7 +36,7 @@ public class DownloadFileUrlConnectionImpl implements DownloadFile {
             HttpURLConnection connection = null;
             File destination = new File(destinationPath);
             try {
-                connection = (HttpURLConnection) new URL(resolve(url)).openConnection();
+                connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.setConnectTimeout(TIMEOUT_MS);
                 connection.setReadTimeout(TIMEOUT_MS);
                 int status = connection.getResponseCode();
@@ -66,26 +66,5 @@ public class DownloadFileUrlConnectionImpl implements DownloadFile {
                 }
             }
         }, "pdf-download").start();
-    }
-
-    /**
-     * With the system property hotel.server set (e.g. http://127.0.0.1:8080), a URL whose host is a
-     * placeholder (the reserved ".example" domain the app's data uses) goes to that server, keeping
-     * its path and query. Any other URL, such as one the stand-in server handed out, is used as is.
-     */
-    static String resolve(String url) throws IOException {
-        String server = System.getProperty("hotel.server");
-        if (server == null || server.isEmpty()) {
-            return url;
-        }
-        URL parsed = new URL(url);
-        String host = parsed.getHost();
-        if (!host.equals("example") && !host.endsWith(".example")) {
-            return url;
-        }
-        while (server.endsWith("/")) {
-            server = server.substring(0, server.length() - 1);
-        }
-        return server + parsed.getFile();
     }
 }
