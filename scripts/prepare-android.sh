@@ -23,15 +23,39 @@ if [ ! -f "$stamp" ] || ! cmp -s "$stamp" <(echo "$runtime"; echo "$testonly"); 
       for j in "$d/classes.jar" "$d"/libs/*.jar; do
         [ -f "$j" ] && unzip -q -o "$j" -d "$dest" -x 'META-INF/*' 2>/dev/null || true
       done
-      # Test-only libraries and the old support library (uCrop's base classes) bring no resources.
-      case "$kind:$a" in testonly:*|*/com/android/support/*) rm -rf "$d/res";; esac
+      # Test-only libraries bring no resources.
+      [ $kind = testonly ] && rm -rf "$d/res"
+      # The old support library (uCrop's base) has layouts under AndroidX's names that name its own
+      # classes: they are linked as support_<name>, and its R points at those.
+      case "$a" in */com/android/support/*) if [ -d "$d/res" ]; then
+        touch "$d/.support"
+        find "$d/res" -name '*.xml' -exec sed -i 's#@layout/#@layout/support_#g' {} +
+        for f in "$d"/res/layout*/*.xml; do [ -f "$f" ] && mv "$f" "$(dirname "$f")/support_$(basename "$f")"; done
+      fi;; esac
       if [ -d "$d/res" ]; then
         # aapt v1 does not read some aapt2-era syntax.
         find "$d/res" -path '*/values*/*.xml' -exec sed -i -E 's#<id name="([^"]*)"[^/]*/>#<item type="id" name="\1"/>#g' {} +
-        python3 - "$d/res" <<'PY'
+        python3 - "$d/res" "$out/aar/.attrs" <<'PY'
 import re, sys, pathlib
+# An attribute that an earlier library already defines is only referred to here: aapt v1 refuses a
+# second definition in another format (the old support library's, beside AndroidX's).
+known = pathlib.Path(sys.argv[2])
+earlier = set(known.read_text().split()) if known.exists() else set()
+defined = set()
+attr = re.compile(r'<attr\b([^>]*?)(/>|>(.*?)</attr>)', re.S)
+def name(m):
+    n = re.search(r'name="([^"]*)"', m.group(1)).group(1)
+    if 'format=' in m.group(1) or m.group(2) != '/>': defined.add(n)
+    return n
+def refer(m):
+    n = name(m)
+    return '<attr name="%s"/>' % n if n in earlier else m.group(0)
+def drop(m):
+    return '' if name(m) in earlier else m.group(0)
 for p in pathlib.Path(sys.argv[1]).glob('values*/*.xml'):
     s = p.read_text()
+    parts = re.split(r'(<declare-styleable[^>]*>.*?</declare-styleable>)', s, flags=re.S)
+    s = ''.join(attr.sub(refer, x) if i % 2 else attr.sub(drop, x) for i, x in enumerate(parts))
     def fix(m):
         body = re.sub(r'<attr\s[^>]*name="(android:[^"]*)"[^>]*/>', r'<attr name="\1"/>', m.group(2))
         seen = set()
@@ -41,10 +65,11 @@ for p in pathlib.Path(sys.argv[1]).glob('values*/*.xml'):
         body = re.sub(r'<attr name="(android:[^"]*)"\s*/>', once, body)
         return m.group(1) + body + m.group(3)
     t = re.sub(r'(<declare-styleable[^>]*>)(.*?)(</declare-styleable>)', fix, s, flags=re.S)
-    if t != s: p.write_text(t)
+    p.write_text(t)
 for p in pathlib.Path(sys.argv[1]).glob('layout*/*.xml'):
     s = p.read_text(); t = s.replace('"@id/', '"@+id/')
     if t != s: p.write_text(t)
+known.write_text('\n'.join(sorted(earlier | defined)))
 PY
       fi
     done
@@ -82,9 +107,12 @@ for d in sorted((out / 'aar').iterdir()):
     groups = {}
     for line in rtxt.read_text().splitlines():
         parts = line.split(' ', 3)
-        if len(parts) < 4 or (parts[1], parts[2]) not in merged:
+        if len(parts) < 4:
             continue
-        typ, val = merged[(parts[1], parts[2])]
+        key = ('layout', 'support_' + parts[2]) if parts[1] == 'layout' and (d / '.support').exists() else (parts[1], parts[2])
+        if key not in merged:
+            continue
+        typ, val = merged[key]
         groups.setdefault(parts[1], []).append('    public static %s %s = %s;' % (typ, parts[2], val))
     src = ['package %s;' % pkg, 'public final class R {']
     for cls, fields in groups.items():

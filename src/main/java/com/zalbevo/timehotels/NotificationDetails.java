@@ -30,7 +30,7 @@ public final class NotificationDetails extends BaseActivity {
         // before any view is filled.
         if (getIntent() == null || getIntent().getExtras() == null || (getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().get("notification") == null)) {
             String string = getString(R.string.oops);
-            String string2 = getString(R.string.error_restaurant);
+            String string2 = getString(R.string.error_notification);
             String string3 = getString(R.string.ok);
             Locale locale = Locale.ENGLISH;
             String upperCase = string3.toUpperCase(locale);

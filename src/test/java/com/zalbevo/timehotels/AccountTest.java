@@ -2,7 +2,6 @@ package com.zalbevo.timehotels;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -12,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -25,12 +25,19 @@ import app.booking.network.DatabaseQueriesKt;
 import app.booking.network.PrefsHelper;
 import app.model.UserProfile;
 
+import com.yalantis.ucrop.UCropActivity;
+import com.yalantis.ucrop.view.UCropView;
 import com.zalbevo.timehotels.utils.ImagePickerActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
+import java.util.function.Consumer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -39,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -231,12 +239,8 @@ public class AccountTest extends ServerTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void changePictureWithTheCameraUploadsIt() throws Exception {
-        storeMember(apiRegister("picture@example.com", "Photo#Pass1"));
-        String before = DatabaseQueriesKt.getUser().imageUrl;
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Robolectric.buildContentProvider(FileProvider.class).create(app.getPackageManager().getProviderInfo(
-                new ComponentName(app, FileProvider.class), PackageManager.GET_META_DATA));
         // A camera app for ACTION_IMAGE_CAPTURE; the test plays its part.
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new android.content.pm.ActivityInfo();
@@ -244,28 +248,66 @@ public class AccountTest extends ServerTest {
         camera.activityInfo.name = "com.example.camera.Capture";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
 
+        changePictureUploadsTheCrop(0, picker -> {
+            ShadowActivity.IntentForResult toCamera = shadowOf(picker).getNextStartedActivityForResult();
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, toCamera.intent.getAction());
+            writePng(new File(new File(picker.getExternalCacheDir(), "camera"), ImagePickerActivity.cameraFileName));
+            shadowOf(picker).receiveResult(toCamera.intent, Activity.RESULT_OK, null);
+        });
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void changePictureFromTheGalleryUploadsIt() throws Exception {
+        changePictureUploadsTheCrop(1, picker -> {
+            // The gallery app answers with a content Uri of the chosen picture; the test plays its part.
+            ShadowActivity.IntentForResult toGallery = shadowOf(picker).getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_PICK, toGallery.intent.getAction());
+            File photo = new File(new File(picker.getExternalCacheDir(), "gallery"), "beach.png");
+            writePng(photo);
+            Uri picked = FileProvider.getUriForFile(picker, picker.getPackageName() + ".provider", photo);
+            shadowOf(picker).receiveResult(toGallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        });
+    }
+
+    /**
+     * Profile, its picture, the chooser's item (0 camera, 1 gallery); the picker opens the source, which `source` plays;
+     * then the real crop screen shows the 400 x 300 picture and crops it, and Profile uploads the crop.
+     */
+    private void changePictureUploadsTheCrop(int item, Consumer<ImagePickerActivity> source) throws Exception {
+        storeMember(apiRegister("picture" + item + "@example.com", "Photo#Pass1"));
+        String before = DatabaseQueriesKt.getUser().imageUrl;
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // FileProvider keeps its roots in a static cache, while each test has folders of its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        Robolectric.buildContentProvider(FileProvider.class).create(app.getPackageManager().getProviderInfo(
+                new ComponentName(app, FileProvider.class), PackageManager.GET_META_DATA));
         Profile profile = startProfile();
         click(profile, R.id.ivProfilePicture);
-        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(chooser).clickOnItem(0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
 
-        // Profile opens the picker with the camera option.
         ShadowActivity.IntentForResult toPicker = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(ImagePickerActivity.class.getName(), toPicker.intent.getComponent().getClassName());
         ImagePickerActivity picker = start(ImagePickerActivity.class, toPicker.intent);
-        ShadowActivity.IntentForResult toCamera = shadowOf(picker).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, toCamera.intent.getAction());
-        writePng(new File(new File(picker.getExternalCacheDir(), "camera"), ImagePickerActivity.cameraFileName));
-        shadowOf(picker).receiveResult(toCamera.intent, Activity.RESULT_OK, null);
+        source.accept(picker);
 
-        // The crop screen (uCrop) writes the cropped picture to the output it was given.
+        // uCrop's screen: the picture shows, and its done action writes the crop to the output it was given.
         ShadowActivity.IntentForResult toCrop = shadowOf(picker).getNextStartedActivityForResult();
-        assertEquals("com.yalantis.ucrop.UCropActivity", toCrop.intent.getComponent().getClassName());
-        Uri output = toCrop.intent.getParcelableExtra("com.yalantis.ucrop.OutputUri");
-        writePng(new File(output.getPath()));
-        shadowOf(picker).receiveResult(toCrop.intent, Activity.RESULT_OK, new Intent().putExtra("com.yalantis.ucrop.OutputUri", output));
+        assertEquals(69, toCrop.requestCode);
+        UCropActivity crop = start(UCropActivity.class, toCrop.intent);
+        UCropView cropView = crop.findViewById(com.yalantis.ucrop.R.id.ucrop);
+        waitFor(() -> cropView.getCropImageView().getViewBitmap() != null);
+        assertEquals(400, cropView.getCropImageView().getViewBitmap().getWidth());
+        click(crop, com.yalantis.ucrop.R.id.menu_crop);
+        waitFor(crop::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        shadowOf(picker).receiveResult(toCrop.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        Uri cropped = shadowOf(picker).getResultIntent().getParcelableExtra("path");
+        assertNotNull(BitmapFactory.decodeFile(cropped.getPath()));
 
         shadowOf(profile).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         waitFor(() -> noticeShows("Your profile picture was updated"));
@@ -354,11 +396,13 @@ public class AccountTest extends ServerTest {
         throw new AssertionError("no row " + item);
     }
 
-    private static void writePng(File file) throws Exception {
+    private static void writePng(File file) {
         file.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 

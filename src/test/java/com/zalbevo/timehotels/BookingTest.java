@@ -47,6 +47,9 @@ public class BookingTest extends ServerTest {
         RoomReservationSummary summary = openSummary(searchFromBookARoom(2));
         // The guest is prefilled from the signed-in member.
         assertEquals("Guest", text(summary, R.id.etLastName));
+        ViewPager rooms = summary.findViewById(R.id.vpRooms);
+        layout(rooms);
+        String[] totals = {text(page(rooms, 0), R.id.tvTotalForStayPrice), text(page(rooms, 1), R.id.tvTotalForStayPrice)};
         fillCard(summary, "4111111111111111");
         click(summary, R.id.btnBook);
 
@@ -56,6 +59,11 @@ public class BookingTest extends ServerTest {
         String first = bookings.getJSONObject(before).getString("uniqueId");
         String second = bookings.getJSONObject(before + 1).getString("uniqueId");
         assertTrue(dialogMessage(), dialogMessage().contains(first + ", " + second));
+        // Each room's stay total shown is the amount booked.
+        for (int room = 0; room < 2; room++) {
+            JSONObject booked = bookings.getJSONObject(before + room).getJSONArray("roomStays").getJSONObject(0).getJSONObject("total");
+            assertEquals(String.format("%.02f", booked.getDouble("amountAfterTax")), totals[room]);
+        }
     }
 
     @Test

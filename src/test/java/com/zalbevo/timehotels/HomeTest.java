@@ -86,7 +86,9 @@ public class HomeTest extends ServerTest {
         Splash splash = startFromLauncher();
         waitFor(splash::isFinishing);
 
-        nextStarted(splash, MainActivity.class);
+        MainActivity main = startNext(splash, MainActivity.class);
+        // Each screen's layout has its own header: the theme adds no action bar above it.
+        assertNull(main.getSupportActionBar());
     }
 
     @Test
@@ -242,7 +244,7 @@ public class HomeTest extends ServerTest {
     @Test
     public void notificationDetailsWithoutExtraShowsItsNotice() {
         NotificationDetails details = start(NotificationDetails.class);
-        assertTrue(noticeShows(app.getString(R.string.error_restaurant)));
+        assertTrue(noticeShows(app.getString(R.string.error_notification)));
         assertEquals("Oops", text(ShadowDialog.getLatestDialog(), R.id.tvTitle).replace("!", ""));
         assertTrue(details.isFinishing());
     }

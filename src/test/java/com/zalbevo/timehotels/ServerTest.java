@@ -49,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class ServerTest {
     /** The member of the server's seed. */
     protected static final String MEMBER_EMAIL = "guest@example.com";
-    protected static final String MEMBER_PASSWORD = "Passw0rd1";
+    protected static final String MEMBER_PASSWORD = "Passw0rd#1";
 
     protected static HotelServer server;
 
