@@ -53,7 +53,7 @@ def refer(m):
 def drop(m):
     return '' if name(m) in earlier else m.group(0)
 for p in pathlib.Path(sys.argv[1]).glob('values*/*.xml'):
-    s = p.read_text()
+    s = original = p.read_text()
     parts = re.split(r'(<declare-styleable[^>]*>.*?</declare-styleable>)', s, flags=re.S)
     s = ''.join(attr.sub(refer, x) if i % 2 else attr.sub(drop, x) for i, x in enumerate(parts))
     def fix(m):
@@ -65,7 +65,7 @@ for p in pathlib.Path(sys.argv[1]).glob('values*/*.xml'):
         body = re.sub(r'<attr name="(android:[^"]*)"\s*/>', once, body)
         return m.group(1) + body + m.group(3)
     t = re.sub(r'(<declare-styleable[^>]*>)(.*?)(</declare-styleable>)', fix, s, flags=re.S)
-    p.write_text(t)
+    if t != original: p.write_text(t)
 for p in pathlib.Path(sys.argv[1]).glob('layout*/*.xml'):
     s = p.read_text(); t = s.replace('"@id/', '"@+id/')
     if t != s: p.write_text(t)
