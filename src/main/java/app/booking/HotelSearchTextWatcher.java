@@ -13,7 +13,6 @@ import app.booking.network.DatabaseQueriesKt;
 import com.zalbevo.timehotels.BookARoom;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 import kotlin.text.StringsKt;
 
@@ -35,7 +34,7 @@ public final class HotelSearchTextWatcher implements TextWatcher {
 		// Results are rebuilt from scratch on every change, so empty text leaves them empty.
 		bookARoom.hotels.clear();
 		
-		if (!Objects.equals(str, "")) {
+		if (str.length() != 0) {
 			// Loads all hotels and keeps those whose name matches the typed text, ignoring case.
 			// Hotels without a name are skipped.
 			ArrayList<HotelModel> hotels = DatabaseQueriesKt.getHotels("");

@@ -86,6 +86,11 @@ public class SearchTest extends ServerTest {
         assertEquals(View.VISIBLE, bookARoom.findViewById(R.id.rlSearchContainer).getVisibility());
         RecyclerView results = bookARoom.findViewById(R.id.rvHotels);
         assertEquals(1, results.getAdapter().getItemCount());
+        // A cleared field matches no hotel.
+        enterText(bookARoom, R.id.etSearch, "");
+        assertEquals(0, results.getAdapter().getItemCount());
+        enterText(bookARoom, R.id.etSearch, "porto");
+        idle();
         clickRow(results, 0);
         assertEquals("Harbor Inn Porto", text(bookARoom, R.id.tvCity));
 
