@@ -167,10 +167,10 @@ public final class ReservationRequest2 extends RequestManager.ApiRequest {
                 // Each date is sent as yyyy-MM-dd, assembled from three separate formatDate calls.
                 timeSpan.put("start", new StringBuilder().append(ThemeUtils.formatDate(roomReservationModel.checkInDate, "yyyy")).append('-').append(ThemeUtils.formatDate(roomReservationModel.checkInDate, "MM")).append('-').append(ThemeUtils.formatDate(roomReservationModel.checkInDate, "dd")).toString());
                 timeSpan.put("end", new StringBuilder().append(ThemeUtils.formatDate(roomReservationModel.checkOutDate, "yyyy")).append('-').append(ThemeUtils.formatDate(roomReservationModel.checkOutDate, "MM")).append('-').append(ThemeUtils.formatDate(roomReservationModel.checkOutDate, "dd")).toString());
-                // duration is whole days from check-in to check-out, rounded toward zero. Midnight
-                // on the 10th to midnight on the 12th gives 2, and a 47-hour span gives 1. It is 0
-                // if either date is missing.
-                timeSpan.put("duration", (roomReservationModel.checkInDate == null || roomReservationModel.checkOutDate == null) ? 0 : (int) TimeUnit.DAYS.convert(roomReservationModel.checkOutDate.getTime() - roomReservationModel.checkInDate.getTime(), TimeUnit.MILLISECONDS));
+                // duration is whole days from check-in to check-out, rounded to the nearest day.
+                // Midnight on the 10th to midnight on the 12th gives 2, and a 47-hour span gives 2.
+                // It is 0 if either date is missing.
+                timeSpan.put("duration", (roomReservationModel.checkInDate == null || roomReservationModel.checkOutDate == null) ? 0 : (int) Math.round((double) (roomReservationModel.checkOutDate.getTime() - roomReservationModel.checkInDate.getTime()) / TimeUnit.DAYS.toMillis(1)));
                 JSONObject resGlobalInfo = new JSONObject();
                 resGlobalInfo.put("guaranteesAccepted", guaranteesAccepted);
                 resGlobalInfo.put("guestCounts", guestCountsArray);
