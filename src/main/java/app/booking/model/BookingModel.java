@@ -131,7 +131,7 @@ public final class BookingModel implements Parcelable {
         }
         // Only the first room stay's total is used. optDouble yields NaN when amountAfterTax is
         // missing, so ratePrice can end up NaN rather than 0.
-        if (!(booking.optJSONArray("roomStays") == null || booking.getJSONArray("roomStays").optJSONObject(0).optJSONObject("total") == null)) {
+        if (!(booking.optJSONArray("roomStays") == null || booking.getJSONArray("roomStays").optJSONObject(0) == null || booking.getJSONArray("roomStays").optJSONObject(0).optJSONObject("total") == null)) {
             this.ratePrice = booking.getJSONArray("roomStays").getJSONObject(0).getJSONObject("total").optDouble("amountAfterTax");
         }
         // optBoolean gives false when the key is missing.
