@@ -126,7 +126,7 @@ public final class DateRangePickerDialog extends Dialog {
                         Intrinsics.checkNotNullExpressionValue(now, "Calendar.getInstance()");
                         java.util.Date minDate = now.getTime();
                         Intrinsics.checkNotNullExpressionValue(cal, "cal");
-                        CalendarPickerView.FluentInitializer initializer = this.calendar.init(minDate, cal.getTime(), new SimpleDateFormat("MMMM, YYYY", Locale.getDefault()));
+                        CalendarPickerView.FluentInitializer initializer = this.calendar.init(minDate, cal.getTime(), new SimpleDateFormat("MMMM, yyyy", Locale.getDefault()));
                         if (initializer != null) {
                             initializer.inMode(CalendarPickerView.SelectionMode.RANGE);
                             initializer.withSelectedDates(this.selectedDates);
@@ -144,7 +144,7 @@ public final class DateRangePickerDialog extends Dialog {
                 java.util.Date start = now.getTime();
                 Intrinsics.checkNotNullExpressionValue(cal, "cal");
                 java.util.Date end = cal.getTime();
-                SimpleDateFormat monthFormat = new SimpleDateFormat("MMMM, YYYY", Locale.getDefault());
+                SimpleDateFormat monthFormat = new SimpleDateFormat("MMMM, yyyy", Locale.getDefault());
                 CalendarPickerView.FluentInitializer initializer = this.calendar.init(start, end, monthFormat);
                 if (initializer != null) {
                     initializer.inMode(CalendarPickerView.SelectionMode.RANGE);
