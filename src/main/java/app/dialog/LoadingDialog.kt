@@ -17,8 +17,9 @@ class LoadingDialog {
     private var dialog: Dialog? = null
 
     fun show(context: Context?, message: String?, isCancellable: Boolean) {
-        // Each call replaces the reference, so an earlier dialog still on screen can no longer be
-        // closed by dismiss().
+        // Each call replaces the reference, so an earlier dialog still on screen is closed
+        // first.
+        dialog?.dismiss()
         dialog = Dialog(context!!)
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog?.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
