@@ -119,7 +119,7 @@ public final class SingleDatePickerDialog extends Dialog {
                 Intrinsics.checkNotNullExpressionValue(now, "Calendar.getInstance()");
                 minDate = now.getTime();
                 Intrinsics.checkNotNullExpressionValue(cal, "cal");
-                CalendarPickerView.FluentInitializer initializer = this.calendar.init(minDate, cal.getTime(), new SimpleDateFormat("MMMM, YYYY", Locale.getDefault()));
+                CalendarPickerView.FluentInitializer initializer = this.calendar.init(minDate, cal.getTime(), new SimpleDateFormat("MMMM, yyyy", Locale.getDefault()));
                 if (initializer != null) {
                     initializer.inMode(CalendarPickerView.SelectionMode.SINGLE);
                 }
@@ -130,7 +130,7 @@ public final class SingleDatePickerDialog extends Dialog {
             Date start = now.getTime();
             Intrinsics.checkNotNullExpressionValue(cal, "cal");
             Date end = cal.getTime();
-            SimpleDateFormat monthFormat = new SimpleDateFormat("MMMM, YYYY", Locale.getDefault());
+            SimpleDateFormat monthFormat = new SimpleDateFormat("MMMM, yyyy", Locale.getDefault());
             CalendarPickerView.FluentInitializer initializer = this.calendar.init(start, end, monthFormat);
             if (initializer != null) {
                 initializer.inMode(CalendarPickerView.SelectionMode.SINGLE);
