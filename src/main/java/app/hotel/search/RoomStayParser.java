@@ -226,7 +226,7 @@ public final class RoomStayParser {
                                 rateModel.currencyCode = room.currencyCode;
                                 // Matching is exact and case-sensitive, and the last match wins.
                                 // getString throws if an entry lacks "rateExternalCode".
-                                int end = averageRates.length();
+                                int end = averageRates != null ? averageRates.length() : 0;
                                 for (int averageIndex = 0; averageIndex < end; averageIndex++) {
                                     JSONObject averageRate = averageRates.getJSONObject(averageIndex);
                                     if (TextUtils.equals(averageRate.getString("rateExternalCode"), rateCode)) {
