@@ -72,6 +72,8 @@ public final class AttractionAdapter extends RecyclerView.Adapter<RecyclerView.V
             titleText.setText(attraction.title);
             locationText.setText(attraction.city);
             // Only the first image is requested, and a null or empty list requests nothing.
+            Picasso.get().cancelRequest(imageView);
+            imageView.setImageDrawable(null);
             if (attraction.images != null) {
                 if (attraction.images.size() > 0) {
                     RequestCreator request = Picasso.get().load(attraction.images.get(0));
