@@ -100,6 +100,7 @@ public final class HotelListAdapter extends RecyclerView.Adapter<HotelListAdapte
             holder.currencyView.setText(hotelStay.currencyCode);
 
             //Get Discounted Price
+            holder.discountView.setVisibility(View.GONE);
             if(hotelStay.rooms != null) {
                 // Every room is scanned. Each break leaves only the inner rate loop, so a later
                 // room with a matching rate overrides the discount line set by an earlier room.
@@ -163,12 +164,14 @@ public final class HotelListAdapter extends RecyclerView.Adapter<HotelListAdapte
 
             // Show as many rating views as the hotel has stars
             int ratingPosition = 0;
-            // Star views are only ever made visible here, never hidden. Integer.parseInt throws
+            // Star views beyond the star count are hidden. Integer.parseInt throws
             // NumberFormatException when stars is null or not a whole number, such as "4.5".
             for (Iterator<View> iterator = ViewGroupKt.getChildren(holder.ratingContainer).iterator(); iterator.hasNext(); ) {
                 View v = iterator.next();
                 if (++ratingPosition <= Integer.parseInt(CollectionsKt.first(hotelModels).stars)) {
                     v.setVisibility(View.VISIBLE);
+                } else {
+                    v.setVisibility(View.GONE);
                 }
             }
 
@@ -201,6 +204,9 @@ public final class HotelListAdapter extends RecyclerView.Adapter<HotelListAdapte
             if(!hotelStay.available) {
                 holder.priceContainer.setVisibility(View.GONE);
                 holder.unavailableView.setVisibility(View.VISIBLE);
+            } else {
+                holder.priceContainer.setVisibility(View.VISIBLE);
+                holder.unavailableView.setVisibility(View.GONE);
             }
         }
 
