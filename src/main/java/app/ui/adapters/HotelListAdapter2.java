@@ -150,6 +150,8 @@ public final class HotelListAdapter2
             starCount++;
             if (starCount <= Integer.parseInt(finalHotel.stars)) {
                 star.setVisibility(View.VISIBLE);
+            } else {
+                star.setVisibility(View.GONE);
             }
         }
 
