@@ -46,13 +46,16 @@ public final class MeetingsEventsAdapter extends RecyclerView.Adapter<MeetingsEv
     public void onBindViewHolder(MeetingsEventsViewHolder holder, int i) {
         MeetingEventModel meetingEventModel = this.data.get(i);
         holder.title.setText(meetingEventModel.name);
-        // Only the first image is loaded. With an empty image list the image view is not touched
+        // Only the first image is loaded. With an empty image list the image view is cleared
         // in this bind.
         if (meetingEventModel.images.size() > 0) {
             com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(meetingEventModel.images.get(0).url);
             request.fit();
             request.centerCrop();
             request.into(holder.image, null);
+        } else {
+            com.squareup.picasso.Picasso.get().cancelRequest(holder.image);
+            holder.image.setImageDrawable(null);
         }
         // A new listener is made on each bind so it carries this bind's position.
         holder.itemView.setOnClickListener(new MeetingsEventsClickListener(this, i));
