@@ -156,11 +156,11 @@ public final class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdap
             }
             textView5.setText(totalRate);
             // The hotel is looked up by the booking's partnerHotelId on every bind.
-            HotelModel hotel = CollectionsKt.first(DatabaseQueriesKt.getHotels(bookingModel.partnerHotelId));
+            HotelModel hotel = CollectionsKt.firstOrNull(DatabaseQueriesKt.getHotels(bookingModel.partnerHotelId));
             TextView textView6 = this.hotelNameText;
-            textView6.setText(hotel.hotelName);
+            textView6.setText(hotel != null ? hotel.hotelName : null);
             TextView textView7 = this.hotelLocationText;
-            textView7.setText(hotel.address);
+            textView7.setText(hotel != null ? hotel.address : null);
             // Both dates must be in yyyy-MM-dd form. The English locale keeps parsing independent
             // of the device language.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
