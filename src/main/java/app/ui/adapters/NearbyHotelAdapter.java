@@ -133,6 +133,8 @@ public final class NearbyHotelAdapter extends RecyclerView.Adapter {
             starCount++;
             if (starCount <= Integer.parseInt(finalHotel.stars)) {
                 star.setVisibility(View.VISIBLE);
+            } else {
+                star.setVisibility(View.GONE);
             }
         }
 
@@ -142,6 +144,9 @@ public final class NearbyHotelAdapter extends RecyclerView.Adapter {
             request.fit();
             request.centerCrop();
             request.into(holder.imageView, null);
+        } else {
+            Picasso.get().cancelRequest(holder.imageView);
+            holder.imageView.setImageDrawable(null);
         }
 
         // main view onclick
