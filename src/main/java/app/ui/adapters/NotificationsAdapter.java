@@ -52,6 +52,9 @@ public class NotificationsAdapter
         // Only subtitles longer than 100 characters get the toggle, switching between 2 lines and
         // unlimited lines.
         if (items.get(position).subtitle != null && Objects.requireNonNull(items.get(position).subtitle).length() > 100) {
+            holder.readMoreView.setVisibility(View.VISIBLE);
+            holder.readMoreView.setText(context.getString(R.string.read_more));
+            holder.subtitleView.setMaxLines(2);
             holder.readMoreView.setOnClickListener(view -> {
                 if (holder.subtitleView.getMaxLines() <= 2) {
                     holder.readMoreView.setText(context.getString(R.string.read_less));
