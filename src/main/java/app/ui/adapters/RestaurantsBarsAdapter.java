@@ -80,6 +80,9 @@ public final class RestaurantsBarsAdapter extends RecyclerView.Adapter<RecyclerV
                 request.fit();
                 request.centerCrop();
                 request.into(imageView, null);
+            } else {
+                Picasso.get().cancelRequest(imageView);
+                imageView.setImageDrawable(null);
             }
             // The listener is set on every bind so it carries this row's current position.
             itemView.setOnClickListener(new PositionClickListener2(RestaurantsBarsAdapter.this, position));
