@@ -83,6 +83,7 @@ public final class RoomListAdapter extends RecyclerView.Adapter<RoomListAdapter.
         // Only a rate whose total equals the room's minimum rate decides the discount line, and
         // the loop stops at the first such rate. Objects.equals also treats two null values as
         // equal.
+        holder.discountView.setVisibility(View.GONE);
         if(null != room.rates && room.rates.size() > 0) {
             for (RateModel rate : room.rates) {
                 //Show Discounted Price if available
@@ -122,6 +123,9 @@ public final class RoomListAdapter extends RecyclerView.Adapter<RoomListAdapter.
             imageRequest.fit();
             imageRequest.centerCrop();
             imageRequest.into(holder.roomImage, null);
+        } else {
+            Picasso.get().cancelRequest(holder.roomImage);
+            holder.roomImage.setImageDrawable(null);
         }
 
         // The click reports the position captured at bind time.
