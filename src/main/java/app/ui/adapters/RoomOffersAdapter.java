@@ -34,18 +34,23 @@ public final class RoomOffersAdapter extends RecyclerView.Adapter<RoomOffersAdap
         RoomOfferModel model = offers.get(position);
         holder.titleView.setText(model.name);
 
-        // When `to` is null or empty, no text is set on the valid-to view.
+        // When `to` is null or empty, the valid-to view is cleared.
         if (!(model.to == null || model.to.length() == 0)) {
             // Only the date part before the first space is shown
             holder.validToView.setText(context.getString(R.string.valid_til, StringsKt.split((String) model.to, new String[]{" "}, false, 0).get(0)));
+        } else {
+            holder.validToView.setText("");
         }
 
-        // Only the first image is loaded. An offer without images leaves the image view untouched.
+        // Only the first image is loaded. An offer without images gets an empty image view.
         if (model.images.size() > 0) {
             com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(model.images.get(0).url);
             request.fit();
             request.centerCrop();
             request.into(holder.imageView, null);
+        } else {
+            com.squareup.picasso.Picasso.get().cancelRequest(holder.imageView);
+            holder.imageView.setImageDrawable(null);
         }
         // The click reports the position held at bind time, not the holder's current adapter
         // position.
