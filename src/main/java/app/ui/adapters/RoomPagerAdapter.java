@@ -86,7 +86,8 @@ public final class RoomPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Nothing is removed from the container.
+        // The page view is removed from the container.
+        container.removeView((View) object);
     }
 
     @Override
