@@ -151,10 +151,11 @@ public final class RoomRateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 iterator = rates.listIterator();
                 while (iterator.hasNext()) {
                     iterator.next();
-                    // The stay's before-discount amount is added once per nightly rate
+                    // The rate holds one night's before-discount amount (RoomStayParser keeps the last
+                    // night's), so it is added once per nightly rate
                     Double amount = data.amtTotalBeforeDiscount;
                     boolean validAmount;
-                    if (amount == null) {
+                    if (amount != null) {
                         if (!(amount >= 0)) {
                             amount = data.amtTotalBeforeDiscount;
                             if (Double.isNaN(amount))
@@ -166,7 +167,7 @@ public final class RoomRateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             validAmount = true;
                     }
                     else
-                        validAmount = true;
+                        validAmount = false;
                     if (validAmount)
                         beforeDiscountTotal += data.amtTotalBeforeDiscount;
                 }
