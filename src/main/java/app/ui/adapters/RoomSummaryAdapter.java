@@ -298,9 +298,8 @@ public final class RoomSummaryAdapter extends PagerAdapter {
                 final TextView textView2 = (TextView)dialog.findViewById(R.id.tvRoomTitle);
                 if (textView2 != null) {
                     final RoomModel selectedRoom = rooms.get(position).selectedRoom;
-                    // Unlike the other fields, roomName is read without a null check, so this
-                    // needs a selected room.
-                    textView2.setText((CharSequence)selectedRoom.roomName);
+                    // With no selected room, the room title is left empty.
+                    textView2.setText((CharSequence)(selectedRoom != null ? selectedRoom.roomName : null));
                 }
                 final TextView textView3 = (TextView)dialog.findViewById(R.id.tvCID);
                 if (textView3 != null) {
@@ -324,10 +323,10 @@ public final class RoomSummaryAdapter extends PagerAdapter {
                     final Date checkOutDate = rooms.get(position).checkOutDate;
                     long convert;
                     if (checkInDate != null && checkOutDate != null) {
-                        // Whole days between the two dates, truncated toward zero. For example, 71
+                        // Days between the two dates, rounded to the nearest. For example, 47
                         // hours counts as 2 nights. A check-out date before check-in gives a
                         // negative count.
-                        convert = TimeUnit.DAYS.convert(checkOutDate.getTime() - checkInDate.getTime(), TimeUnit.MILLISECONDS);
+                        convert = Math.round((checkOutDate.getTime() - checkInDate.getTime()) / (double) TimeUnit.DAYS.toMillis(1));
                     }
                     else {
                         // When either date is missing, the count is 0 instead of failing.
@@ -567,7 +566,7 @@ public final class RoomSummaryAdapter extends PagerAdapter {
                 dialog.show();
             }
         });
-        // Paired with the empty destroyItem, the page stays in the container.
+        // Paired with destroyItem, which removes the page from the container again.
         container.addView(inflate);
         return inflate;
     }
@@ -595,11 +594,12 @@ public final class RoomSummaryAdapter extends PagerAdapter {
     }
 
     /**
-     * The empty override replaces the base implementation, which throws when not overridden. Pages
-     * are not removed from the container here.
+     * The override replaces the base implementation, which throws when not overridden. Pages are
+     * removed from the container here.
      */
     @Override
     public void destroyItem(final ViewGroup container, final int position, final Object object) {
+        container.removeView((View)object);
     }
 
     @Override
