@@ -47,13 +47,16 @@ public final class SpasExploreAdapter extends RecyclerView.Adapter<SpasExploreAd
         SpaModel spaModel = this.data.get(i);
         holder.title.setText(spaModel.name);
         holder.subtitle.setText(spaModel.email);
-        // Only the first image is loaded. With an empty image list the background is not touched
-        // in this bind.
+        // Only the first image is loaded. With an empty image list any pending load is cancelled
+        // and the background is cleared.
         if (spaModel.images.size() > 0) {
             com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(spaModel.images.get(0).url);
             request.fit();
             request.centerCrop();
             request.into(holder.background, null);
+        } else {
+            com.squareup.picasso.Picasso.get().cancelRequest(holder.background);
+            holder.background.setImageDrawable(null);
         }
         // A new listener is made on each bind so it carries this bind's position.
         holder.itemView.setOnClickListener(new SpasExploreClickListener(this, i));
