@@ -31,11 +31,13 @@ public final class TitleListAdapter extends RecyclerView.Adapter<TitleListAdapte
         String s = data.get(position);
         holder.titleView.setText(s);
         // The checks are exclusive, so a single-item list gets only the top background. Middle
-        // rows get no background set here.
+        // rows get back the background the row was inflated with.
         if (position == 0)
             holder.itemView.setBackground(ContextCompat.getDrawable(ctx, R.drawable.container_top_bg));
         else if (position == data.size() - 1)
             holder.itemView.setBackground(ContextCompat.getDrawable(ctx, R.drawable.container_bottom_bg));
+        else
+            holder.itemView.setBackground(holder.defaultBackground);
         // A new listener is built on every bind because it holds the position as it was at bind
         // time.
         holder.itemView.setOnClickListener(new TitleClickListener(this, position));
@@ -66,9 +68,11 @@ public final class TitleListAdapter extends RecyclerView.Adapter<TitleListAdapte
 
     public final class TitleViewHolder extends RecyclerView.ViewHolder {
         public TextView titleView;
+        private final android.graphics.drawable.Drawable defaultBackground;
 
         public TitleViewHolder(View itemView) {
             super(itemView);
+            this.defaultBackground = itemView.getBackground();
             View findViewById = itemView.findViewById(R.id.tvTitle);
             this.titleView = (TextView) findViewById;
         }
