@@ -25,6 +25,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -92,14 +93,17 @@ public class ExploreHotel extends BaseActivity {
             allowBooking = getIntent().getExtras().getBoolean("allowBooking");
 
             if (hotel == null) {
-                DialogHelper.createNoticeDialog(ExploreHotel.this, true, getString(R.string.oops), getString(R.string.error_in_booking_process), getString(R.string.ok).toUpperCase(Locale.ENGLISH), null).show();
-                finish();
+                Dialog notice = DialogHelper.createNoticeDialog(ExploreHotel.this, true, getString(R.string.oops), getString(R.string.error_in_booking_process), getString(R.string.ok).toUpperCase(Locale.ENGLISH), null);
+                notice.setOnDismissListener(d -> finish());
+                notice.show();
+                return;
             }
 
             initializeUIComponents();
         } else {
-            DialogHelper.createNoticeDialog(ExploreHotel.this, true, getString(R.string.oops), getString(R.string.error_in_booking_process), getString(R.string.ok).toUpperCase(Locale.ENGLISH), null).show();
-            finish();
+            Dialog notice = DialogHelper.createNoticeDialog(ExploreHotel.this, true, getString(R.string.oops), getString(R.string.error_in_booking_process), getString(R.string.ok).toUpperCase(Locale.ENGLISH), null);
+            notice.setOnDismissListener(d -> finish());
+            notice.show();
         }
     }
 

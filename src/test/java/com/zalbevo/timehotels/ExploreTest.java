@@ -61,9 +61,12 @@ public class ExploreTest extends ServerTest {
         assertEquals("https://facebook.example/harborinn", shadowOf(explore).getNextStartedActivity().getData().toString());
         assertEquals(View.GONE, header.findViewById(R.id.cvTwitter).getVisibility());
 
-        // Without a hotel the screen gives its notice and closes.
+        // Without a hotel the screen gives its notice and closes once it is read.
         ExploreHotel none = start(ExploreHotel.class);
         assertEquals(none.getString(R.string.error_in_booking_process), dialogMessage());
+        assertTrue(!none.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnNeutral).performClick();
+        idle();
         assertTrue(none.isFinishing());
     }
 
