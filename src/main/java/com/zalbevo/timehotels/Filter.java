@@ -110,24 +110,21 @@ public class Filter extends BaseActivity {
         }
         amenitiesLayout.addView(chipGroup);
 
-        // A cleared selection gives an id with no chip, and the null check skips it. The selected
-        // flag is kept apart from the checked state, so each check event flips the chip between
-        // gray and chipColors.
+        // Every chip is reset to gray first; a cleared selection gives an id with no chip, and the
+        // null check skips it. The checked chip alone is then shown in chipColors.
         chipGroup.setOnCheckedChangeListener((group, checkedId) -> {
+            for (int i = 0; i < group.getChildCount(); i++) {
+                Chip other = (Chip) group.getChildAt(i);
+                other.setChipStrokeColor(getResources().getColorStateList(R.color.colorGray50));
+                other.setTextColor(getResources().getColorStateList(R.color.colorGray50));
+                other.setSelected(false);
+            }
             Chip mChipItem = group.findViewById(checkedId);
             if (mChipItem != null) {
                 Toast.makeText(this, mChipItem.getText().toString(), Toast.LENGTH_LONG).show();
-                // The chip is recolored first, then the flag flips. A chip that is not yet
-                // selected therefore turns to chipColors on this event.
-                if (mChipItem.isSelected()) {
-                    mChipItem.setChipStrokeColor(getResources().getColorStateList(R.color.colorGray50));
-                    mChipItem.setTextColor(getResources().getColorStateList(R.color.colorGray50));
-                } else {
-                    mChipItem.setChipStrokeColor(chipColors);
-                    mChipItem.setTextColor(chipColors);
-
-                }
-                mChipItem.setSelected(!mChipItem.isSelected());
+                mChipItem.setChipStrokeColor(chipColors);
+                mChipItem.setTextColor(chipColors);
+                mChipItem.setSelected(true);
             }
         });
 
@@ -158,21 +155,21 @@ public class Filter extends BaseActivity {
         }
         vicinitiesLayout.addView(chipGroup);
 
-        // Same toggle as the amenities group: each check event alternates the chip between gray
-        // and chipColors and shows its label in a toast.
+        // Same as the amenities group: every chip is reset to gray, the checked one is shown in
+        // chipColors and its label in a toast.
         chipGroup.setOnCheckedChangeListener((group, checkedId) -> {
+            for (int i = 0; i < group.getChildCount(); i++) {
+                Chip other = (Chip) group.getChildAt(i);
+                other.setChipStrokeColor(getResources().getColorStateList(R.color.colorGray50));
+                other.setTextColor(getResources().getColorStateList(R.color.colorGray50));
+                other.setSelected(false);
+            }
             Chip mChipItem = (Chip) group.findViewById(checkedId);
             if (mChipItem != null) {
                 Toast.makeText(this, mChipItem.getText().toString(), Toast.LENGTH_LONG).show();
-                if (mChipItem.isSelected()) {
-                    mChipItem.setChipStrokeColor(getResources().getColorStateList(R.color.colorGray50));
-                    mChipItem.setTextColor(getResources().getColorStateList(R.color.colorGray50));
-                } else {
-                    mChipItem.setChipStrokeColor(chipColors);
-                    mChipItem.setTextColor(chipColors);
-
-                }
-                mChipItem.setSelected(!mChipItem.isSelected());
+                mChipItem.setChipStrokeColor(chipColors);
+                mChipItem.setTextColor(chipColors);
+                mChipItem.setSelected(true);
             }
         });
     }

@@ -143,6 +143,11 @@ public class OrphansTest extends ServerTest {
         spa.performClick();
         assertTrue(spa.isChecked());
         assertTrue(spa.isSelected());
+        // Another chip takes the highlight, and the first one gets it back when checked again.
+        amenities.getChildAt(0).performClick();
+        assertFalse(spa.isSelected());
+        spa.performClick();
+        assertTrue(spa.isSelected());
 
         ChipGroup vicinities = (ChipGroup) ((ViewGroup) filter.findViewById(R.id.rlVicinitiesChips)).getChildAt(0);
         assertEquals(3, vicinities.getChildCount());
