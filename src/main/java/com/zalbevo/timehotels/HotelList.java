@@ -55,9 +55,9 @@ public final class HotelList extends AppCompatActivity {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.hotel_list);
 
-            // Only null is guarded here. An empty hotels list still reaches hotels.get(0) below
-            // and throws, and the catch rethrows it.
-            if (DataCache.getInstance() != null && DataCache.getInstance().hotels != null) {
+            // A null or empty hotels list goes to the error dialog, since hotels.get(0) is read below.
+            if (DataCache.getInstance() != null && DataCache.getInstance().hotels != null
+                    && !DataCache.getInstance().hotels.isEmpty()) {
                 DataCache cache = DataCache.getInstance();
                 hotels = cache != null ? cache.hotels : null;
                 hotelItems = RoomReservationModel.selectCheapestStays(hotels);
@@ -105,9 +105,9 @@ public final class HotelList extends AppCompatActivity {
                 Date checkOut = searchParams != null ? searchParams.checkOutDate : null;
                 int nights;
                 if (checkIn != null && checkOut != null) {
-                    // The conversion truncates toward zero. For example, 10:00 on day 1 to 09:00
-                    // on day 3 is 47 hours, so it shows 1 night. A 23-hour span also shows 0.
-                    nights = (int) TimeUnit.DAYS.convert(checkOut.getTime() - checkIn.getTime(), TimeUnit.MILLISECONDS);
+                    // The span is rounded to the nearest whole day. For example, 10:00 on day 1 to
+                    // 09:00 on day 3 is 47 hours, so it shows 2 nights. A 23-hour span shows 1.
+                    nights = (int) Math.round((checkOut.getTime() - checkIn.getTime()) / (double) TimeUnit.DAYS.toMillis(1));
                 } else {
                     // Missing check-in or check-out dates show as 0 nights rather than failing.
                     nights = 0;

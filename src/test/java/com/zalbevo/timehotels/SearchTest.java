@@ -21,8 +21,14 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.zone.ZoneOffsetTransition;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -135,6 +141,34 @@ public class SearchTest extends ServerTest {
         assertEquals("Harbor Inn Porto", text(bookARoom, R.id.tvCity));
         assertEquals("Porto", bookARoom.cityCode);
         assertTrue(bookARoom.hasSelectedHotel);
+    }
+
+    @Test
+    public void aStayOverTheSpringClockChangeCountsEachNight() {
+        TimeZone before = TimeZone.getDefault();
+        ZoneId lisbon = ZoneId.of("Europe/Lisbon");
+        TimeZone.setDefault(TimeZone.getTimeZone(lisbon));
+        try {
+            // From midnight on the next day that Lisbon's clocks go forward, two nights: 47 hours.
+            ZoneOffsetTransition change = lisbon.getRules().nextTransition(Instant.now());
+            while (!change.isGap()) {
+                change = lisbon.getRules().nextTransition(change.getInstant());
+            }
+            LocalDate day = change.getDateTimeBefore().toLocalDate();
+            BookARoom bookARoom = openBookARoom();
+            pickCity(bookARoom, "Lisbon");
+            click(bookARoom, R.id.llDates);
+            Dialog dates = ShadowDialog.getLatestDialog();
+            tapDay(dates, Date.from(day.atStartOfDay(lisbon).toInstant()));
+            tapDay(dates, Date.from(day.plusDays(2).atStartOfDay(lisbon).toInstant()));
+            dates.findViewById(R.id.tvApply).performClick();
+            click(bookARoom, R.id.btnFind);
+
+            HotelList hotelList = startNext(bookARoom, HotelList.class);
+            assertEquals(hotelList.getString(R.string.nights_count, 2), text(hotelList, R.id.tvNights));
+        } finally {
+            TimeZone.setDefault(before);
+        }
     }
 
     @Test
