@@ -347,8 +347,8 @@ public final class MyBookings extends AppCompatActivity {
     }
 
     /**
-     * finish() only schedules closing; execution continues, so the listeners are set and
-     * getBookings runs even without a user.
+     * Without a user, the notice closes the screen when dismissed, and onCreate returns at once:
+     * it neither sets the listeners nor runs getBookings.
      */
     @Override
     public void onCreate(Bundle bundle) {
@@ -361,8 +361,10 @@ public final class MyBookings extends AppCompatActivity {
             String string3 = getString(R.string.ok);
             Locale locale = Locale.ENGLISH;
             String upperCase = string3.toUpperCase(locale);
-            DialogHelper.createNoticeDialog(this, true, string, string2, upperCase, null).show();
-            finish();
+            Dialog notice = DialogHelper.createNoticeDialog(this, true, string, string2, upperCase, null);
+            notice.setOnDismissListener(d -> finish());
+            notice.show();
+            return;
         }
         ((MHImageView) getCachedView(ViewIds.ivBack)).setOnClickListener(this.clickListener);
         ((MHTextView) getCachedView(ViewIds.tvMyBookingsPast)).setOnClickListener(this.clickListener);
