@@ -149,7 +149,7 @@ class Nearby : AppCompatActivity(), OnMapReadyCallback {
                                 hotel.longitude!!.toDouble(),
                                 distance
                             )
-                            if (distance[0] > 0) {
+                            if (distance[0] > 0 && distance[0] / 1e3 <= 5000) {
                                 // distanceBetween writes metres into distance[0]. Dividing by 1000
                                 // gives kilometres, and dividing that by 1.609 gives miles: 2500 m
                                 // is 2.5 km or about 1.55 mi.
@@ -169,7 +169,11 @@ class Nearby : AppCompatActivity(), OnMapReadyCallback {
                 hotelAdapter?.notifyDataSetChanged()
             }
             // nearbyHotels stays empty when no location was found, so no markers are added then.
+            for (marker in this.markers) {
+                marker.remove()
+            }
             this.markers.clear()
+            this.markerOptions.clear()
             if (this.googleMap != null) {
                 // The title carries "name|thumbnail" and the snippet "address|code", split again by the info window
                 for (hotel in nearbyHotels) {
@@ -307,9 +311,9 @@ class Nearby : AppCompatActivity(), OnMapReadyCallback {
             diff = cod.time - cid.time
         }
 
-        // DAYS.convert truncates, so a 47-hour stay counts as 1 night. If either date is missing,
-        // diff stays 0 and 0 nights are shown.
-        val nights = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS).toInt()
+        // Rounded to the nearest day, so a 47-hour stay over a clock change counts as 2 nights. If
+        // either date is missing, diff stays 0 and 0 nights are shown.
+        val nights = Math.round(diff / TimeUnit.DAYS.toMillis(1).toDouble()).toInt()
 
         findViewById<MHTextView>(R.id.tvNights).text = getString(R.string.nights_count, nights)
 
@@ -454,15 +458,14 @@ class Nearby : AppCompatActivity(), OnMapReadyCallback {
     ) {
         when (requestCode) {
             5000 -> {
-                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.any { it == PackageManager.PERMISSION_GRANTED }) {
 
 
-                    // Both fine and coarse must be granted here, although only grantResults[0] was
-                    // checked above.
+                    // Either fine or coarse must be granted here.
                     if (ActivityCompat.checkSelfPermission(
                             this,
                             Manifest.permission.ACCESS_FINE_LOCATION
-                        ) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(
+                        ) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(
                             this,
                             Manifest.permission.ACCESS_COARSE_LOCATION
                         ) != PackageManager.PERMISSION_GRANTED

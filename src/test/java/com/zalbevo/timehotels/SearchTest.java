@@ -2,9 +2,11 @@ package com.zalbevo.timehotels;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -144,6 +146,23 @@ public class SearchTest extends ServerTest {
     }
 
     @Test
+    public void nearbyWithOnlyTheApproximateLocationMarksEachHotelOnce() {
+        BookARoom bookARoom = openBookARoom();
+        click(bookARoom, R.id.llNearbyContainer);
+        Nearby nearby = start(Nearby.class, nextStarted(bookARoom, Nearby.class));
+        // The screen explains and asks; the user allows the approximate location only.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        placeDeviceNearPorto(Manifest.permission.ACCESS_COARSE_LOCATION);
+        nearby.onRequestPermissionsResult(5000,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        idle();
+
+        assertFalse(nearby.isFinishing());
+        assertEquals(3, map(nearby).getMarkers().size());
+    }
+
+    @Test
     public void aStayOverTheSpringClockChangeCountsEachNight() {
         TimeZone before = TimeZone.getDefault();
         ZoneId lisbon = ZoneId.of("Europe/Lisbon");
@@ -229,7 +248,12 @@ public class SearchTest extends ServerTest {
 
     /** Location permission granted and a last fix in Porto, near hotel 201. */
     private static void placeDeviceNearPorto() {
-        shadowOf(HotelApp.instance).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        placeDeviceNearPorto(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** The given location permissions granted and a last fix in Porto, near hotel 201. */
+    private static void placeDeviceNearPorto(String... permissions) {
+        shadowOf(HotelApp.instance).grantPermissions(permissions);
         LocationManager manager = (LocationManager) HotelApp.instance.getSystemService(Context.LOCATION_SERVICE);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(41.1496);

@@ -56,6 +56,14 @@ public final class GoogleMap {
         return marker;
     }
 
+    /** Called by Marker. */
+    public void removeMarker(Marker marker) {
+        if (shownInfoWindow == marker) {
+            shownInfoWindow = null;
+        }
+        markers.remove(marker);
+    }
+
     public void animateCamera(CameraUpdate update) {
         cameraPosition = update.position;
     }

@@ -45,4 +45,8 @@ public final class Marker {
     public void hideInfoWindow() {
         map.hideInfoWindow(this);
     }
+
+    public void remove() {
+        map.removeMarker(this);
+    }
 }
