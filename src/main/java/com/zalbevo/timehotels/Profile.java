@@ -106,8 +106,8 @@ public final class Profile extends AppCompatActivity {
             if(resultCode == Activity.RESULT_OK){
                 Uri uri = data != null ? (Uri)data.getParcelableExtra("path") : null;
                 try {
-                    // Any failure decoding the bitmap, including a missing "path" extra, is only
-                    // logged and no dialog is shown.
+                    // Any failure decoding the bitmap, including a missing "path" extra, is
+                    // logged and reported in a notice dialog.
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                     // The upload starts first, and the preview then loads from the local Uri, so
                     // the new picture shows even if the upload later fails.
@@ -120,6 +120,10 @@ public final class Profile extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    String title = getString(R.string.oops);
+                    String message = getString(R.string.error_upload_profile_picture);
+                    String okLabel = getString(R.string.ok).toUpperCase(Locale.ENGLISH);
+                    DialogHelper.createNoticeDialog((Activity)this, true, title, message, okLabel, null).show();
                 }
             }
         }
