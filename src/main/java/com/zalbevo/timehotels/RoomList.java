@@ -142,14 +142,15 @@ public final class RoomList extends AppCompatActivity {
 
         // All setup needs the cached hotels list. Without it the else branch shows an error dialog
         // that finishes the screen on dismissal.
-        if (DataCache.getInstance() != null && DataCache.getInstance().hotels != null)
+        if (DataCache.getInstance() != null && DataCache.getInstance().hotels != null
+                && !DataCache.getInstance().hotels.isEmpty())
         {
             rooms = DataCache.getInstance() != null ? DataCache.getInstance().hotels : null;
 
             searchParams = RoomReservationModel.combineTotals(rooms);
 
-            // Only the first entry's stay is used to find the hotel. An empty list throws
-            // IndexOutOfBoundsException at get(0).
+            // Only the first entry's stay is used to find the hotel. An empty list goes to the
+            // else branch above, so get(0) is safe here.
             if (rooms.get(0).selectedHotelStay != null &&
                     rooms.get(0).selectedHotelStay.hotelId != null &&
                     !DatabaseQueriesKt.getHotels(rooms.get(0).selectedHotelStay.hotelId).isEmpty())
@@ -233,13 +234,13 @@ public final class RoomList extends AppCompatActivity {
             Date checkInDate = searchParams != null ? searchParams.checkInDate : null;
             Date checkOutDate = searchParams != null ? searchParams.checkOutDate : null;
 
-            // Whole days only, with the remainder dropped: a 36-hour difference gives 1 night. A
-            // missing date gives 0, and checkout before check-in gives a negative count.
+            // Days, rounded to the nearest: a 47-hour difference over a clock change gives 2
+            // nights. A missing date gives 0, and checkout before check-in gives a negative count.
             int nights = 0;
             if (checkInDate != null && checkOutDate != null)
             {
                 long diff = checkOutDate.getTime() - checkInDate.getTime();
-                nights = (int)TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+                nights = (int)Math.round(diff / (double)TimeUnit.DAYS.toMillis(1));
             }
             Object[] countArgs = new Object[]{nights};
             text = this.getString(R.string.nights_count, countArgs);
