@@ -53,8 +53,8 @@ class RoomRates : AppCompatActivity() {
             // Every later rates!! relies on the null check above.
             rateGroup = RoomReservationModel.combineTotals(rates!!)
             // The first rate alone picks the hotel. It needs a stay, a hotel id that getHotels
-            // matches, and a selected room. Showing the dialog does not stop the code below, so
-            // hotel stays null and the views are still filled.
+            // matches, and a selected room. Once the dialog is shown, nothing below runs; dismissing
+            // it closes the screen.
             if (rates!![0].selectedHotelStay == null || rates!![0].selectedHotelStay?.hotelId == null || getHotels(rates!![0].selectedHotelStay?.hotelId).isEmpty() || rates!![0].selectedRoom == null) {
                 DialogHelper.createNoticeDialog(
                     this, true,
@@ -62,6 +62,7 @@ class RoomRates : AppCompatActivity() {
                     getString(R.string.error_in_booking_process),
                     getString(R.string.ok).uppercase(Locale.ENGLISH), Finisher(1, this)
                 ).show()
+                return
             } else {
                 // Takes the first match for the id.
                 hotel = getHotels(rates!![0].selectedHotelStay?.hotelId)[0] as HotelModel
