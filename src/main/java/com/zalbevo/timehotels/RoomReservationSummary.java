@@ -140,6 +140,7 @@ public final class RoomReservationSummary extends AppCompatActivity {
             // Dismissing this notice finishes the activity through SummaryFinishCallback kind 1.
             Dialog errorDialog = DialogHelper.createNoticeDialog(this, true, title, message, positiveLabel.toUpperCase(Locale.ENGLISH), new SummaryFinishCallback(1, this));
             errorDialog.show();
+            return;
         }
 
         HotelStayModel hotelStay = this.rooms.get(0).selectedHotelStay;
@@ -228,10 +229,10 @@ public final class RoomReservationSummary extends AppCompatActivity {
         Date outDate = this.stay != null ? this.stay.checkOutDate : null;
         int nightsCount;
         if (inDate != null && outDate != null) {
-            // Whole days, truncated: a check-in at 10:00 and a check-out two days later at 09:00
-            // is 47 hours, shown as 1 night.
+            // Days, rounded to the nearest: a check-in at 10:00 and a check-out two days later at
+            // 09:00 is 47 hours, shown as 2 nights.
             long difference = outDate.getTime() - inDate.getTime();
-            nightsCount = (int) TimeUnit.DAYS.convert(difference, TimeUnit.MILLISECONDS);
+            nightsCount = (int) Math.round(difference / (double) TimeUnit.DAYS.toMillis(1));
         } else {
             // A missing date shows 0 nights.
             nightsCount = 0;
