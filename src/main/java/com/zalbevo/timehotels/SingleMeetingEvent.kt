@@ -68,8 +68,8 @@ class SingleMeetingEvent : AppCompatActivity() {
                     getString(R.string.error_meeting_room),
                     getString(R.string.ok).toUpperCase(Locale.ENGLISH),
                     null
-                ).show()
-                finish()
+                ).apply { setOnDismissListener { finish() } }.show()
+                return
             }
             val event = meetingEvent!!
             findViewById<MHTextView>(ViewIds.tvMeetingEventTitle).text = event.name
@@ -147,8 +147,7 @@ class SingleMeetingEvent : AppCompatActivity() {
                 getString(R.string.error_meeting_room),
                 getString(R.string.ok).toUpperCase(Locale.ENGLISH),
                 null
-            ).show()
-            finish()
+            ).apply { setOnDismissListener { finish() } }.show()
         }
     }
 
