@@ -49,8 +49,9 @@ class SingleRestaurantBar : AppCompatActivity() {
                 val okLabel = getString(R.string.ok).uppercase(Locale.ENGLISH)
 
                 val noticeDialog = DialogHelper.createNoticeDialog(this, true, title, message, okLabel, null)
+                noticeDialog.setOnDismissListener { finish() }
                 noticeDialog.show()
-                finish()
+                return
             }
 
             findViewById<MHTextView>(ViewIds.tvRestaurantBarTitle).text = restaurant!!.name
@@ -153,8 +154,8 @@ class SingleRestaurantBar : AppCompatActivity() {
             val okLabel = getString(R.string.ok).uppercase(Locale.ENGLISH)
 
             val noticeDialog = DialogHelper.createNoticeDialog(this, true, title, message, okLabel, null)
+            noticeDialog.setOnDismissListener { finish() }
             noticeDialog.show()
-            finish()
         }
     }
 
@@ -177,11 +178,13 @@ class SingleRestaurantBar : AppCompatActivity() {
 
                 if (!menus.isNullOrEmpty() && menus.size > 1) {
                     val menuTitles = ArrayList<String>()
-                    for (menu in menus) {
+                    val menuIndices = ArrayList<Int>()
+                    for ((index, menu) in menus.withIndex()) {
                         val title = menu.name
                         // Menus with a blank name are left out of the picker.
                         if (!title.isNullOrBlank()) {
                             menuTitles.add(title)
+                            menuIndices.add(index)
                         }
                     }
 
@@ -193,9 +196,9 @@ class SingleRestaurantBar : AppCompatActivity() {
                         object : OnMinuteListener {
                             override fun onMinuteSelected(minutes: Int) {
                                 val newIntent = Intent(this@SingleRestaurantBar, PDFViewer::class.java)
-                                // The picked position is used directly as the index into
+                                // The picked position is mapped back to its index in
                                 // restaurant.menus.
-                                newIntent.putExtra("restaurantMenu", restaurant!!.menus!![minutes].url)
+                                newIntent.putExtra("restaurantMenu", restaurant!!.menus!![menuIndices[minutes]].url)
                                 startActivity(newIntent)
                             }
                         }
