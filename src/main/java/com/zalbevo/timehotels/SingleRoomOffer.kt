@@ -48,8 +48,9 @@ class SingleRoomOffer : AppCompatActivity() {
                 val okLabel = getString(R.string.ok).uppercase(Locale.ENGLISH)
 
                 val noticeDialog = DialogHelper.createNoticeDialog(this, true, title, message, okLabel, null)
+                noticeDialog.setOnDismissListener { finish() }
                 noticeDialog.show()
-                finish()
+                return
             }
 
             findViewById<MHTextView>(ViewIds.tvOfferTitle).text = offer!!.name
@@ -128,8 +129,8 @@ class SingleRoomOffer : AppCompatActivity() {
             val okLabel = getString(R.string.ok).uppercase(Locale.ENGLISH)
 
             val noticeDialog = DialogHelper.createNoticeDialog(this, true, title, message, okLabel, null)
+            noticeDialog.setOnDismissListener { finish() }
             noticeDialog.show()
-            finish()
         }
     }
 
