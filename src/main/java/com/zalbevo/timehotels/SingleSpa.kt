@@ -46,8 +46,7 @@ class SingleSpa : AppCompatActivity() {
                     getString(R.string.oops),
                     getString(R.string.error_spa),
                     getString(R.string.ok).toUpperCase(Locale.ENGLISH),
-                    null).show()
-            finish()
+                    null).apply { setOnDismissListener { finish() } }.show()
             return
         }
 
@@ -59,8 +58,8 @@ class SingleSpa : AppCompatActivity() {
                     getString(R.string.oops),
                     getString(R.string.error_spa),
                     getString(R.string.ok).toUpperCase(Locale.ENGLISH),
-                    null).show()
-            finish()
+                    null).apply { setOnDismissListener { finish() } }.show()
+            return
         }
 
         findViewById<MHTextView>(ViewIds.tvRestaurantBarTitle).text = spa!!.name
