@@ -740,7 +740,7 @@ public final class Splash extends AppCompatActivity {
         progressBar.setVisibility(0);
         RequestManager requestManager = RequestManager.getInstance();
         if (requestManager != null) {
-            // onPause cancels only TAG_SDA_CONFIG, so this request is not cancelled there.
+            // onPause cancels requests by this tag.
             requestManager.add(this, request, false, "TAG_SDA_HOTELS_BASIC_DATA", "10050");
         }
     }
@@ -756,8 +756,8 @@ public final class Splash extends AppCompatActivity {
             liveVersion = (String) new PlayVersionTask().execute(new String[0]).get();
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             String version = pInfo.versionName;
-            // needUpdate is set only when this comparison returns false.
-            if (!kotlin.text.StringsKt.equals(liveVersion, version, false)) {
+            // needUpdate is set only when the store version is newer than the installed one.
+            if (liveVersion != null && isNewerVersion(liveVersion, version)) {
                 needUpdate = true;
             }
         } catch (Exception e) {
@@ -818,6 +818,7 @@ public final class Splash extends AppCompatActivity {
         RequestManager requestManager = RequestManager.getInstance();
         if (requestManager != null) {
             requestManager.requestQueue.cancelAll("TAG_SDA_CONFIG");
+            requestManager.requestQueue.cancelAll("TAG_SDA_HOTELS_BASIC_DATA");
         }
 
         finish();
@@ -861,5 +862,22 @@ public final class Splash extends AppCompatActivity {
      */
     public static final void getHotelsBasicData(Splash splash) {
         splash.requestHotelsBasicData();
+    }
+
+    private static boolean isNewerVersion(String live, String installed) {
+        String[] liveParts = live.trim().split("\\.");
+        String[] installedParts = installed.trim().split("\\.");
+        try {
+            for (int i = 0; i < Math.max(liveParts.length, installedParts.length); i++) {
+                int livePart = i < liveParts.length ? Integer.parseInt(liveParts[i].trim()) : 0;
+                int installedPart = i < installedParts.length ? Integer.parseInt(installedParts[i].trim()) : 0;
+                if (livePart != installedPart) {
+                    return livePart > installedPart;
+                }
+            }
+            return false;
+        } catch (NumberFormatException e) {
+            return !live.equals(installed);
+        }
     }
 }

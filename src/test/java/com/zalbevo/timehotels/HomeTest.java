@@ -108,6 +108,14 @@ public class HomeTest extends ServerTest {
     }
 
     @Test
+    public void anOlderStoreVersionLetsTheStartGoOn() {
+        server.setStoreVersion("0.9");
+        Splash splash = startFromLauncher();
+        waitFor(splash::isFinishing);
+        nextStarted(splash, Login.class);
+    }
+
+    @Test
     public void newerStoreVersionShowsTheUpdateDialog() {
         server.setStoreVersion("2.0");
         Splash splash = startFromLauncher();
