@@ -118,7 +118,11 @@ public class ImagePickerActivity extends AppCompatActivity {
                 }
                 break;
             case 69: // crop
-                if (resultCode == RESULT_OK) {
+                if (resultCode == 96) {
+                    final Throwable cropError = (Throwable) data.getSerializableExtra("com.yalantis.ucrop.Error");
+                    Log.e(TAG, "Crop error: " + cropError);
+                    cancelAndFinish();
+                } else if (resultCode == RESULT_OK) {
                     if (data != null) {
                         Uri croppedUri = data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
                         Intent intent = new Intent();
@@ -144,6 +148,9 @@ public class ImagePickerActivity extends AppCompatActivity {
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraFileName = savedInstanceState.getString("camera_file_name", cameraFileName);
+        }
         setContentView(R.layout.activity_image_picker);
 
         Intent intent = getIntent();
@@ -175,6 +182,11 @@ public class ImagePickerActivity extends AppCompatActivity {
                     .withPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .withListener(new GalleryPermissionListener(this)).check();
         }
+    }
+
+    @Override protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("camera_file_name", cameraFileName);
     }
 
     public final Uri getCameraImageUri(String fileName) {
