@@ -134,11 +134,11 @@ public final class ReservationRequest extends RequestManager.ApiRequest {
             int duration = 0;
             Date checkIn = reservation.checkInDate;
             Date checkOut = reservation.checkOutDate;
-            // duration is the number of whole days, truncated toward zero: 48 hours gives 2, 47
-            // hours gives 1, and it is 0 if either date is null.
+            // duration is the number of days, rounded to the nearest: 48 hours gives 2, 47 hours
+            // (a clock change) gives 2 too, and it is 0 if either date is null.
             if (checkIn != null && checkOut != null) {
                 long millis = checkOut.getTime() - checkIn.getTime();
-                duration = (int) TimeUnit.DAYS.convert(millis, TimeUnit.MILLISECONDS);
+                duration = (int) Math.round(millis / (double) TimeUnit.DAYS.toMillis(1));
             }
             timeSpan.put("duration", duration);
             JSONObject comment = new JSONObject();
