@@ -141,12 +141,11 @@ public final class RateRoomPagerAdapter extends PagerAdapter {
                         int size;
                         // Nights are 0 when either date is missing
                         if (checkInDate != null && checkOutDate != null) {
-                            // Counts whole days, truncated. Check-in at 14:00 on day 1 and
-                            // check-out at 11:00 on day 3 is 45 hours, which shows as 1 night. A
+                            // Counts days, rounded to the nearest. Check-in at 14:00 on day 1 and
+                            // check-out at 11:00 on day 3 is 45 hours, which shows as 2 nights. A
                             // check-out before the check-in gives a negative count.
-                            size = (int) TimeUnit.DAYS
-                                    .convert(checkOutDate.getTime() - checkInDate.getTime(),
-                                            TimeUnit.MILLISECONDS);
+                            size = (int) Math.round((checkOutDate.getTime() - checkInDate.getTime())
+                                            / (double) TimeUnit.DAYS.toMillis(1));
                         } else {
                             size = 0;
                         }
