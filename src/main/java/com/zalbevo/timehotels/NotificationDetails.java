@@ -5,6 +5,7 @@ import app.model.NotificationModel;
 import app.dialog.BaseActivity;
 import app.dialog.DialogHelper;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -26,16 +27,17 @@ public final class NotificationDetails extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.notification_details);
-        // A missing intent, missing extras or missing extra shows a notice, finishes and returns
-        // before any view is filled.
+        // A missing intent, missing extras or missing extra shows a notice that closes the screen
+        // when dismissed, and returns before any view is filled.
         if (getIntent() == null || getIntent().getExtras() == null || (getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().get("notification") == null)) {
             String string = getString(R.string.oops);
             String string2 = getString(R.string.error_notification);
             String string3 = getString(R.string.ok);
             Locale locale = Locale.ENGLISH;
             String upperCase = string3.toUpperCase(locale);
-            DialogHelper.createNoticeDialog(this, true, string, string2, upperCase, null).show();
-            finish();
+            Dialog notice = DialogHelper.createNoticeDialog(this, true, string, string2, upperCase, null);
+            notice.setOnDismissListener(d -> finish());
+            notice.show();
             return;
         }
         // The extra can exist and still yield null here, which gets its own notice.
@@ -46,8 +48,10 @@ public final class NotificationDetails extends BaseActivity {
             String string6 = getString(R.string.ok);
             Locale locale2 = Locale.ENGLISH;
             String upperCase2 = string6.toUpperCase(locale2);
-            DialogHelper.createNoticeDialog(this, true, string4, string5, upperCase2, null).show();
-            finish();
+            Dialog notice = DialogHelper.createNoticeDialog(this, true, string4, string5, upperCase2, null);
+            notice.setOnDismissListener(d -> finish());
+            notice.show();
+            return;
         }
         MHTextView mHTextView = (MHTextView) getCachedView(ViewIds.tvTitle);
         NotificationModel item = this.notification;

@@ -254,6 +254,9 @@ public class HomeTest extends ServerTest {
         NotificationDetails details = start(NotificationDetails.class);
         assertTrue(noticeShows(app.getString(R.string.error_notification)));
         assertEquals("Oops", text(ShadowDialog.getLatestDialog(), R.id.tvTitle).replace("!", ""));
+        assertFalse(details.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnNeutral).performClick();
+        idle();
         assertTrue(details.isFinishing());
     }
 
