@@ -59,7 +59,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issues 7 and 8: Login (log in, reset, benefits, skip), Register and Profile against the stand-in server. */
+/** Login (log in, reset, benefits, skip), Register and Profile against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends ServerTest {
     private Application app;
@@ -90,7 +90,7 @@ public class AccountTest extends ServerTest {
         }
     }
 
-    // ---- Login (issue 7) ----
+    // ---- Login ----
 
     @Test
     public void logInStoresTheMemberAndOpensMain() throws Exception {
@@ -158,7 +158,7 @@ public class AccountTest extends ServerTest {
         assertNull(DatabaseQueriesKt.getUser());
     }
 
-    // ---- Register (issue 7) ----
+    // ---- Register ----
 
     @Test
     public void registerCreatesTheMember() throws Exception {
@@ -189,7 +189,7 @@ public class AccountTest extends ServerTest {
         assertFalse(apiLogin("no.digit@example.com", "Secret#abc").optBoolean("success"));
     }
 
-    // ---- Profile (issue 8) ----
+    // ---- Profile ----
 
     @Test
     public void editProfileSendsTheChanges() throws Exception {

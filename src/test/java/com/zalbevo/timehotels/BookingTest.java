@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 11: choose a room and a rate for each requested room, book from the summary, room offers.
+ * Choose a room and a rate for each requested room, book from the summary, room offers.
  * Every test starts the app at Splash (which loads the hotels from the stand-in server) and searches
  * in BookARoom for Harbor Inn Lisbon (hotel 101 of the seed).
  */
@@ -79,7 +79,7 @@ public class BookingTest extends ServerTest {
         assertEquals(before, bookingsOfMember().length());
     }
 
-    /** Also Login's return to RoomRates (issue 7): signed in from there, it only closes. */
+    /** Also Login's return to RoomRates: signed in from there, it only closes. */
     @Test
     public void withoutAMemberTheBenefitsPromptLeadsToLoginAndBack() {
         startApp();
@@ -127,7 +127,7 @@ public class BookingTest extends ServerTest {
         assertEquals(hotel().hotelName, text(bookARoom, R.id.tvCity));
     }
 
-    /** Issue 12's change of a booking: after a token refresh the refused change is sent again as a change, not as a new booking. */
+    /** A change of a booking: after a token refresh the refused change is sent again as a change, not as a new booking. */
     @Test
     public void aChangeRefusedForAnOldTokenIsSentAgainAsAChange() throws Exception {
         startAppAndSignIn();

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 13: explore a hotel. Every test starts the app at Splash (which loads the hotels from the
+ * Explore a hotel. Every test starts the app at Splash (which loads the hotels from the
  * stand-in server) and opens ExploreHotel for a hotel of the seed as AllHotelList does: extras
  * "hotel" and "allowBooking". Harbor Inn Lisbon (101) has every section; Harbor Inn Belem (102) has
  * no meeting venues and no spa.

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issues 6 and 9: the start through Splash, the home screen, settings, privacy policy, online check-in, notifications and push. */
+/** The start through Splash, the home screen, settings, privacy policy, online check-in, notifications and push. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends ServerTest {
     private Application app;
@@ -58,7 +58,7 @@ public class HomeTest extends ServerTest {
         server.setStoreVersion("1.0");
     }
 
-    // ---- Start (issue 6) ----
+    // ---- Start ----
 
     @Test
     public void withoutMemberTheStartLandsOnLoginWithTheServersData() {
@@ -132,7 +132,7 @@ public class HomeTest extends ServerTest {
         assertEquals(0, count("wla_hotels"));
     }
 
-    // ---- Home (issue 9) ----
+    // ---- Home ----
 
     @Test
     public void homeTilesWithoutMember() {
@@ -167,7 +167,7 @@ public class HomeTest extends ServerTest {
         assertTapOpens(main, R.id.clProfileTab, Profile.class);
     }
 
-    // ---- Settings, privacy policy, online check-in (issue 9) ----
+    // ---- Settings, privacy policy, online check-in ----
 
     @Test
     public void settingsAreKeptAndShownAgain() {
@@ -224,7 +224,7 @@ public class HomeTest extends ServerTest {
         assertTrue(checkIn.isFinishing());
     }
 
-    // ---- Notifications and push messages (issue 9) ----
+    // ---- Notifications and push messages ----
 
     @Test
     public void pushMessageBecomesANotificationWhoseTapOpensItsDetails() {

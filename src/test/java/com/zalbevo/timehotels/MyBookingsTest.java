@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * My bookings (issue 12), as the app opens it: Splash loads the hotels, Login signs the seed member in,
+ * My bookings, as the app opens it: Splash loads the hotels, Login signs the seed member in,
  * MainActivity's bookings tile opens MyBookings. The seed member has one past booking (HI100001) and
  * one upcoming booking (HI100002).
  */

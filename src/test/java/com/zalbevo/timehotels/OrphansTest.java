@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The screens nothing in the app opens (issue 14), each opened by an Intent as the host would:
+ * The screens nothing in the app opens, each opened by an Intent as the host would:
  * book a spa and book a table through to home, city weather's Home, Filter's close, and a date
  * picker that holds the flow while no date is chosen.
  */

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 10: find a hotel. Every test starts the app at Splash, which loads the cities and hotels of
+ * Find a hotel. Every test starts the app at Splash, which loads the cities and hotels of
  * the stand-in server (Lisbon: 101 Harbor Inn Lisbon, 102 Harbor Inn Belem; Porto: 201 Harbor Inn Porto).
  */
 @RunWith(RobolectricTestRunner.class)
