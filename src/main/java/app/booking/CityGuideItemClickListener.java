@@ -1,7 +1,7 @@
 package app.booking;
 
 import app.listener.OnItemEditListener;
-import app.model.CityGuide2;
+import app.model.CityGuideModel;
 
 import com.zalbevo.timehotels.CityGuide;
 import com.zalbevo.timehotels.R;
@@ -13,9 +13,9 @@ import com.zalbevo.timehotels.R;
 public final class CityGuideItemClickListener implements OnItemEditListener {
 
     public final CityGuide guide;
-    public final CityGuide2 guideInfo;
+    public final CityGuideModel guideInfo;
 
-    public CityGuideItemClickListener(CityGuide guide, CityGuide2 guideInfo) {
+    public CityGuideItemClickListener(CityGuide guide, CityGuideModel guideInfo) {
         this.guide = guide;
         this.guideInfo = guideInfo;
     }

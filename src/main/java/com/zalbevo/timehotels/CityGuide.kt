@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.booking.CityGuideCloseListener
 import app.booking.CityGuideItemClickListener
 import app.ui.adapters.TitleListAdapter
-import app.model.CityGuide2
+import app.model.CityGuideModel
 import com.zalbevo.timehotels.widgets.MHImageView
 import com.zalbevo.timehotels.widgets.MHTextView
 
@@ -25,7 +25,7 @@ class CityGuide : AppCompatActivity() {
 
             findViewById<MHTextView>(R.id.tvTitle).text = intent.extras!!.getString("title", "")
             // A missing "data" parcel throws here.
-            val cityGuide = intent.extras!!.getParcelable<CityGuide2>("data")!!
+            val cityGuide = intent.extras!!.getParcelable<CityGuideModel>("data")!!
 
             guideAdapter = TitleListAdapter(
                 guideTitles, this,

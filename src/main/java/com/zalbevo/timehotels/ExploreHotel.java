@@ -6,7 +6,7 @@ import app.ui.adapters.ExploreHotelAdapter;
 import app.ui.adapters.ImagePagerAdapter;
 import app.listener.OnNameListener;
 import app.model.Attraction;
-import app.model.CityGuide2;
+import app.model.CityGuideModel;
 import app.model.ExploreHotelModel;
 import app.model.HotelModel;
 import app.model.MeetingEventModel;
@@ -574,11 +574,11 @@ public class ExploreHotel extends BaseActivity {
                 JSONObject jsonObject = new JSONObject(response);
                 if (ThemeUtils.isSuccess(jsonObject) && jsonObject.has("data")) {
                     // Only the "cityguide" key is checked, but the whole "data" object is handed
-                    // to CityGuide2.
+                    // to CityGuideModel.
                     if (jsonObject.getJSONObject("data").has("cityguide")) {
                         Intent i = new Intent(this, CityGuide.class);
                         i.putExtra("title", title);
-                        i.putExtra("data", new CityGuide2(jsonObject.getJSONObject("data")));
+                        i.putExtra("data", new CityGuideModel(jsonObject.getJSONObject("data")));
                         startActivity(i);
                     } else {
                         DialogHelper.createNoticeDialog(this, true, getString(R.string.oops), getString(R.string.error_no_city_guide), getString(R.string.ok).toUpperCase(), null).show();

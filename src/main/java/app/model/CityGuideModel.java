@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * The parcel layout is four strings, the escapes list, ten strings, the holidays list, then eight
  * strings.
  */
-public final class CityGuide2 implements Parcelable {
+public final class CityGuideModel implements Parcelable {
 
 	/**
 	 * equals, hashCode and toString all cover the same 24 fields.
@@ -46,13 +46,13 @@ public final class CityGuide2 implements Parcelable {
 	public String longitude;
 	public String restaurantsBarsImage;
 
-	public CityGuide2() {
+	public CityGuideModel() {
 		// 16777215 is 2^24 - 1, so all 24 mask bits are set.
 		this(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 16777215);
 	}
 
 	// Each set bit of mask replaces the matching argument with its default (empty string or empty list)
-	public CityGuide2(String country, String image, String roomReservationsImage, String city, ArrayList escapes, String latitude, String escapeImage, String cityDescription, String cityGuideImage, String newCityCode, String localTransport, String countryCode, String officialLanguage, String visaRequirement, String tipping, ArrayList holidays, String carHire, String currency, String electricity, String exploreImage, String cityName, String cityCode, String longitude, String restaurantsBarsImage, int mask) {
+	public CityGuideModel(String country, String image, String roomReservationsImage, String city, ArrayList escapes, String latitude, String escapeImage, String cityDescription, String cityGuideImage, String newCityCode, String localTransport, String countryCode, String officialLanguage, String visaRequirement, String tipping, ArrayList holidays, String carHire, String currency, String electricity, String exploreImage, String cityName, String cityCode, String longitude, String restaurantsBarsImage, int mask) {
 		// Bit values follow parameter order: country is 1, escapes is 16, holidays is 32768 and
 		// restaurantsBarsImage is 8388608.
 		this(
@@ -82,7 +82,7 @@ public final class CityGuide2 implements Parcelable {
 				(mask & 8388608) != 0 ? (String)"" : restaurantsBarsImage);
 	}
 
-	public CityGuide2(String country, String image, String roomReservationsImage, String city, ArrayList<EscapeModel> escapes, String latitude, String escapeImage, String cityDescription, String cityGuideImage, String newCityCode, String localTransport, String countryCode, String officialLanguage, String visaRequirement, String tipping, ArrayList<HolidayModel> holidays, String carHire, String currency, String electricity, String exploreImage, String cityName, String cityCode, String longitude, String restaurantsBarsImage) {
+	public CityGuideModel(String country, String image, String roomReservationsImage, String city, ArrayList<EscapeModel> escapes, String latitude, String escapeImage, String cityDescription, String cityGuideImage, String newCityCode, String localTransport, String countryCode, String officialLanguage, String visaRequirement, String tipping, ArrayList<HolidayModel> holidays, String carHire, String currency, String electricity, String exploreImage, String cityName, String cityCode, String longitude, String restaurantsBarsImage) {
 		// Both lists must be non-null, because writeToParcel calls size() and iterator() on them.
 		Intrinsics.checkParameterIsNotNull(escapes, "escapes");
 		Intrinsics.checkParameterIsNotNull(holidays, "holidays");
@@ -112,7 +112,7 @@ public final class CityGuide2 implements Parcelable {
 		this.restaurantsBarsImage = restaurantsBarsImage;
 	}
 
-	public CityGuide2(JSONObject guide) throws JSONException {
+	public CityGuideModel(JSONObject guide) throws JSONException {
 		// Starting from all defaults gives non-null empty lists for the loops below to append to.
 		this(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 16777215);
 		Intrinsics.checkParameterIsNotNull(guide, "guide");
@@ -192,8 +192,8 @@ public final class CityGuide2 implements Parcelable {
 
 	public boolean equals(Object other) {
 		if(this != other) {
-			if(other instanceof CityGuide2) {
-				CityGuide2 that = (CityGuide2)other;
+			if(other instanceof CityGuideModel) {
+				CityGuideModel that = (CityGuideModel)other;
 				// The escapes and holidays lists compare with ArrayList.equals, element by element
 				// in order.
 				if(Intrinsics.areEqual((Object)this.country, (Object)that.country) && Intrinsics.areEqual((Object)this.image, (Object)that.image) && Intrinsics.areEqual((Object)this.roomReservationsImage, (Object)that.roomReservationsImage) && Intrinsics.areEqual((Object)this.city, (Object)that.city) && Intrinsics.areEqual((Object)this.escapes, (Object)that.escapes) && Intrinsics.areEqual((Object)this.latitude, (Object)that.latitude) && Intrinsics.areEqual((Object)this.escapeImage, (Object)that.escapeImage) && Intrinsics.areEqual((Object)this.cityDescription, (Object)that.cityDescription) && Intrinsics.areEqual((Object)this.cityGuideImage, (Object)that.cityGuideImage) && Intrinsics.areEqual((Object)this.newCityCode, (Object)that.newCityCode) && Intrinsics.areEqual((Object)this.localTransport, (Object)that.localTransport) && Intrinsics.areEqual((Object)this.countryCode, (Object)that.countryCode) && Intrinsics.areEqual((Object)this.officialLanguage, (Object)that.officialLanguage) && Intrinsics.areEqual((Object)this.visaRequirement, (Object)that.visaRequirement) && Intrinsics.areEqual((Object)this.tipping, (Object)that.tipping) && Intrinsics.areEqual((Object)this.holidays, (Object)that.holidays) && Intrinsics.areEqual((Object)this.carHire, (Object)that.carHire) && Intrinsics.areEqual((Object)this.currency, (Object)that.currency) && Intrinsics.areEqual((Object)this.electricity, (Object)that.electricity) && Intrinsics.areEqual((Object)this.exploreImage, (Object)that.exploreImage) && Intrinsics.areEqual((Object)this.cityName, (Object)that.cityName) && Intrinsics.areEqual((Object)this.cityCode, (Object)that.cityCode) && Intrinsics.areEqual((Object)this.longitude, (Object)that.longitude) && Intrinsics.areEqual((Object)this.restaurantsBarsImage, (Object)that.restaurantsBarsImage)) {
@@ -338,7 +338,7 @@ public final class CityGuide2 implements Parcelable {
 			String longitude = in.readString();
 			String restaurantsBarsImage = in.readString();
 			// The lists built above are never null, so the null checks in the constructor pass.
-			return new CityGuide2(country, image, roomReservationsImage, city, escapes, latitude,
+			return new CityGuideModel(country, image, roomReservationsImage, city, escapes, latitude,
 					escapeImage, cityDescription, cityGuideImage,
 					newCityCode, localTransport, countryCode,
 					officialLanguage, visaRequirement, tipping,
@@ -348,10 +348,10 @@ public final class CityGuide2 implements Parcelable {
 		}
 
 		public final Object[] newArray(int size) {
-			return new CityGuide2[size];
+			return new CityGuideModel[size];
 		}
 	}
 
-	public static final Parcelable.Creator CREATOR = new CityGuide2.Creator();
+	public static final Parcelable.Creator CREATOR = new CityGuideModel.Creator();
 
 }
