@@ -7,7 +7,7 @@ import android.view.View;
  * was built.
  */
 public final class PositionClickListener implements View.OnClickListener {
-    public final HotelListAdapter2 adapter;
+    public final AllHotelListAdapter adapter;
     public final int position;
 
     @Override
@@ -15,7 +15,7 @@ public final class PositionClickListener implements View.OnClickListener {
         adapter.callback.onTabSelected(position);
     }
 
-    public PositionClickListener(HotelListAdapter2 adapter2, int i) {
+    public PositionClickListener(AllHotelListAdapter adapter2, int i) {
         this.adapter = adapter2;
         this.position = i;
     }

@@ -3,10 +3,10 @@ package app.ui.adapters;
 import android.view.View;
 
 public final class RatingActionClickListener implements View.OnClickListener {
-    public final HotelListAdapter2.HotelViewHolder viewHolder;
+    public final AllHotelListAdapter.HotelViewHolder viewHolder;
     public final int position;
 
-    public RatingActionClickListener(HotelListAdapter2.HotelViewHolder hotelViewHolder, int i) {
+    public RatingActionClickListener(AllHotelListAdapter.HotelViewHolder hotelViewHolder, int i) {
         this.viewHolder = hotelViewHolder;
         this.position = i;
     }

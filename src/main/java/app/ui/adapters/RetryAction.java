@@ -22,19 +22,19 @@ public final class RetryAction implements OnConfirmListener {
         switch (type) {
             case 0:
                 RetryErrorListener listener0 = (RetryErrorListener) owner;
-                HotelListAdapter2.fetchTermsAndConditions(listener0.owner, listener0.id);
+                AllHotelListAdapter.fetchTermsAndConditions(listener0.owner, listener0.id);
                 break;
             case 1:
                 RetryErrorListener listener1 = (RetryErrorListener) owner;
-                HotelListAdapter2.fetchTermsAndConditions(listener1.owner, listener1.id);
+                AllHotelListAdapter.fetchTermsAndConditions(listener1.owner, listener1.id);
                 break;
             case 2:
                 RetryErrorListener listener2 = (RetryErrorListener) owner;
-                HotelListAdapter2.fetchTermsAndConditions(listener2.owner, listener2.id);
+                AllHotelListAdapter.fetchTermsAndConditions(listener2.owner, listener2.id);
                 break;
             case 3:
                 RetryErrorListener listener3 = (RetryErrorListener) owner;
-                HotelListAdapter2.fetchTermsAndConditions(listener3.owner, listener3.id);
+                AllHotelListAdapter.fetchTermsAndConditions(listener3.owner, listener3.id);
             break;
             default:
                 throw null;

@@ -15,15 +15,15 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 /**
- * Every dialog it shows offers a retry that calls HotelListAdapter2.fetchTermsAndConditions again
+ * Every dialog it shows offers a retry that calls AllHotelListAdapter.fetchTermsAndConditions again
  * with the same owner and id.
  */
 public final class RetryErrorListener implements Response.ErrorListener {
 
-    public final HotelListAdapter2 owner;
+    public final AllHotelListAdapter owner;
     public final String id;
 
-    public RetryErrorListener(HotelListAdapter2 owner, String id) {
+    public RetryErrorListener(AllHotelListAdapter owner, String id) {
         this.owner = owner;
         this.id = id;
     }

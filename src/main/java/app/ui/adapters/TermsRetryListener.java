@@ -8,15 +8,15 @@ import app.listener.OnNameListener;
  */
 public final class TermsRetryListener
         implements OnNameListener {
-    public final TermsResponseListener2 responseListener;
+    public final AllHotelTermsResponseListener responseListener;
 
     @Override
     public void onNameChanged(String customerId) {
-        TermsResponseListener2 listener = this.responseListener;
-        HotelListAdapter2.fetchTermsAndConditions(listener.hotelListAdapter, listener.hotelId);
+        AllHotelTermsResponseListener listener = this.responseListener;
+        AllHotelListAdapter.fetchTermsAndConditions(listener.hotelListAdapter, listener.hotelId);
     }
 
-    public TermsRetryListener(TermsResponseListener2 responseListener) {
+    public TermsRetryListener(AllHotelTermsResponseListener responseListener) {
         super();
         this.responseListener = responseListener;
     }

@@ -5,10 +5,10 @@ import app.model.HotelModel;
 import android.view.View;
 
 public final class TextLinkClickListener implements View.OnClickListener {
-    public final HotelListAdapter2.HotelViewHolder viewHolder;
+    public final AllHotelListAdapter.HotelViewHolder viewHolder;
     public final HotelModel data;
 
-    public TextLinkClickListener(HotelListAdapter2.HotelViewHolder hotelViewHolder, HotelModel hotelModel) {
+    public TextLinkClickListener(AllHotelListAdapter.HotelViewHolder hotelViewHolder, HotelModel hotelModel) {
         this.viewHolder = hotelViewHolder;
         this.data = hotelModel;
     }
@@ -23,9 +23,9 @@ public final class TextLinkClickListener implements View.OnClickListener {
             hasHotelId = false;
         }
         if (hasHotelId) {
-            HotelListAdapter2 hotelListAdapter2 = this.viewHolder.adapter;
+            AllHotelListAdapter hotelListAdapter2 = this.viewHolder.adapter;
             String str = this.data.hotelId;
-            HotelListAdapter2.fetchTermsAndConditions(hotelListAdapter2, str);
+            AllHotelListAdapter.fetchTermsAndConditions(hotelListAdapter2, str);
         }
     }
 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import app.ui.adapters.HotelListAdapter2
+import app.ui.adapters.AllHotelListAdapter
 import app.model.HotelModel
 import app.booking.network.PrefsHelper
 import app.booking.network.DatabaseQueriesKt.getHotels
@@ -27,7 +27,7 @@ import com.zalbevo.timehotels.widgets.MHImageView
 
 class AllHotelList : AppCompatActivity() {
 
-    private var hotelAdapter: HotelListAdapter2? = null
+    private var hotelAdapter: AllHotelListAdapter? = null
     private var lastLocation: Location? = null
     @JvmField var hotels = ArrayList<HotelModel>()
     private var distanceInKm = true
@@ -37,7 +37,7 @@ class AllHotelList : AppCompatActivity() {
         setContentView(R.layout.all_hotel_list)
 
         hotels = getHotels("")
-        hotelAdapter = HotelListAdapter2(this, hotels, HotelListClickListener(this))
+        hotelAdapter = AllHotelListAdapter(this, hotels, HotelListClickListener(this))
 
         PrefsHelper.getInstance()?.let {
             // The unit setting defaults to kilometres when the key is absent.

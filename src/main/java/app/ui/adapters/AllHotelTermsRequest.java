@@ -9,11 +9,11 @@ import java.util.Map;
 /**
  * Terms request that adds the hotel id to the base request's parameters.
  */
-public final class HotelTermsRequest2
+public final class AllHotelTermsRequest
         extends RequestManager.ApiRequest {
     public final String hotelId;
 
-    public HotelTermsRequest2(HotelListAdapter2 adapter, String hotelId, String contentType, int method, String url,
+    public AllHotelTermsRequest(AllHotelListAdapter adapter, String hotelId, String contentType, int method, String url,
                               Response.Listener responseListener, Response.ErrorListener errorListener) {
         super(contentType, method, url, responseListener, errorListener);
         this.hotelId = hotelId;

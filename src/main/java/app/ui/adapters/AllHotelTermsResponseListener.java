@@ -27,9 +27,9 @@ import org.json.JSONObject;
  * Dismisses the loading dialog, then shows the terms in a web dialog, shows an error notice, or
  * starts a token refresh followed by a retry.
  */
-public final class TermsResponseListener2<T> implements Response.Listener {
+public final class AllHotelTermsResponseListener<T> implements Response.Listener {
 
-    public final HotelListAdapter2 hotelListAdapter;
+    public final AllHotelListAdapter hotelListAdapter;
     public final String hotelId;
 
     @Override
@@ -140,7 +140,7 @@ public final class TermsResponseListener2<T> implements Response.Listener {
         }
     }
 
-    public TermsResponseListener2(HotelListAdapter2 adapter, String hotelId) {
+    public AllHotelTermsResponseListener(AllHotelListAdapter adapter, String hotelId) {
         super();
         this.hotelListAdapter = adapter;
         this.hotelId = hotelId;

@@ -35,13 +35,13 @@ import kotlin.text.StringsKt;
  * Binds each HotelModel to an all_hotel_list_item row. The hotel list is held by reference, so
  * callers that change it change what this adapter shows.
  */
-public final class HotelListAdapter2
+public final class AllHotelListAdapter
         extends RecyclerView.Adapter {
     public final Context context;
     public final ArrayList<HotelModel> hotels;
     public final OnTabListener callback;
 
-    public HotelListAdapter2(Context ctx, ArrayList<HotelModel> data, OnTabListener cb) {
+    public AllHotelListAdapter(Context ctx, ArrayList<HotelModel> data, OnTabListener cb) {
         super();
 
         context = ctx;
@@ -66,7 +66,7 @@ public final class HotelListAdapter2
         public RecyclerView amenitiesList;
         public AmenityAdapter amenitiesAdapter;
         // The adapter this row belongs to, read by the row click listeners.
-        public final HotelListAdapter2 adapter = HotelListAdapter2.this;
+        public final AllHotelListAdapter adapter = AllHotelListAdapter.this;
 
         public HotelViewHolder(View itemView) {
             super(itemView);
@@ -195,17 +195,17 @@ public final class HotelListAdapter2
      * TermsRetryListener calls this again after a token refresh, so the dialog is shown again on
      * each retry.
      */
-    public static final void fetchTermsAndConditions(HotelListAdapter2 adapter, String finalHotelId) {
-        final HotelListAdapter2 hlAdapter = adapter;
+    public static final void fetchTermsAndConditions(AllHotelListAdapter adapter, String finalHotelId) {
+        final AllHotelListAdapter hlAdapter = adapter;
         final String requestTag = "TAG_SDA_HOTEL_LIST_TERMS_CONDITIONS";
         final String responseTag = "10170";
         final String contentType = "application/x-www-form-urlencoded; charset=UTF-8";
         final String url = "https://apps.hotelbooking.example/SDA/getTermsAndConditionsByHotel";
         // Both listeners keep the adapter and hotel id so that a retry can repeat this exact call.
-        final TermsResponseListener2<String> respListener = new TermsResponseListener2<>(adapter, finalHotelId);
+        final AllHotelTermsResponseListener<String> respListener = new AllHotelTermsResponseListener<>(adapter, finalHotelId);
         final RetryErrorListener errorListener = new RetryErrorListener(adapter, finalHotelId);
 
-        Request request = new HotelTermsRequest2(adapter,
+        Request request = new AllHotelTermsRequest(adapter,
                 finalHotelId,
                 contentType,
                 1,
@@ -214,7 +214,7 @@ public final class HotelListAdapter2
                 errorListener
         );
         request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
-        // TermsResponseListener2 dismisses this dialog when the response arrives.
+        // AllHotelTermsResponseListener dismisses this dialog when the response arrives.
         LoadingDialog dialog = LoadingDialog.getInstance();
         if (dialog != null) {
             dialog.show(hlAdapter.context, hlAdapter.context.getString(R.string.please_wait), false);
