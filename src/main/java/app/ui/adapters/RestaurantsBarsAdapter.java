@@ -85,7 +85,7 @@ public final class RestaurantsBarsAdapter extends RecyclerView.Adapter<RecyclerV
                 imageView.setImageDrawable(null);
             }
             // The listener is set on every bind so it carries this row's current position.
-            itemView.setOnClickListener(new PositionClickListener2(RestaurantsBarsAdapter.this, position));
+            itemView.setOnClickListener(new RestaurantPositionClickListener(RestaurantsBarsAdapter.this, position));
         }
     }
 }

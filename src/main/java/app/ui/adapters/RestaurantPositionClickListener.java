@@ -6,11 +6,11 @@ import android.view.View;
  * Forwards a click to the owner adapter's listener, using the position fixed when this listener
  * was created.
  */
-public final class PositionClickListener2 implements View.OnClickListener {
+public final class RestaurantPositionClickListener implements View.OnClickListener {
     public final int position;
     public final RestaurantsBarsAdapter owner;
 
-    public PositionClickListener2(RestaurantsBarsAdapter adapter, int position) {
+    public RestaurantPositionClickListener(RestaurantsBarsAdapter adapter, int position) {
         this.owner = adapter;
         this.position = position;
     }
