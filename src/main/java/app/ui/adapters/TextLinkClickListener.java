@@ -23,9 +23,9 @@ public final class TextLinkClickListener implements View.OnClickListener {
             hasHotelId = false;
         }
         if (hasHotelId) {
-            AllHotelListAdapter hotelListAdapter2 = this.viewHolder.adapter;
+            AllHotelListAdapter allHotelListAdapter = this.viewHolder.adapter;
             String str = this.data.hotelId;
-            AllHotelListAdapter.fetchTermsAndConditions(hotelListAdapter2, str);
+            AllHotelListAdapter.fetchTermsAndConditions(allHotelListAdapter, str);
         }
     }
 }
