@@ -4,9 +4,9 @@ import app.booking.BookingResponseListener;
 import app.booking.EditBookingErrorHandler;
 import app.booking.FinishActivityCallback;
 import app.booking.BookingErrorListener2;
-import app.booking.ReservationRequest2;
+import app.booking.MultiRoomReservationRequest;
 import app.booking.ReservationEditListener;
-import app.booking.ReservationRequest;
+import app.booking.ModifyReservationRequest;
 import app.booking.ViewIds;
 import app.ui.adapters.RoomSummaryAdapter;
 import app.dialog.DialogHelper;
@@ -378,7 +378,7 @@ public final class RoomReservationSummary extends AppCompatActivity {
      * Sends a new booking for all rooms; the response and error listeners receive the activity.
      */
     public static final void makeMultiRoomBooking(RoomReservationSummary summary) {
-        ReservationRequest2 request = new ReservationRequest2(summary, "application/json; charset=UTF-8", 1, "https://apps.booking.example/travelClick/book/makeMultiRoomReservation", new BookingResponseListener<>(summary), new BookingErrorListener2(summary));
+        MultiRoomReservationRequest request = new MultiRoomReservationRequest(summary, "application/json; charset=UTF-8", 1, "https://apps.booking.example/travelClick/book/makeMultiRoomReservation", new BookingResponseListener<>(summary), new BookingErrorListener2(summary));
         request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
         // The loading dialog is shown before the request is queued and is skipped when the holder
         // returns nothing.
@@ -397,7 +397,7 @@ public final class RoomReservationSummary extends AppCompatActivity {
      * Same flow as a new booking, but with the edit request, listeners and tag.
      */
     public static final void modifyBooking(RoomReservationSummary summary) {
-        ReservationRequest request = new ReservationRequest(summary, "application/json; charset=UTF-8", 2, "https://apps.booking.example/travelClick/book/modifyReservation", new ReservationEditListener<>(summary), new EditBookingErrorHandler(summary));
+        ModifyReservationRequest request = new ModifyReservationRequest(summary, "application/json; charset=UTF-8", 2, "https://apps.booking.example/travelClick/book/modifyReservation", new ReservationEditListener<>(summary), new EditBookingErrorHandler(summary));
         request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
         LoadingDialog loadingDialog = LoadingDialog.getInstance();
         if (loadingDialog != null) {

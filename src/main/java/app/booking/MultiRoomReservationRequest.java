@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Request whose body is the superclass body extended with one reservation entry per room in the
  * summary. Form fields are read from the summary screen at the time the body is built.
  */
-public final class ReservationRequest2 extends RequestManager.ApiRequest {
+public final class MultiRoomReservationRequest extends RequestManager.ApiRequest {
     public final RoomReservationSummary summary;
 
     @Override
@@ -198,7 +198,7 @@ public final class ReservationRequest2 extends RequestManager.ApiRequest {
     /**
      * body is the base JSON that getBody parses and extends.
      */
-    public ReservationRequest2(RoomReservationSummary summary, String body, int method, String url, Response.Listener listener, Response.ErrorListener errorListener)
+    public MultiRoomReservationRequest(RoomReservationSummary summary, String body, int method, String url, Response.Listener listener, Response.ErrorListener errorListener)
     {
         super(body, method, url, listener, errorListener);
         this.summary = summary;

@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Builds the body of a reservation-modify request on top of the JSON that the base request
  * produces.
  */
-public final class ReservationRequest extends RequestManager.ApiRequest {
+public final class ModifyReservationRequest extends RequestManager.ApiRequest {
     public final RoomReservationSummary summary;
 
     // Adds the reservation details to the JSON body of the base request.
@@ -162,7 +162,7 @@ public final class ReservationRequest extends RequestManager.ApiRequest {
         }
     }
 
-    public ReservationRequest(RoomReservationSummary roomReservationSummary, String contentType, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+    public ModifyReservationRequest(RoomReservationSummary roomReservationSummary, String contentType, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(contentType, method, url, listener, errorListener);
         this.summary = roomReservationSummary;
     }
