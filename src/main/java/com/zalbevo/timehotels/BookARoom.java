@@ -2,7 +2,7 @@ package com.zalbevo.timehotels;
 
 import app.booking.AvailabilityListener;
 import app.booking.BookARoomHotelSelectedListener;
-import app.booking.BookingErrorListener;
+import app.booking.AvailabilityErrorListener;
 import app.booking.BookingRequest;
 import app.booking.SearchFocusListener;
 import app.booking.HotelSearchTextWatcher;
@@ -382,7 +382,7 @@ public final class BookARoom extends AppCompatActivity {
      * receiver so the reply and the error are handled on this screen.
      */
     public static final void requestAvailability(BookARoom receiver) {
-        Request<?> request = new BookingRequest(receiver, "application/json; charset=UTF-8", 1, "https://apps.example/travelClick/shop/getCityAvailabilityMultipleRooms", new AvailabilityListener<>(receiver), new BookingErrorListener(receiver));
+        Request<?> request = new BookingRequest(receiver, "application/json; charset=UTF-8", 1, "https://apps.example/travelClick/shop/getCityAvailabilityMultipleRooms", new AvailabilityListener<>(receiver), new AvailabilityErrorListener(receiver));
         request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
         LoadingDialog loadingDialog = LoadingDialog.getInstance();
         if (loadingDialog != null) {

@@ -25,11 +25,11 @@ import org.json.JSONObject;
  * Error callback for the availability request. It dismisses the loading dialog and shows a retry
  * dialog whose text depends on the failure. YES reruns the availability request.
  */
-public final class BookingErrorListener implements Response.ErrorListener {
+public final class AvailabilityErrorListener implements Response.ErrorListener {
 
 	public final BookARoom room;
 
-	public BookingErrorListener(BookARoom room) {
+	public AvailabilityErrorListener(BookARoom room) {
 		this.room = room;
 	}
 
