@@ -3,7 +3,7 @@ package com.zalbevo.timehotels;
 import app.booking.BookingResponseListener;
 import app.booking.EditBookingErrorHandler;
 import app.booking.FinishActivityCallback;
-import app.booking.BookingErrorListener2;
+import app.booking.BookingErrorListener;
 import app.booking.MultiRoomReservationRequest;
 import app.booking.ReservationEditListener;
 import app.booking.ModifyReservationRequest;
@@ -378,7 +378,7 @@ public final class RoomReservationSummary extends AppCompatActivity {
      * Sends a new booking for all rooms; the response and error listeners receive the activity.
      */
     public static final void makeMultiRoomBooking(RoomReservationSummary summary) {
-        MultiRoomReservationRequest request = new MultiRoomReservationRequest(summary, "application/json; charset=UTF-8", 1, "https://apps.booking.example/travelClick/book/makeMultiRoomReservation", new BookingResponseListener<>(summary), new BookingErrorListener2(summary));
+        MultiRoomReservationRequest request = new MultiRoomReservationRequest(summary, "application/json; charset=UTF-8", 1, "https://apps.booking.example/travelClick/book/makeMultiRoomReservation", new BookingResponseListener<>(summary), new BookingErrorListener(summary));
         request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
         // The loading dialog is shown before the request is queued and is skipped when the holder
         // returns nothing.

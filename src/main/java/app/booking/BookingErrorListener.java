@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Every failed booking request is logged as bar_book_failed first. A choice dialog then offers a
  * retry, which calls makeMultiRoomBooking again.
  */
-public final class BookingErrorListener2 implements Response.ErrorListener {
+public final class BookingErrorListener implements Response.ErrorListener {
 
     public final RoomReservationSummary summary;
 
@@ -97,7 +97,7 @@ public final class BookingErrorListener2 implements Response.ErrorListener {
         bookingErrorDialog.show();
     }
 
-    public BookingErrorListener2(RoomReservationSummary summary) {
+    public BookingErrorListener(RoomReservationSummary summary) {
 
         this.summary = summary;
     }
