@@ -63,7 +63,7 @@ public final class BookingErrorListener implements Response.ErrorListener {
                         summary.getString(R.string.oops),
                         responseObject.optString("message") + "\n\nRetry?",
                         summary.getString(R.string.cancel).toUpperCase(Locale.ENGLISH),
-                        summary.getString(R.string.yes).toUpperCase(Locale.ENGLISH), null, new CallbackRunner(new RetryBookingOne(summary)));
+                        summary.getString(R.string.yes).toUpperCase(Locale.ENGLISH), null, new CallbackRunner(new RetryBookingOnServerError(summary)));
 
             } catch (Exception err) {
 
@@ -73,7 +73,7 @@ public final class BookingErrorListener implements Response.ErrorListener {
                         summary.getString(R.string.oops),
                         summary.getString(R.string.error_booking) + "\n\nRetry?",
                         summary.getString(R.string.cancel).toUpperCase(Locale.ENGLISH),
-                        summary.getString(R.string.yes).toUpperCase(Locale.ENGLISH), null, new CallbackRunner(new RetryBookingTwo(summary)));
+                        summary.getString(R.string.yes).toUpperCase(Locale.ENGLISH), null, new CallbackRunner(new RetryBookingOnUnreadableError(summary)));
             }
 
         } else {
@@ -83,12 +83,12 @@ public final class BookingErrorListener implements Response.ErrorListener {
                         summary.getString(R.string.oops),
                         summary.getString(R.string.error_request_timeout) + "\n\nRetry?",
                         summary.getString(R.string.cancel).toUpperCase(Locale.ENGLISH),
-                        summary.getString(R.string.yes).toUpperCase(Locale.ENGLISH), null, new CallbackRunner(new RetryBookingThree(summary)));
+                        summary.getString(R.string.yes).toUpperCase(Locale.ENGLISH), null, new CallbackRunner(new RetryBookingOnTimeout(summary)));
             } else {
                 bookingErrorDialog = DialogHelper.createChoiceDialog(summary, true,
                         summary.getString(R.string.oops), summary.getString(R.string.error_booking) + "\n\nRetry?",
                         summary.getString(R.string.cancel).toUpperCase(Locale.ENGLISH),
-                        summary.getString(R.string.yes).toUpperCase(Locale.ENGLISH), null, new CallbackRunner(new RetryBookingFour(summary)));
+                        summary.getString(R.string.yes).toUpperCase(Locale.ENGLISH), null, new CallbackRunner(new RetryBookingOnNetworkError(summary)));
             }
         }
 

@@ -64,7 +64,7 @@ public final class EditBookingErrorHandler implements Response.ErrorListener {
                 String message = this.summary.getString(R.string.error_editing_booking) + "\n\nRetry?";
                 String cancel = this.summary.getString(R.string.cancel).toUpperCase(Locale.ENGLISH);
                 String yes = this.summary.getString(R.string.yes).toUpperCase(Locale.ENGLISH);
-                EditBookingRetryAction2 retry = new EditBookingRetryAction2(this.summary);
+                EditBookingRetryOnUnreadableError retry = new EditBookingRetryOnUnreadableError(this.summary);
                 dialog = DialogHelper.createChoiceDialog(this.summary, true, title, message, cancel, yes, null,
                         new CallbackRunner(retry));
             }
@@ -74,7 +74,7 @@ public final class EditBookingErrorHandler implements Response.ErrorListener {
             String message = this.summary.getString(R.string.error_editing_booking) + "\n\nRetry?";
             String cancel = this.summary.getString(R.string.cancel).toUpperCase(Locale.ENGLISH);
             String yes = this.summary.getString(R.string.yes).toUpperCase(Locale.ENGLISH);
-            EditBookingRetryAction4 retry = new EditBookingRetryAction4(this.summary);
+            EditBookingRetryOnNetworkError retry = new EditBookingRetryOnNetworkError(this.summary);
             dialog = DialogHelper.createChoiceDialog(this.summary, true, title, message, cancel, yes, null,
                     new CallbackRunner(retry));
         } else {
@@ -83,7 +83,7 @@ public final class EditBookingErrorHandler implements Response.ErrorListener {
             String message = this.summary.getString(R.string.error_request_timeout) + "\n\nRetry?";
             String cancel = this.summary.getString(R.string.cancel).toUpperCase(Locale.ENGLISH);
             String yes = this.summary.getString(R.string.yes).toUpperCase(Locale.ENGLISH);
-            EditBookingRetryAction3 retry = new EditBookingRetryAction3(this.summary);
+            EditBookingRetryOnTimeout retry = new EditBookingRetryOnTimeout(this.summary);
             dialog = DialogHelper.createChoiceDialog(this.summary, true, title, message, cancel, yes, null,
                     new CallbackRunner(retry));
         }

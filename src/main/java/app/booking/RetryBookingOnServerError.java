@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Confirm action that runs makeMultiRoomBooking again on the summary stored as the reference
  * receiver.
  */
-public final class RetryBookingFour extends FunctionReferenceImpl implements Function0 {
+public final class RetryBookingOnServerError extends FunctionReferenceImpl implements Function0 {
     @Override
     public final Unit invoke() {
 
@@ -19,8 +19,7 @@ public final class RetryBookingFour extends FunctionReferenceImpl implements Fun
         return Unit.INSTANCE;
     }
 
-    public RetryBookingFour(RoomReservationSummary summary) {
-
+    public RetryBookingOnServerError(RoomReservationSummary summary) {
         // Arity 0, bound to summary. The name and signature strings are not read by invoke.
         super(0, summary, RoomReservationSummary.class, "makeBooking", "makeBooking()V", 0);
     }

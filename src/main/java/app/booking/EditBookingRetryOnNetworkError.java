@@ -9,14 +9,14 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 /**
  * Retry callback bound to one summary; invoke() reruns modifyBooking on it and returns Unit.INSTANCE.
  */
-public final class EditBookingRetryAction2 extends FunctionReferenceImpl implements Function0 {
+public final class EditBookingRetryOnNetworkError extends FunctionReferenceImpl implements Function0 {
     @Override
     public Unit invoke() {
         RoomReservationSummary.modifyBooking((RoomReservationSummary) this.receiver);
         return Unit.INSTANCE;
     }
 
-    public EditBookingRetryAction2(RoomReservationSummary summary) {
+    public EditBookingRetryOnNetworkError(RoomReservationSummary summary) {
         super(0, summary, RoomReservationSummary.class, "editBooking", "editBooking()V", 0);
     }
 }
