@@ -13,7 +13,7 @@ import app.booking.model.RoomReservationModel;
 import app.booking.network.ApiRequest;
 import app.booking.network.AuthErrorListener;
 import app.booking.network.DataCache;
-import app.booking.network.LoginResponseListener;
+import app.booking.network.TokenResponseListener;
 import app.booking.network.RequestManager;
 import app.booking.network.ThemeUtils;
 import app.hotel.search.RoomStayParser;
@@ -91,7 +91,7 @@ public final class AvailabilityListener<T> implements Response.Listener {
                             BookARoom context = bookARoom;
                             // The callback receives this listener.
                             BookARoomCallback callback = new BookARoomCallback(this);
-                            LoginResponseListener responseListener = new LoginResponseListener<>(callback, context);
+                            TokenResponseListener responseListener = new TokenResponseListener<>(callback, context);
                             AuthErrorListener errorListener = new AuthErrorListener(context);
                             Request<?> request = new ApiRequest("YOUR_CUSTOMER_ID", callback, context,
                                     "application/json; charset=UTF-8", "YOUR_CUSTOMER_ID", 1,

@@ -11,7 +11,7 @@ import app.booking.model.RoomReservationModel;
 import app.booking.network.AnalyticsLoggerKt;
 import app.booking.network.ApiRequest;
 import app.booking.network.AuthErrorListener;
-import app.booking.network.LoginResponseListener;
+import app.booking.network.TokenResponseListener;
 import app.booking.network.RequestManager;
 import app.booking.network.ThemeUtils;
 
@@ -203,7 +203,7 @@ public final class BookingResponseListener<T> implements Response.Listener {
                         RoomReservationSummary ctx = summary;
                         String customerId = "kioskOWS";
                         SummaryRefreshListener callback = new SummaryRefreshListener(BookingResponseListener.this);
-                        LoginResponseListener responseListener = new LoginResponseListener<>(callback, ctx);
+                        TokenResponseListener responseListener = new TokenResponseListener<>(callback, ctx);
                         AuthErrorListener errorListener = new AuthErrorListener(ctx);
 
                         // The new-token request hands SummaryRefreshListener this listener, so the

@@ -5,7 +5,7 @@ import app.dialog.LoadingDialog;
 import app.booking.model.BookingModel;
 import app.booking.network.ApiRequest;
 import app.booking.network.AuthErrorListener;
-import app.booking.network.LoginResponseListener;
+import app.booking.network.TokenResponseListener;
 import app.booking.network.RequestManager;
 import app.booking.network.ThemeUtils;
 
@@ -83,10 +83,10 @@ public final class CancelBookingListener<T> implements Response.Listener {
                         Intrinsics.checkNotNullParameter(activity, "ctx");
                         Intrinsics.checkNotNullParameter("kioskOWS", "customerId");
                         Intrinsics.checkNotNullParameter(callback, "callback");
-                        LoginResponseListener loginListener = new LoginResponseListener<>(callback, activity);
+                        TokenResponseListener tokenListener = new TokenResponseListener<>(callback, activity);
                         AuthErrorListener listener = new AuthErrorListener(activity);
 
-                        ApiRequest apirequest = new ApiRequest("kioskOWS", callback, activity, "application/json; charset=UTF-8", "kioskOWS", 1, "https://apps.example/ncs/token/generateToken", loginListener, listener);
+                        ApiRequest apirequest = new ApiRequest("kioskOWS", callback, activity, "application/json; charset=UTF-8", "kioskOWS", 1, "https://apps.example/ncs/token/generateToken", tokenListener, listener);
                         apirequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
 
                         RequestManager requestManager = RequestManager.getInstance();

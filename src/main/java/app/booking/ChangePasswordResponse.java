@@ -7,7 +7,7 @@ import app.booking.network.ThemeUtils;
 import app.booking.network.AuthErrorListener;
 import app.booking.network.ApiRequest;
 import app.util.OutlineSupport;
-import app.booking.network.LoginResponseListener;
+import app.booking.network.TokenResponseListener;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -86,7 +86,7 @@ public final class ChangePasswordResponse<T> implements Response.Listener {
                 if (isTokenError) {
                     ProfileTokenListener tokenListener = new ProfileTokenListener(this);
                     Request req = new ApiRequest("kioskOWS", tokenListener, this.profile, "application/json; charset=UTF-8", "kioskOWS", 1,
-                            "https://apps.example/ncs/token/generateToken", new LoginResponseListener<>(tokenListener, this.profile), new AuthErrorListener(this.profile));
+                            "https://apps.example/ncs/token/generateToken", new TokenResponseListener<>(tokenListener, this.profile), new AuthErrorListener(this.profile));
                     // Uses a 15000 ms timeout, one retry and a backoff multiplier of 1.0.
                     req.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
                     RequestManager requestManager = RequestManager.getInstance();

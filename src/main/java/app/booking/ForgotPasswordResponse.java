@@ -7,7 +7,7 @@ import app.booking.network.ThemeUtils;
 import app.booking.network.AuthErrorListener;
 import app.booking.network.ApiRequest;
 import app.util.OutlineSupport;
-import app.booking.network.LoginResponseListener;
+import app.booking.network.TokenResponseListener;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -80,7 +80,7 @@ public final class ForgotPasswordResponse<T> implements Response.Listener {
                 if (isTokenError) {
                     LoginTokenListener tokenListener = new LoginTokenListener(this);
                     Request req = new ApiRequest("kioskOWS", tokenListener, this.login, "application/json; charset=UTF-8", "kioskOWS", 1,
-                            "https://apps.example/ncs/token/generateToken", new LoginResponseListener<>(tokenListener, this.login), new AuthErrorListener(this.login));
+                            "https://apps.example/ncs/token/generateToken", new TokenResponseListener<>(tokenListener, this.login), new AuthErrorListener(this.login));
                     // Uses a 15000 ms timeout, one retry and a backoff multiplier of 1.0.
                     req.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
                     RequestManager requestManager = RequestManager.getInstance();

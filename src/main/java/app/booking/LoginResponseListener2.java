@@ -8,7 +8,7 @@ import app.booking.network.RequestManager;
 import app.booking.network.ThemeUtils;
 import app.booking.network.AuthErrorListener;
 import app.booking.network.ApiRequest;
-import app.booking.network.LoginResponseListener;
+import app.booking.network.TokenResponseListener;
 import app.booking.network.DatabaseQueriesKt;
 import app.util.OutlineSupport;
 
@@ -77,7 +77,7 @@ public final class LoginResponseListener2<T> implements Response.Listener {
                     Login login = this.login;
                     LoginTokenCallback callback = new LoginTokenCallback(this);
                     Request request = new ApiRequest("YOUR_CUSTOMER_ID", callback, login, "application/json; charset=UTF-8", "YOUR_CUSTOMER_ID", 1,
-                            "https://apps.example/ncs/token/generateToken", new LoginResponseListener<>(callback, login), new AuthErrorListener(login));
+                            "https://apps.example/ncs/token/generateToken", new TokenResponseListener<>(callback, login), new AuthErrorListener(login));
                     request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
                     RequestManager requestManager = RequestManager.getInstance();
                     if (requestManager != null) {

@@ -1,7 +1,7 @@
 package app.booking;
 
 import app.booking.network.AuthErrorListener;
-import app.booking.network.LoginResponseListener;
+import app.booking.network.TokenResponseListener;
 import app.booking.network.ApiRequest;
 import app.booking.network.RequestManager;
 import app.booking.network.ThemeUtils;
@@ -68,7 +68,7 @@ public final class ProfileUpdateResponseHandler<T> implements Response.Listener 
                     Request request = new ApiRequest("YOUR_CUSTOMER_ID", callback, ctx,
                             "application/json; charset=UTF-8", "YOUR_CUSTOMER_ID", 1,
                             "https://apps.hotel-service.example/ncs/token/generateToken",
-                            new LoginResponseListener<>(callback, ctx), new AuthErrorListener(ctx));
+                            new TokenResponseListener<>(callback, ctx), new AuthErrorListener(ctx));
                     request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
                     RequestManager manager = RequestManager.getInstance();
                     // With no RequestManager the request is never queued, yet the return below

@@ -5,7 +5,7 @@ import app.dialog.LoadingDialog;
 import app.listener.OnNameListener;
 import app.booking.network.ApiRequest;
 import app.booking.network.AuthErrorListener;
-import app.booking.network.LoginResponseListener;
+import app.booking.network.TokenResponseListener;
 import app.booking.network.RequestManager;
 import app.booking.network.ThemeUtils;
 import app.util.OutlineSupport;
@@ -77,7 +77,7 @@ public final class ReservationEditListener<T> implements Response.Listener {
 						RoomReservationSummary summary = this.summary;
 						OnNameListener callback = new ReservationRetryCallback(this);
 						String str2 = "CUSTOMER_ID_PLACEHOLDER";
-						LoginResponseListener<String> listener = new LoginResponseListener<>(callback, summary);
+						TokenResponseListener<String> listener = new TokenResponseListener<>(callback, summary);
 						AuthErrorListener errorListener = new AuthErrorListener(summary);
 						
 						Request apiRequest = new ApiRequest(str2, callback, summary, "application/json; charset=UTF-8", str2, 1, "https://apps.hotel-services.example/ncs/token/generateToken", listener, errorListener);

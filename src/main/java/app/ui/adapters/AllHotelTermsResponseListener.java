@@ -1,7 +1,7 @@
 package app.ui.adapters;
 
 import app.booking.network.AuthErrorListener;
-import app.booking.network.LoginResponseListener;
+import app.booking.network.TokenResponseListener;
 import app.booking.network.RequestManager;
 import app.booking.network.ThemeUtils;
 import app.booking.network.ApiRequest;
@@ -88,7 +88,7 @@ public final class AllHotelTermsResponseListener<T> implements Response.Listener
                             "YOUR_CUSTOMER_ID",
                             1,
                             "https://apps.hotelbooking.example/ncs/token/generateToken",
-                            new LoginResponseListener<>(retryListener, ctx),
+                            new TokenResponseListener<>(retryListener, ctx),
                             new AuthErrorListener(ctx)
                     );
                     request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));

@@ -2,7 +2,7 @@ package app.ui.adapters;
 
 import app.booking.network.ApiRequest;
 import app.booking.network.AuthErrorListener;
-import app.booking.network.LoginResponseListener;
+import app.booking.network.TokenResponseListener;
 import app.booking.network.RequestManager;
 import app.booking.network.ThemeUtils;
 import app.dialog.DialogHelper;
@@ -80,7 +80,7 @@ public final class TokenErrorResponseHandler<T> implements Response.Listener {
                 if (needsToken) {
                     Context context = this.adapter.context;
                     TermsResponseListener termsListener = new TermsResponseListener(this);
-                    ApiRequest request = new ApiRequest("YOUR_CUSTOMER_ID", termsListener, context, "application/json; charset=UTF-8", "YOUR_CUSTOMER_ID", 1, "https://api.hotel-booking.example/ncs/token/generateToken", new LoginResponseListener(termsListener, context), new AuthErrorListener(context));
+                    ApiRequest request = new ApiRequest("YOUR_CUSTOMER_ID", termsListener, context, "application/json; charset=UTF-8", "YOUR_CUSTOMER_ID", 1, "https://api.hotel-booking.example/ncs/token/generateToken", new TokenResponseListener(termsListener, context), new AuthErrorListener(context));
                     request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
                     RequestManager requestManager = RequestManager.getInstance();
                     // Without a RequestManager instance the token request is never queued and no

@@ -15,7 +15,7 @@ import app.booking.network.DatabaseQueriesKt;
 import app.booking.network.RequestManager;
 import app.booking.network.AuthErrorListener;
 import app.booking.network.ApiRequest;
-import app.booking.network.LoginResponseListener;
+import app.booking.network.TokenResponseListener;
 import app.booking.network.ThemeUtils;
 import app.dialog.BaseActivity;
 import app.dialog.DialogHelper;
@@ -298,7 +298,7 @@ public class ExploreHotel extends BaseActivity {
                         // Generate a new token, then repeat this request
                         OnNameListener callback = token -> loadMeetingsEvents(title);
                         Request tokenRequest = new ApiRequest("kioskOWS", callback, this, "application/json; charset=UTF-8", "kioskOWS", 1,
-                                "https://api.service.example/ncs/token/generateToken", new LoginResponseListener<>(callback, this), new AuthErrorListener(this));
+                                "https://api.service.example/ncs/token/generateToken", new TokenResponseListener<>(callback, this), new AuthErrorListener(this));
                         // Volley gives a 15 s first timeout and one retry. With a multiplier of
                         // 1.0 the retry waits 15000 + 15000 × 1.0 = 30000 ms.
                         tokenRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
@@ -412,7 +412,7 @@ public class ExploreHotel extends BaseActivity {
                         // Generate a new token, then repeat this request
                         OnNameListener callback = token -> loadServiceDirectories(title);
                         Request tokenRequest = new ApiRequest("kioskOWS", callback, this, "application/json; charset=UTF-8", "kioskOWS", 1,
-                                "https://api.service.example/ncs/token/generateToken", new LoginResponseListener<>(callback, this), new AuthErrorListener(this));
+                                "https://api.service.example/ncs/token/generateToken", new TokenResponseListener<>(callback, this), new AuthErrorListener(this));
                         tokenRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
                         RequestManager requestManager = RequestManager.getInstance();
                         if (requestManager != null) {
@@ -508,7 +508,7 @@ public class ExploreHotel extends BaseActivity {
                         // Generate a new token, then repeat this request
                         OnNameListener callback = token -> loadExploreGeneralData(endpoint, title);
                         Request tokenRequest = new ApiRequest("kioskOWS", callback, this, "application/json; charset=UTF-8", "kioskOWS", 1,
-                                "https://api.service.example/ncs/token/generateToken", new LoginResponseListener<>(callback, this), new AuthErrorListener(this));
+                                "https://api.service.example/ncs/token/generateToken", new TokenResponseListener<>(callback, this), new AuthErrorListener(this));
                         tokenRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
                         RequestManager requestManager = RequestManager.getInstance();
                         if (requestManager != null) {
@@ -602,7 +602,7 @@ public class ExploreHotel extends BaseActivity {
                         // Generate a new token, then repeat this request
                         OnNameListener callback = token -> loadCityGuide(title);
                         Request tokenRequest = new ApiRequest("kioskOWS", callback, this, "application/json; charset=UTF-8", "kioskOWS", 1,
-                                "https://api.service.example/ncs/token/generateToken", new LoginResponseListener<>(callback, this), new AuthErrorListener(this));
+                                "https://api.service.example/ncs/token/generateToken", new TokenResponseListener<>(callback, this), new AuthErrorListener(this));
                         tokenRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
                         RequestManager requestManager = RequestManager.getInstance();
                         if (requestManager != null) {
@@ -701,7 +701,7 @@ public class ExploreHotel extends BaseActivity {
                         // Generate a new token, then repeat this request
                         OnNameListener callback = token -> loadAttractions(title);
                         Request tokenRequest = new ApiRequest("kioskOWS", callback, this, "application/json; charset=UTF-8", "kioskOWS", 1,
-                                "https://api.service.example/ncs/token/generateToken", new LoginResponseListener<>(callback, this), new AuthErrorListener(this));
+                                "https://api.service.example/ncs/token/generateToken", new TokenResponseListener<>(callback, this), new AuthErrorListener(this));
                         tokenRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
                         RequestManager requestManager = RequestManager.getInstance();
                         if (requestManager != null) {

@@ -17,7 +17,7 @@ import app.booking.network.ThemeUtils;
 import app.booking.GenerateTokenRequest;
 import app.booking.network.RequestManager;
 import app.booking.network.AuthErrorListener;
-import app.booking.network.LoginResponseListener;
+import app.booking.network.TokenResponseListener;
 import app.booking.network.DatabaseQueriesKt;
 import app.dialog.DialogHelper;
 import app.dialog.LoadingDialog;
@@ -139,7 +139,7 @@ public final class MyBookings extends AppCompatActivity {
                         if (tokenExpired) {
                             MyBookings bookings = MyBookings.this;
                             MyBookingsRefreshCallback callback = new MyBookingsRefreshCallback(this);
-                            LoginResponseListener responseListener = new LoginResponseListener<>(callback, bookings);
+                            TokenResponseListener responseListener = new TokenResponseListener<>(callback, bookings);
                             AuthErrorListener errorListener = new AuthErrorListener(bookings);
                             Request tokenRequest = new ApiRequest("YOUR_CUSTOMER_ID", callback, bookings,
                                     "application/json; charset=UTF-8", "YOUR_CUSTOMER_ID", 1,

@@ -58,7 +58,7 @@ import app.model.UserProfile;
 import app.booking.network.AuthErrorListener;
 import app.booking.network.DatabaseQueriesKt;
 import app.booking.network.ApiRequest;
-import app.booking.network.LoginResponseListener;
+import app.booking.network.TokenResponseListener;
 import app.booking.network.RequestManager;
 import app.booking.network.ThemeUtils;
 
@@ -527,7 +527,7 @@ public final class Profile extends AppCompatActivity {
                             Request<?> tokenRequest = new ApiRequest("YOUR_CUSTOMER_ID", callback, profile,
                                     "application/json; charset=UTF-8", "YOUR_CUSTOMER_ID", 1,
                                     "https://apps.service.example/ncs/token/generateToken",
-                                    new LoginResponseListener<>(callback, profile), new AuthErrorListener(profile));
+                                    new TokenResponseListener<>(callback, profile), new AuthErrorListener(profile));
                             tokenRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
                             RequestManager requestManager = RequestManager.getInstance();
                             if (requestManager != null) {

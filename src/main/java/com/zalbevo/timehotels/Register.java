@@ -17,7 +17,7 @@ import app.booking.network.DatabaseQueriesKt;
 import app.booking.network.RequestManager;
 import app.booking.network.AuthErrorListener;
 import app.booking.network.ApiRequest;
-import app.booking.network.LoginResponseListener;
+import app.booking.network.TokenResponseListener;
 import app.booking.network.ThemeUtils;
 
 import android.app.Dialog;
@@ -190,7 +190,7 @@ public class Register extends BaseActivity {
                     if (needsNewToken) {
                         final OnNameListener callback = result -> submitRegistration();
                         final Request tokenRequest = new ApiRequest("kioskOWS", callback, this, "application/json; charset=UTF-8", "kioskOWS", 1,
-                                "https://portal.example/ncs/token/generateToken", new LoginResponseListener<>(callback, this), new AuthErrorListener(this));
+                                "https://portal.example/ncs/token/generateToken", new TokenResponseListener<>(callback, this), new AuthErrorListener(this));
                         tokenRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
                         final RequestManager requestManager = RequestManager.getInstance();
                         if (requestManager != null)

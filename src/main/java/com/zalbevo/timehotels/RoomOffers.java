@@ -13,7 +13,7 @@ import app.booking.network.AuthErrorListener;
 import app.booking.network.RequestManager;
 import app.booking.network.ThemeUtils;
 import app.booking.network.ApiRequest;
-import app.booking.network.LoginResponseListener;
+import app.booking.network.TokenResponseListener;
 import app.util.OutlineSupport;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -117,7 +117,7 @@ public final class RoomOffers extends AppCompatActivity {
                                     // The token listener gets this response listener, not the
                                     // activity.
                                     final RoomOffersTokenListener listener = new RoomOffersTokenListener(this);
-                                    final LoginResponseListener responseListener = new LoginResponseListener<>(listener, RoomOffers.this);
+                                    final TokenResponseListener responseListener = new TokenResponseListener<>(listener, RoomOffers.this);
                                     final AuthErrorListener errorListener = new AuthErrorListener(RoomOffers.this);
                                     final Request tokenRequest = new ApiRequest("CUSTOMER_ID", listener, RoomOffers.this, "application/json; charset=UTF-8", "CUSTOMER_ID", Request.Method.POST,
                                             "https://apps.hotelservice.example/ncs/token/generateToken", responseListener, errorListener);

@@ -32,7 +32,7 @@ import app.model.TitleItem;
 import app.model.ValueItem;
 import app.booking.network.AuthErrorListener;
 import app.booking.network.DatabaseQueriesKt;
-import app.booking.network.LoginResponseListener;
+import app.booking.network.TokenResponseListener;
 import app.booking.network.PlayVersionTask;
 import app.booking.network.RequestManager;
 import app.booking.network.ThemeUtils;
@@ -155,7 +155,7 @@ public final class Splash extends AppCompatActivity {
                             SplashTokenListener callback = new SplashTokenListener(this);
                             // Asks for a new token instead of showing an error. What runs after
                             // the token arrives depends on SplashTokenListener.
-                            Request tokenRequest = new ApiRequest("YOUR_CUSTOMER_ID", callback, ctx, "application/json; charset=UTF-8", "YOUR_CUSTOMER_ID", 1, "https://apps.hotelapp.example/ncs/token/generateToken", new LoginResponseListener<>(callback, ctx), new AuthErrorListener(ctx));
+                            Request tokenRequest = new ApiRequest("YOUR_CUSTOMER_ID", callback, ctx, "application/json; charset=UTF-8", "YOUR_CUSTOMER_ID", 1, "https://apps.hotelapp.example/ncs/token/generateToken", new TokenResponseListener<>(callback, ctx), new AuthErrorListener(ctx));
                             tokenRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
                             RequestManager requestManager = RequestManager.getInstance();
                             if (requestManager != null) {
@@ -380,7 +380,7 @@ public final class Splash extends AppCompatActivity {
                                     Splash.getHotelsBasicData(Splash.this);
                                 }
                             };
-                            LoginResponseListener responseListener = new LoginResponseListener<>(callback, ctx);
+                            TokenResponseListener responseListener = new TokenResponseListener<>(callback, ctx);
                             AuthErrorListener errorListener = new AuthErrorListener(ctx);
                             Request tokenRequest = new ApiRequest("YOUR_CUSTOMER_ID", callback, ctx, "application/json; charset=UTF-8", "YOUR_CUSTOMER_ID", 1, "https://apps.hotelapp.example/ncs/token/generateToken", responseListener, errorListener);
                             tokenRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));

@@ -41,7 +41,7 @@ public class RequestManagerTest extends ServerTest {
         OnNameListener resend = token -> RequestManager.getInstance().add(app, configRequest(), false, "TAG_SDA_CONFIG", "10020");
         RequestManager.getInstance().add(app, new ApiRequest("YOUR_CUSTOMER_ID", resend, app, "application/json; charset=UTF-8",
                 "YOUR_CUSTOMER_ID", 1, "https://apps.hotelapp.example/ncs/token/generateToken",
-                new LoginResponseListener<>(resend, app), new AuthErrorListener(app)), false, "TAG_NCS_GENERATE_TOKEN", "10062");
+                new TokenResponseListener<>(resend, app), new AuthErrorListener(app)), false, "TAG_NCS_GENERATE_TOKEN", "10062");
         waitFor(() -> answers.size() == 2);
         assertTrue(answers.get(1), new JSONObject(answers.get(1)).getBoolean("success"));
         String token = PrefsHelper.getInstance().prefs.getString("NCS_TOKEN", "");

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Handles the login response. On success it stores the returned token and passes it to
  * tokenCallback; otherwise it shows an error dialog built from the response.
  */
-public final class LoginResponseListener<T> implements Response.Listener {
+public final class TokenResponseListener<T> implements Response.Listener {
     public final OnNameListener tokenCallback;
     public final Context context;
 
@@ -64,7 +64,7 @@ public final class LoginResponseListener<T> implements Response.Listener {
         }
     }
 
-    public LoginResponseListener(OnNameListener tokenCallback, Context context) {
+    public TokenResponseListener(OnNameListener tokenCallback, Context context) {
         this.tokenCallback = tokenCallback;
         this.context = context;
     }
