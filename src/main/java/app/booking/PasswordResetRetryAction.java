@@ -17,13 +17,13 @@ public final class PasswordResetRetryAction implements OnConfirmListener {
     @Override
     public final void onConfirm() {
         // Kinds 0 to 3 all call requestPasswordReset with the owner's Login. Any other kind throws
-        // NullPointerException. The owner must be a LoginErrorListener.
+        // NullPointerException. The owner must be a PasswordResetErrorListener.
         switch (kind) {
             case 3:
             case 2:
             case 1:
             case 0:
-                Login.requestPasswordReset(((LoginErrorListener) owner).login);
+                Login.requestPasswordReset(((PasswordResetErrorListener) owner).login);
                 break;
             default:
                 throw null;

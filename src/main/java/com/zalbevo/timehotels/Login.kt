@@ -16,7 +16,7 @@ import android.widget.EditText
 import android.widget.TextView
 import app.booking.EmailRequest
 import app.booking.ForgotPasswordResponse
-import app.booking.LoginErrorListener
+import app.booking.PasswordResetErrorListener
 import app.booking.LoginRequest
 import app.booking.LoginResponseListener
 import app.booking.LoginResponseListener2
@@ -210,7 +210,7 @@ class Login : AppCompatActivity() {
                     1,
                     "https://api.hotel-app.example/member/forgetPassword",
                     ForgotPasswordResponse<String>(login),
-                    LoginErrorListener(login))
+                    PasswordResetErrorListener(login))
             jsonRequest.setRetryPolicy(DefaultRetryPolicy(
                     15 * 1000,
                     1,

@@ -22,11 +22,11 @@ import org.json.JSONObject;
  * Shows a retry dialog on the Login screen after a request error. Each branch tags its retry
  * action with a kind from 0 to 3.
  */
-public final class LoginErrorListener implements Response.ErrorListener {
+public final class PasswordResetErrorListener implements Response.ErrorListener {
 
     public final Login login;
 
-    public LoginErrorListener(Login login) {
+    public PasswordResetErrorListener(Login login) {
         this.login = login;
     }
 
