@@ -5,7 +5,7 @@ import app.listener.OnConfirmListener;
 import com.zalbevo.timehotels.Login;
 
 /**
- * Retry button action. owner must be a LoginResponseListener, because its login, email and
+ * Retry button action. owner must be a LoginErrorListener, because its login, email and
  * password are sent again.
  */
 public final class LoginRetryAction implements OnConfirmListener {
@@ -15,26 +15,26 @@ public final class LoginRetryAction implements OnConfirmListener {
         // Every dialog variant retries the same login request
         switch (which) {
             case 0: {
-                LoginResponseListener outer = ((LoginResponseListener) owner);
+                LoginErrorListener outer = ((LoginErrorListener) owner);
                 Login.performLogin(outer.login, outer.email, outer.password);
                 break;
             }
             case 1: {
-                LoginResponseListener outer = ((LoginResponseListener) owner);
+                LoginErrorListener outer = ((LoginErrorListener) owner);
                 Login.performLogin(outer.login, outer.email, outer.password);
                 break;
             }
             case 2: {
-                LoginResponseListener outer = ((LoginResponseListener) owner);
+                LoginErrorListener outer = ((LoginErrorListener) owner);
                 Login.performLogin(outer.login, outer.email, outer.password);
                 break;
             }
             case 3: {
-                LoginResponseListener outer = ((LoginResponseListener) owner);
+                LoginErrorListener outer = ((LoginErrorListener) owner);
                 Login.performLogin(outer.login, outer.email, outer.password);
                 break;
             }
-            // LoginResponseListener creates only codes 0 to 3. Any other value throws a
+            // LoginErrorListener creates only codes 0 to 3. Any other value throws a
             // NullPointerException.
             default:
                 throw null;

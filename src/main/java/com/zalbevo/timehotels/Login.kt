@@ -18,7 +18,7 @@ import app.booking.EmailRequest
 import app.booking.ForgotPasswordResponse
 import app.booking.PasswordResetErrorListener
 import app.booking.LoginRequest
-import app.booking.LoginResponseListener
+import app.booking.LoginErrorListener
 import app.booking.LoginResponseListener2
 import app.booking.ViewIds
 import app.dialog.DialogHelper
@@ -176,7 +176,7 @@ class Login : AppCompatActivity() {
                     1,
                     "https://api.hotel-app.example/member/login",
                     LoginResponseListener2<String>(login, email, password),
-                    LoginResponseListener(login, email, password))
+                    LoginErrorListener(login, email, password))
             jsonRequest.setRetryPolicy(DefaultRetryPolicy(
                     15 * 1000,
                     1,

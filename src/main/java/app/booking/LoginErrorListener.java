@@ -21,13 +21,13 @@ import org.json.JSONObject;
  * Handles a failed login request by showing a retry dialog. Each retry reuses the email and
  * password captured in this listener.
  */
-public final class LoginResponseListener implements Response.ErrorListener {
+public final class LoginErrorListener implements Response.ErrorListener {
 
     public final Login login;
     public final String email;
     public final String password;
 
-    public LoginResponseListener(Login login, String email, String password) {
+    public LoginErrorListener(Login login, String email, String password) {
         this.login = login;
         this.email = email;
         this.password = password;
