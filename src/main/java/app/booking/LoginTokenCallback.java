@@ -9,14 +9,14 @@ import com.zalbevo.timehotels.Login;
  * listener that created this callback.
  */
 public final class LoginTokenCallback implements OnNameListener {
-    public final LoginResponseListener2 state;
+    public final LoginResponseListener state;
 
     @Override
     public void onNameChanged(String value) {
         Login.performLogin(this.state.login, this.state.email, this.state.password);
     }
 
-    public LoginTokenCallback(LoginResponseListener2 loginResponseListener2) {
+    public LoginTokenCallback(LoginResponseListener loginResponseListener2) {
         this.state = loginResponseListener2;
     }
 }

@@ -19,7 +19,7 @@ import app.booking.ForgotPasswordResponse
 import app.booking.PasswordResetErrorListener
 import app.booking.LoginRequest
 import app.booking.LoginErrorListener
-import app.booking.LoginResponseListener2
+import app.booking.LoginResponseListener
 import app.booking.ViewIds
 import app.dialog.DialogHelper
 import app.dialog.DismissClickListener
@@ -175,7 +175,7 @@ class Login : AppCompatActivity() {
                     "application/x-www-form-urlencoded; charset=UTF-8",
                     1,
                     "https://api.hotel-app.example/member/login",
-                    LoginResponseListener2<String>(login, email, password),
+                    LoginResponseListener<String>(login, email, password),
                     LoginErrorListener(login, email, password))
             jsonRequest.setRetryPolicy(DefaultRetryPolicy(
                     15 * 1000,

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 /**
  * Handles the login response string. The loading dialog is dismissed first, whatever the outcome.
  */
-public final class LoginResponseListener2<T> implements Response.Listener {
+public final class LoginResponseListener<T> implements Response.Listener {
     public final Login login;
     public final String email;
     public final String password;
@@ -144,7 +144,7 @@ public final class LoginResponseListener2<T> implements Response.Listener {
         }
     }
 
-    public LoginResponseListener2(Login login2, String str, String str2) {
+    public LoginResponseListener(Login login2, String str, String str2) {
         this.login = login2;
         this.email = str;
         this.password = str2;
