@@ -16,7 +16,7 @@ public final class LoginTokenCallback implements OnNameListener {
         Login.performLogin(this.state.login, this.state.email, this.state.password);
     }
 
-    public LoginTokenCallback(LoginResponseListener loginResponseListener2) {
-        this.state = loginResponseListener2;
+    public LoginTokenCallback(LoginResponseListener loginResponseListener) {
+        this.state = loginResponseListener;
     }
 }
