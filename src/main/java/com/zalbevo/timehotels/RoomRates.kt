@@ -8,9 +8,9 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import app.booking.RateSelectListener
-import app.booking.RoomRatesPageListener2
+import app.booking.RoomRatesRatePageListener
 import app.booking.RoomRatesFinisher
-import app.booking.RoomRatesPageListener
+import app.booking.RoomRatesImagePageListener
 import app.ui.adapters.ImagePagerAdapter
 import app.ui.adapters.RateRoomPagerAdapter
 import app.dialog.DialogHelper
@@ -95,7 +95,7 @@ class RoomRates : AppCompatActivity() {
             // showRateImages refills this same imageUrls list and notifies the adapter; the list
             // is never reassigned.
             imagesAdapter = ImagePagerAdapter(this, imageUrls)
-            vpImages.addOnPageChangeListener(RoomRatesPageListener(this))
+            vpImages.addOnPageChangeListener(RoomRatesImagePageListener(this))
             showRateImages(0)
             //View Pager
             vpImages.adapter = imagesAdapter
@@ -104,7 +104,7 @@ class RoomRates : AppCompatActivity() {
             vpRates.adapter = ratesAdapter
             tlRates.setupWithViewPager(vpRates)
             ratesAdapter?.notifyDataSetChanged()
-            vpRates.addOnPageChangeListener(RoomRatesPageListener2(this))
+            vpRates.addOnPageChangeListener(RoomRatesRatePageListener(this))
             // Tabs are shown only when there is more than one rate to switch between.
             if (rates!!.size <= 1) {
                 tlRates.visibility = View.GONE

@@ -8,10 +8,10 @@ import com.zalbevo.timehotels.RoomRates;
  * Only page selection matters. onPageSelected(position) updates the indicator for the newly selected page, and
  * the other callbacks do nothing.
  */
-public final class RoomRatesPageListener implements ViewPager.OnPageChangeListener {
+public final class RoomRatesImagePageListener implements ViewPager.OnPageChangeListener {
     public final RoomRates rates;
 
-    public RoomRatesPageListener(RoomRates rates) {
+    public RoomRatesImagePageListener(RoomRates rates) {
         this.rates = rates;
     }
 

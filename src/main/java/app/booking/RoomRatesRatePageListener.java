@@ -8,10 +8,10 @@ import com.zalbevo.timehotels.RoomRates;
  * Only onPageSelected(int) reacts: it shows the rate images for the given page index. The other two callbacks
  * ignore their arguments.
  */
-public final class RoomRatesPageListener2 implements ViewPager.OnPageChangeListener {
+public final class RoomRatesRatePageListener implements ViewPager.OnPageChangeListener {
     public final RoomRates roomRates;
 
-    public RoomRatesPageListener2(RoomRates roomRates) {
+    public RoomRatesRatePageListener(RoomRates roomRates) {
         this.roomRates = roomRates;
     }
 
