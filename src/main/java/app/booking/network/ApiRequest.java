@@ -7,8 +7,8 @@ import com.android.volley.Response;
 import android.content.Context;
 
 public final class ApiRequest extends CustomerKeyRequest {
-    public ApiRequest(String name, OnNameListener onNameListener, Context context, String customerKey, String url, int method, String body, Response.Listener listener, Response.ErrorListener errorListener) {
-        // Only the customer key, URL, method, body and both listeners reach CustomerKeyRequest.
-        super(customerKey, url, method, body, listener, errorListener);
+    public ApiRequest(String name, OnNameListener onNameListener, Context context, String contentType, String customerId, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
+        // Only the content type, customer id, method, URL and both listeners reach CustomerKeyRequest.
+        super(contentType, customerId, method, url, listener, errorListener);
     }
 }
