@@ -94,7 +94,7 @@ public final class AvailabilityListener<T> implements Response.Listener {
                             TokenResponseListener responseListener = new TokenResponseListener<>(callback, context);
                             AuthErrorListener errorListener = new AuthErrorListener(context);
                             Request<?> request = new ApiRequest("YOUR_CUSTOMER_ID", callback, context,
-                                    "application/json; charset=UTF-8", "YOUR_CUSTOMER_ID", 1,
+                                    "application/json; charset=UTF-8", "YOUR_CUSTOMER_ID", Request.Method.POST,
                                     "https://api.hotels.example/ncs/token/generateToken", responseListener, errorListener);
                             // The first attempt times out after 15 s. Volley allows one retry, and
                             // with a multiplier of 1.0 that retry waits 15000 + 15000 × 1.0 =

@@ -9,6 +9,7 @@ import app.booking.network.TokenResponseListener;
 import app.booking.network.RequestManager;
 import app.booking.network.ThemeUtils;
 
+import com.android.volley.Request;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import app.util.OutlineSupport;
@@ -86,7 +87,7 @@ public final class CancelBookingListener<T> implements Response.Listener {
                         TokenResponseListener tokenListener = new TokenResponseListener<>(callback, activity);
                         AuthErrorListener listener = new AuthErrorListener(activity);
 
-                        ApiRequest apirequest = new ApiRequest("kioskOWS", callback, activity, "application/json; charset=UTF-8", "kioskOWS", 1, "https://apps.example/ncs/token/generateToken", tokenListener, listener);
+                        ApiRequest apirequest = new ApiRequest("kioskOWS", callback, activity, "application/json; charset=UTF-8", "kioskOWS", Request.Method.POST, "https://apps.example/ncs/token/generateToken", tokenListener, listener);
                         apirequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
 
                         RequestManager requestManager = RequestManager.getInstance();

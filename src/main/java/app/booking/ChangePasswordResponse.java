@@ -85,7 +85,7 @@ public final class ChangePasswordResponse<T> implements Response.Listener {
                 // Codes 800-809 need a new token; the change is retried once it arrives.
                 if (isTokenError) {
                     ProfileTokenListener tokenListener = new ProfileTokenListener(this);
-                    Request req = new ApiRequest("kioskOWS", tokenListener, this.profile, "application/json; charset=UTF-8", "kioskOWS", 1,
+                    Request req = new ApiRequest("kioskOWS", tokenListener, this.profile, "application/json; charset=UTF-8", "kioskOWS", Request.Method.POST,
                             "https://apps.example/ncs/token/generateToken", new TokenResponseListener<>(tokenListener, this.profile), new AuthErrorListener(this.profile));
                     // Uses a 15000 ms timeout, one retry and a backoff multiplier of 1.0.
                     req.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));

@@ -79,7 +79,7 @@ public final class ForgotPasswordResponse<T> implements Response.Listener {
                 // Codes 800-809 need a new token; the reset is retried once it arrives.
                 if (isTokenError) {
                     LoginTokenListener tokenListener = new LoginTokenListener(this);
-                    Request req = new ApiRequest("kioskOWS", tokenListener, this.login, "application/json; charset=UTF-8", "kioskOWS", 1,
+                    Request req = new ApiRequest("kioskOWS", tokenListener, this.login, "application/json; charset=UTF-8", "kioskOWS", Request.Method.POST,
                             "https://apps.example/ncs/token/generateToken", new TokenResponseListener<>(tokenListener, this.login), new AuthErrorListener(this.login));
                     // Uses a 15000 ms timeout, one retry and a backoff multiplier of 1.0.
                     req.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));

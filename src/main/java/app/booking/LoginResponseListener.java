@@ -76,7 +76,7 @@ public final class LoginResponseListener<T> implements Response.Listener {
                 if (tokenError) {
                     Login login = this.login;
                     LoginTokenCallback callback = new LoginTokenCallback(this);
-                    Request request = new ApiRequest("YOUR_CUSTOMER_ID", callback, login, "application/json; charset=UTF-8", "YOUR_CUSTOMER_ID", 1,
+                    Request request = new ApiRequest("YOUR_CUSTOMER_ID", callback, login, "application/json; charset=UTF-8", "YOUR_CUSTOMER_ID", Request.Method.POST,
                             "https://apps.example/ncs/token/generateToken", new TokenResponseListener<>(callback, login), new AuthErrorListener(login));
                     request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
                     RequestManager requestManager = RequestManager.getInstance();

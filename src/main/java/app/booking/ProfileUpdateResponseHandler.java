@@ -66,7 +66,7 @@ public final class ProfileUpdateResponseHandler<T> implements Response.Listener 
                     Profile ctx = this.profile;
                     ProfileErrorCallback callback = new ProfileErrorCallback(this);
                     Request request = new ApiRequest("YOUR_CUSTOMER_ID", callback, ctx,
-                            "application/json; charset=UTF-8", "YOUR_CUSTOMER_ID", 1,
+                            "application/json; charset=UTF-8", "YOUR_CUSTOMER_ID", Request.Method.POST,
                             "https://apps.hotel-service.example/ncs/token/generateToken",
                             new TokenResponseListener<>(callback, ctx), new AuthErrorListener(ctx));
                     request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));

@@ -8,6 +8,7 @@ import app.booking.network.ThemeUtils;
 import app.dialog.DialogHelper;
 import app.dialog.LoadingDialog;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.DefaultRetryPolicy;
 
@@ -80,7 +81,7 @@ public final class TokenErrorResponseHandler<T> implements Response.Listener {
                 if (needsToken) {
                     Context context = this.adapter.context;
                     TermsResponseListener termsListener = new TermsResponseListener(this);
-                    ApiRequest request = new ApiRequest("YOUR_CUSTOMER_ID", termsListener, context, "application/json; charset=UTF-8", "YOUR_CUSTOMER_ID", 1, "https://api.hotel-booking.example/ncs/token/generateToken", new TokenResponseListener(termsListener, context), new AuthErrorListener(context));
+                    ApiRequest request = new ApiRequest("YOUR_CUSTOMER_ID", termsListener, context, "application/json; charset=UTF-8", "YOUR_CUSTOMER_ID", Request.Method.POST, "https://api.hotel-booking.example/ncs/token/generateToken", new TokenResponseListener(termsListener, context), new AuthErrorListener(context));
                     request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
                     RequestManager requestManager = RequestManager.getInstance();
                     // Without a RequestManager instance the token request is never queued and no

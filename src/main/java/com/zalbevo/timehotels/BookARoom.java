@@ -382,7 +382,7 @@ public final class BookARoom extends AppCompatActivity {
      * receiver so the reply and the error are handled on this screen.
      */
     public static final void requestAvailability(BookARoom receiver) {
-        Request<?> request = new BookingRequest(receiver, "application/json; charset=UTF-8", 1, "https://apps.example/travelClick/shop/getCityAvailabilityMultipleRooms", new AvailabilityListener<>(receiver), new AvailabilityErrorListener(receiver));
+        Request<?> request = new BookingRequest(receiver, "application/json; charset=UTF-8", Request.Method.POST, "https://apps.example/travelClick/shop/getCityAvailabilityMultipleRooms", new AvailabilityListener<>(receiver), new AvailabilityErrorListener(receiver));
         request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
         LoadingDialog loadingDialog = LoadingDialog.getInstance();
         if (loadingDialog != null) {

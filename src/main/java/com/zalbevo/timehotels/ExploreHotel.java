@@ -252,7 +252,7 @@ public class ExploreHotel extends BaseActivity {
      */
     public final void loadMeetingsEvents(String title) {
         // Method 1 is Volley's POST. The body is form-encoded from getParams below.
-        Request<String> request = new RequestManager.ApiRequest("application/x-www-form-urlencoded; charset=UTF-8", 1, "https://api.service.example/SDA/getMeetingsAndEvents", response -> {
+        Request<String> request = new RequestManager.ApiRequest("application/x-www-form-urlencoded; charset=UTF-8", Request.Method.POST, "https://api.service.example/SDA/getMeetingsAndEvents", response -> {
             // Each response and error path first dismisses the loading dialog shown before the
             // request was queued.
             Objects.requireNonNull(LoadingDialog.getInstance()).dismiss();
@@ -297,7 +297,7 @@ public class ExploreHotel extends BaseActivity {
                     if (tokenError) {
                         // Generate a new token, then repeat this request
                         OnNameListener callback = token -> loadMeetingsEvents(title);
-                        Request tokenRequest = new ApiRequest("kioskOWS", callback, this, "application/json; charset=UTF-8", "kioskOWS", 1,
+                        Request tokenRequest = new ApiRequest("kioskOWS", callback, this, "application/json; charset=UTF-8", "kioskOWS", Request.Method.POST,
                                 "https://api.service.example/ncs/token/generateToken", new TokenResponseListener<>(callback, this), new AuthErrorListener(this));
                         // Volley gives a 15 s first timeout and one retry. With a multiplier of
                         // 1.0 the retry waits 15000 + 15000 × 1.0 = 30000 ms.
@@ -373,7 +373,7 @@ public class ExploreHotel extends BaseActivity {
      * screen and its messages.
      */
     public final void loadServiceDirectories(String title) {
-        Request<String> request = new RequestManager.ApiRequest("application/x-www-form-urlencoded; charset=UTF-8", 1, "https://api.service.example/SDA/getServiceDirectories", response -> {
+        Request<String> request = new RequestManager.ApiRequest("application/x-www-form-urlencoded; charset=UTF-8", Request.Method.POST, "https://api.service.example/SDA/getServiceDirectories", response -> {
             Objects.requireNonNull(LoadingDialog.getInstance()).dismiss();
 
             try {
@@ -411,7 +411,7 @@ public class ExploreHotel extends BaseActivity {
                     if (tokenError) {
                         // Generate a new token, then repeat this request
                         OnNameListener callback = token -> loadServiceDirectories(title);
-                        Request tokenRequest = new ApiRequest("kioskOWS", callback, this, "application/json; charset=UTF-8", "kioskOWS", 1,
+                        Request tokenRequest = new ApiRequest("kioskOWS", callback, this, "application/json; charset=UTF-8", "kioskOWS", Request.Method.POST,
                                 "https://api.service.example/ncs/token/generateToken", new TokenResponseListener<>(callback, this), new AuthErrorListener(this));
                         tokenRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
                         RequestManager requestManager = RequestManager.getInstance();
@@ -472,7 +472,7 @@ public class ExploreHotel extends BaseActivity {
      * "getFacilities" gives ".../SDA/getFacilities".
      */
     public final void loadExploreGeneralData(String endpoint, String title) {
-        Request<String> request = new RequestManager.ApiRequest("application/x-www-form-urlencoded; charset=UTF-8", 1, "https://api.service.example/SDA/" + endpoint, response -> {
+        Request<String> request = new RequestManager.ApiRequest("application/x-www-form-urlencoded; charset=UTF-8", Request.Method.POST, "https://api.service.example/SDA/" + endpoint, response -> {
             Objects.requireNonNull(LoadingDialog.getInstance()).dismiss();
 
             try {
@@ -507,7 +507,7 @@ public class ExploreHotel extends BaseActivity {
                     if (tokenError) {
                         // Generate a new token, then repeat this request
                         OnNameListener callback = token -> loadExploreGeneralData(endpoint, title);
-                        Request tokenRequest = new ApiRequest("kioskOWS", callback, this, "application/json; charset=UTF-8", "kioskOWS", 1,
+                        Request tokenRequest = new ApiRequest("kioskOWS", callback, this, "application/json; charset=UTF-8", "kioskOWS", Request.Method.POST,
                                 "https://api.service.example/ncs/token/generateToken", new TokenResponseListener<>(callback, this), new AuthErrorListener(this));
                         tokenRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
                         RequestManager requestManager = RequestManager.getInstance();
@@ -567,7 +567,7 @@ public class ExploreHotel extends BaseActivity {
      * Looks up the guide by the hotel's city name, not its id, and opens CityGuide.
      */
     public final void loadCityGuide(String title) {
-        Request<String> request = new RequestManager.ApiRequest("application/x-www-form-urlencoded; charset=UTF-8", 1, "https://api.service.example/SDA/getCityGuideAndTransportationByCityName", response -> {
+        Request<String> request = new RequestManager.ApiRequest("application/x-www-form-urlencoded; charset=UTF-8", Request.Method.POST, "https://api.service.example/SDA/getCityGuideAndTransportationByCityName", response -> {
             Objects.requireNonNull(LoadingDialog.getInstance()).dismiss();
 
             try {
@@ -601,7 +601,7 @@ public class ExploreHotel extends BaseActivity {
                     if (tokenError) {
                         // Generate a new token, then repeat this request
                         OnNameListener callback = token -> loadCityGuide(title);
-                        Request tokenRequest = new ApiRequest("kioskOWS", callback, this, "application/json; charset=UTF-8", "kioskOWS", 1,
+                        Request tokenRequest = new ApiRequest("kioskOWS", callback, this, "application/json; charset=UTF-8", "kioskOWS", Request.Method.POST,
                                 "https://api.service.example/ncs/token/generateToken", new TokenResponseListener<>(callback, this), new AuthErrorListener(this));
                         tokenRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
                         RequestManager requestManager = RequestManager.getInstance();
@@ -663,7 +663,7 @@ public class ExploreHotel extends BaseActivity {
      * Fetches attractions by the hotel's city name and opens CityAttractions with the parsed list.
      */
     public final void loadAttractions(String title) {
-        Request<String> request = new RequestManager.ApiRequest("application/x-www-form-urlencoded; charset=UTF-8", 1, "https://api.service.example/SDA/getCityAttractionsByCityName", response -> {
+        Request<String> request = new RequestManager.ApiRequest("application/x-www-form-urlencoded; charset=UTF-8", Request.Method.POST, "https://api.service.example/SDA/getCityAttractionsByCityName", response -> {
             Objects.requireNonNull(LoadingDialog.getInstance()).dismiss();
 
             try {
@@ -700,7 +700,7 @@ public class ExploreHotel extends BaseActivity {
                     if (tokenError) {
                         // Generate a new token, then repeat this request
                         OnNameListener callback = token -> loadAttractions(title);
-                        Request tokenRequest = new ApiRequest("kioskOWS", callback, this, "application/json; charset=UTF-8", "kioskOWS", 1,
+                        Request tokenRequest = new ApiRequest("kioskOWS", callback, this, "application/json; charset=UTF-8", "kioskOWS", Request.Method.POST,
                                 "https://api.service.example/ncs/token/generateToken", new TokenResponseListener<>(callback, this), new AuthErrorListener(this));
                         tokenRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
                         RequestManager requestManager = RequestManager.getInstance();

@@ -101,7 +101,7 @@ public final class MyBookings extends AppCompatActivity {
      * queuing is dismissed first thing in both the response and error handlers.
      */
     public final void getBookings() {
-        Request request = new RequestManager.ApiRequest("application/x-www-form-urlencoded; charset=UTF-8", 1,
+        Request request = new RequestManager.ApiRequest("application/x-www-form-urlencoded; charset=UTF-8", Request.Method.POST,
                 "https://apps.hotelapp.example/SDA/getBookings", new ReloadHandler(this) {
             @Override
             public void onResponse(Object response) {
@@ -142,7 +142,7 @@ public final class MyBookings extends AppCompatActivity {
                             TokenResponseListener responseListener = new TokenResponseListener<>(callback, bookings);
                             AuthErrorListener errorListener = new AuthErrorListener(bookings);
                             Request tokenRequest = new ApiRequest("YOUR_CUSTOMER_ID", callback, bookings,
-                                    "application/json; charset=UTF-8", "YOUR_CUSTOMER_ID", 1,
+                                    "application/json; charset=UTF-8", "YOUR_CUSTOMER_ID", Request.Method.POST,
                                     "https://apps.hotelapp.example/ncs/token/generateToken", responseListener, errorListener);
                             // 15 s initial timeout with at most one retry, the same policy as the
                             // bookings and cancel requests.
@@ -315,7 +315,7 @@ public final class MyBookings extends AppCompatActivity {
      * and the booking and handle the outcome.
      */
     public static final void cancelBooking(MyBookings myBookings, BookingModel booking) {
-        Request request = new GenerateTokenRequest(myBookings, booking, "application/json; charset=UTF-8", 1,
+        Request request = new GenerateTokenRequest(myBookings, booking, "application/json; charset=UTF-8", Request.Method.POST,
                 "https://apps.hotelapp.example/travelClick/book/cancelReservation",
                 new CancelBookingListener<>(myBookings, booking), new MyBookingsCancelResponseListener(myBookings, booking));
         request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));

@@ -345,7 +345,7 @@ public final class Profile extends AppCompatActivity {
      * before the request is queued.
      */
     public static final void updateProfile(Profile profile) {
-        Request<?> request = new ProfileRequest(profile, "application/json; charset=UTF-8", 1,
+        Request<?> request = new ProfileRequest(profile, "application/json; charset=UTF-8", Request.Method.POST,
                 "https://apps.service.example/SDA/updateProfile",
                 new ProfileUpdateResponseHandler<>(profile), new ProfileErrorListener(profile));
         // DefaultRetryPolicy(15000, 1, 1.0F) gives a 15 s first attempt and one retry whose
@@ -443,7 +443,7 @@ public final class Profile extends AppCompatActivity {
      */
     public static final void changePassword(Profile profile, String oldPass, String newPass, int userId) {
         Request<?> request = new ChangePasswordRequest(profile, oldPass, newPass, userId,
-                "application/x-www-form-urlencoded; charset=UTF-8", 1,
+                "application/x-www-form-urlencoded; charset=UTF-8", Request.Method.POST,
                 "https://apps.service.example/SDA/changePassword",
                 new ChangePasswordResponse<>(profile, oldPass, newPass, userId),
                 new ProfilePasswordErrorListener(profile, oldPass, newPass, userId));
@@ -525,7 +525,7 @@ public final class Profile extends AppCompatActivity {
                             Profile profile = Profile.this;
                             ProfileUpdateListener callback = new ProfileUpdateListener(this);
                             Request<?> tokenRequest = new ApiRequest("YOUR_CUSTOMER_ID", callback, profile,
-                                    "application/json; charset=UTF-8", "YOUR_CUSTOMER_ID", 1,
+                                    "application/json; charset=UTF-8", "YOUR_CUSTOMER_ID", Request.Method.POST,
                                     "https://apps.service.example/ncs/token/generateToken",
                                     new TokenResponseListener<>(callback, profile), new AuthErrorListener(profile));
                             tokenRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));

@@ -150,7 +150,7 @@ public class Register extends BaseActivity {
      * field values and shows the loading dialog again.
      */
     public final void submitRegistration() {
-        final Request request = new RequestManager.ApiRequest("application/json; charset=UTF-8", 1, "https://portal.example/SDA/registerMobileUser", response -> {
+        final Request request = new RequestManager.ApiRequest("application/json; charset=UTF-8", Request.Method.POST, "https://portal.example/SDA/registerMobileUser", response -> {
             //Loading over? Dismiss!
             Objects.requireNonNull(LoadingDialog.getInstance()).dismiss();
 
@@ -189,7 +189,7 @@ public class Register extends BaseActivity {
                     //Any code from 800 to 809: generate a new token and submit the registration again
                     if (needsNewToken) {
                         final OnNameListener callback = result -> submitRegistration();
-                        final Request tokenRequest = new ApiRequest("kioskOWS", callback, this, "application/json; charset=UTF-8", "kioskOWS", 1,
+                        final Request tokenRequest = new ApiRequest("kioskOWS", callback, this, "application/json; charset=UTF-8", "kioskOWS", Request.Method.POST,
                                 "https://portal.example/ncs/token/generateToken", new TokenResponseListener<>(callback, this), new AuthErrorListener(this));
                         tokenRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
                         final RequestManager requestManager = RequestManager.getInstance();

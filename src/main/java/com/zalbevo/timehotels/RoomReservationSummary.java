@@ -44,6 +44,7 @@ import com.zalbevo.timehotels.widgets.MHViewPager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -378,7 +379,7 @@ public final class RoomReservationSummary extends AppCompatActivity {
      * Sends a new booking for all rooms; the response and error listeners receive the activity.
      */
     public static final void makeMultiRoomBooking(RoomReservationSummary summary) {
-        MultiRoomReservationRequest request = new MultiRoomReservationRequest(summary, "application/json; charset=UTF-8", 1, "https://apps.booking.example/travelClick/book/makeMultiRoomReservation", new BookingResponseListener<>(summary), new BookingErrorListener(summary));
+        MultiRoomReservationRequest request = new MultiRoomReservationRequest(summary, "application/json; charset=UTF-8", Request.Method.POST, "https://apps.booking.example/travelClick/book/makeMultiRoomReservation", new BookingResponseListener<>(summary), new BookingErrorListener(summary));
         request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
         // The loading dialog is shown before the request is queued and is skipped when the holder
         // returns nothing.
@@ -397,7 +398,7 @@ public final class RoomReservationSummary extends AppCompatActivity {
      * Same flow as a new booking, but with the edit request, listeners and tag.
      */
     public static final void modifyBooking(RoomReservationSummary summary) {
-        ModifyReservationRequest request = new ModifyReservationRequest(summary, "application/json; charset=UTF-8", 2, "https://apps.booking.example/travelClick/book/modifyReservation", new ReservationEditListener<>(summary), new EditBookingErrorHandler(summary));
+        ModifyReservationRequest request = new ModifyReservationRequest(summary, "application/json; charset=UTF-8", Request.Method.PUT, "https://apps.booking.example/travelClick/book/modifyReservation", new ReservationEditListener<>(summary), new EditBookingErrorHandler(summary));
         request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
         LoadingDialog loadingDialog = LoadingDialog.getInstance();
         if (loadingDialog != null) {

@@ -116,7 +116,7 @@ public final class Splash extends AppCompatActivity {
      * configLoaded only if the config row was inserted.
      */
     public final void requestConfig() {
-        Request request = new RequestManager.ApiRequest("application/x-www-form-urlencoded; charset=UTF-8", 1, "https://apps.hotelapp.example/SDA/getAppConfig", new ConfigListener() {
+        Request request = new RequestManager.ApiRequest("application/x-www-form-urlencoded; charset=UTF-8", Request.Method.POST, "https://apps.hotelapp.example/SDA/getAppConfig", new ConfigListener() {
             @Override
             public void onResponse(String response) {
                 // Both requests share this loader. Whichever response arrives first hides it, even
@@ -155,7 +155,7 @@ public final class Splash extends AppCompatActivity {
                             SplashTokenListener callback = new SplashTokenListener(this);
                             // Asks for a new token instead of showing an error. What runs after
                             // the token arrives depends on SplashTokenListener.
-                            Request tokenRequest = new ApiRequest("YOUR_CUSTOMER_ID", callback, ctx, "application/json; charset=UTF-8", "YOUR_CUSTOMER_ID", 1, "https://apps.hotelapp.example/ncs/token/generateToken", new TokenResponseListener<>(callback, ctx), new AuthErrorListener(ctx));
+                            Request tokenRequest = new ApiRequest("YOUR_CUSTOMER_ID", callback, ctx, "application/json; charset=UTF-8", "YOUR_CUSTOMER_ID", Request.Method.POST, "https://apps.hotelapp.example/ncs/token/generateToken", new TokenResponseListener<>(callback, ctx), new AuthErrorListener(ctx));
                             tokenRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
                             RequestManager requestManager = RequestManager.getInstance();
                             if (requestManager != null) {
@@ -344,7 +344,7 @@ public final class Splash extends AppCompatActivity {
      * hotelsLoaded only after all writes succeed.
      */
     public final void requestHotelsBasicData() {
-        Request request = new RequestManager.ApiRequest("application/x-www-form-urlencoded; charset=UTF-8", 1, "https://apps.hotelapp.example/SDA/getAllHotelsBasicData", new Response.Listener<String>() {
+        Request request = new RequestManager.ApiRequest("application/x-www-form-urlencoded; charset=UTF-8", Request.Method.POST, "https://apps.hotelapp.example/SDA/getAllHotelsBasicData", new Response.Listener<String>() {
             @Override
             public void onResponse(String responseString) {
                 ProgressBar progressBar = (ProgressBar) Splash.this.findView(ViewIds.pbConfigLoader);
@@ -382,7 +382,7 @@ public final class Splash extends AppCompatActivity {
                             };
                             TokenResponseListener responseListener = new TokenResponseListener<>(callback, ctx);
                             AuthErrorListener errorListener = new AuthErrorListener(ctx);
-                            Request tokenRequest = new ApiRequest("YOUR_CUSTOMER_ID", callback, ctx, "application/json; charset=UTF-8", "YOUR_CUSTOMER_ID", 1, "https://apps.hotelapp.example/ncs/token/generateToken", responseListener, errorListener);
+                            Request tokenRequest = new ApiRequest("YOUR_CUSTOMER_ID", callback, ctx, "application/json; charset=UTF-8", "YOUR_CUSTOMER_ID", Request.Method.POST, "https://apps.hotelapp.example/ncs/token/generateToken", responseListener, errorListener);
                             tokenRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
                             RequestManager requestManager = RequestManager.getInstance();
                             if (requestManager != null) {
