@@ -74,7 +74,7 @@ public final class FullscreenImageLongClickListener implements View.OnLongClickL
         imageForAlpha.setAlpha(1.0f);
         ImageView imageForVisibility = (ImageView) profile.findCachedView(ViewIds.ivFullscreenImage);
         Intrinsics.checkNotNullExpressionValue(imageForVisibility, "ivFullscreenImage");
-        imageForVisibility.setVisibility(0);
+        imageForVisibility.setVisibility(View.VISIBLE);
         // With the pivot at 0,0, scaling grows from the top-left corner, so animating X and Y to
         // the rectangles' left and top keeps the image over those bounds.
         ImageView imageForPivotX = (ImageView) profile.findCachedView(ViewIds.ivFullscreenImage);

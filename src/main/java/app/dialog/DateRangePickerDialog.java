@@ -112,8 +112,8 @@ public final class DateRangePickerDialog extends Dialog {
         TextView tvNights = this.findViewById(R.id.tvNights);
         this.calendar = this.findViewById(R.id.cpvCal);
         Calendar cal = Calendar.getInstance();
-        // 1 is Calendar.YEAR, so the selectable range runs from now to one year ahead.
-        cal.add(1, 1);
+        // The selectable range runs from now to one year ahead.
+        cal.add(Calendar.YEAR, 1);
         // Preselects the given dates when there are any, otherwise only sets up range mode
         setup:
         {

@@ -108,8 +108,8 @@ public final class SingleDatePickerDialog extends Dialog {
         TextView tvDate = this.findViewById(R.id.tvDate);
         this.calendar = this.findViewById(R.id.cpvCal);
         Calendar cal = Calendar.getInstance();
-        // 1 is Calendar.YEAR, so the selectable range runs from now to one year ahead.
-        cal.add(1, 1);
+        // The selectable range runs from now to one year ahead.
+        cal.add(Calendar.YEAR, 1);
         Date minDate;
         // Both branches use the same range from now to a year ahead. Only the branch with a
         // non-null selectedDate also preselects it.

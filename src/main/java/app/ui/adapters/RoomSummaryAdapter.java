@@ -524,11 +524,11 @@ public final class RoomSummaryAdapter extends PagerAdapter {
                 if (rateDescription != null && rateDescription.length() != 0) {
                     final TextView textView17 = (TextView)dialog.findViewById(R.id.tvRateDescriptionTitle);
                     if (textView17 != null) {
-                        textView17.setVisibility(0);
+                        textView17.setVisibility(View.VISIBLE);
                     }
                     final TextView textView18 = (TextView)dialog.findViewById(R.id.tvRateDescription);
                     if (textView18 != null) {
-                        textView18.setVisibility(0);
+                        textView18.setVisibility(View.VISIBLE);
                     }
                     final TextView textView19 = (TextView)dialog.findViewById(R.id.tvRateDescription);
                     if (textView19 != null) {

@@ -122,7 +122,7 @@ public final class Splash extends AppCompatActivity {
                 // Both requests share this loader. Whichever response arrives first hides it, even
                 // if the other is still running.
                 ProgressBar progressBar = (ProgressBar) Splash.this.findView(ViewIds.pbConfigLoader);
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
 
                 try {
                     JSONObject resp = new JSONObject(response);
@@ -283,7 +283,7 @@ public final class Splash extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 // Volley error path. The message depends on whether the server sent an error body.
                 ProgressBar progressBar = (ProgressBar) Splash.this.findView(ViewIds.pbConfigLoader);
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 if (!navigateIfReady(Splash.this)) {
                     Dialog alert;
                     // An HTTP status of 400 or more with a body shows the server's "message". A
@@ -331,7 +331,7 @@ public final class Splash extends AppCompatActivity {
         // + 15000 = 30000 ms, so the worst case is about 45 s before the error listener runs.
         request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
         ProgressBar progressBar = (ProgressBar) findView(ViewIds.pbConfigLoader);
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         RequestManager requestManager = RequestManager.getInstance();
         if (requestManager != null) {
             // onPause cancels requests by this tag.
@@ -348,7 +348,7 @@ public final class Splash extends AppCompatActivity {
             @Override
             public void onResponse(String responseString) {
                 ProgressBar progressBar = (ProgressBar) Splash.this.findView(ViewIds.pbConfigLoader);
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
 
                 try {
                     JSONObject resp = new JSONObject(responseString);
@@ -696,7 +696,7 @@ public final class Splash extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 ProgressBar progressBar = (ProgressBar) Splash.this.findView(ViewIds.pbConfigLoader);
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 if (!navigateIfReady(Splash.this)) {
                     Dialog alert;
                     if ((error != null ? error.networkResponse : null) != null && error.networkResponse.statusCode >= 400 && error.networkResponse.data != null) {
@@ -737,7 +737,7 @@ public final class Splash extends AppCompatActivity {
         // Same policy as the config request: up to about 45 s across the two attempts.
         request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
         ProgressBar progressBar = (ProgressBar) findView(ViewIds.pbConfigLoader);
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         RequestManager requestManager = RequestManager.getInstance();
         if (requestManager != null) {
             // onPause cancels requests by this tag.
