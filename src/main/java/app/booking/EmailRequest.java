@@ -25,7 +25,7 @@ public final class EmailRequest extends RequestManager.ApiRequest {
         Map<String, String> _params = super.getParams();
         // The field is read at send time, not at construction. String.valueOf turns null text into
         // "null".
-        MHEditText mHEditText = (MHEditText) this.login.findViewById(ViewIds.etMembershipEmail);
+        MHEditText mHEditText = this.login.findViewById(ViewIds.etMembershipEmail);
         _params.put("email", String.valueOf(mHEditText.getText()));
         return _params;
     }

@@ -76,7 +76,7 @@ public final class ChangePasswordDialog extends Dialog {
         ((LinearLayout) view).setClipToOutline(true);
         view = this.findViewById(R.id.tvTitle);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById<TextView>(R.id.tvTitle)");
-        ((TextView) view).setText((CharSequence) this.title);
+        ((TextView) view).setText(this.title);
         EditText oldPassword = this.findViewById(R.id.etOldPassword);
         EditText newPassword = this.findViewById(R.id.etNewPassword);
         EditText confirmPassword = this.findViewById(R.id.etConfirmPassword);

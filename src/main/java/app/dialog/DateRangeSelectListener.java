@@ -83,10 +83,10 @@ public final class DateRangeSelectListener implements CalendarPickerView.OnDateS
         } else {
             TextView textView = this.dateRangeText;
             Intrinsics.checkNotNullExpressionValue(textView, "tvDateRange");
-            textView.setText((CharSequence) "");
+            textView.setText("");
             textView = this.nightsText;
             Intrinsics.checkNotNullExpressionValue(textView, "tvNights");
-            textView.setText((CharSequence) "");
+            textView.setText("");
         }
 
     }

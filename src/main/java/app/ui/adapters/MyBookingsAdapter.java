@@ -100,21 +100,21 @@ public final class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdap
 
         public BookingViewHolder(View view) {
             super(view);
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.llRatingContainer);
-            this.buttonContainer = (LinearLayout) view.findViewById(R.id.llBtnContainer);
-            this.nightsText = (TextView) view.findViewById(R.id.tvNights);
-            this.adultsText = (TextView) view.findViewById(R.id.tvAdults);
-            this.childrenText = (TextView) view.findViewById(R.id.tvChildren);
-            this.checkInText = (TextView) view.findViewById(R.id.tvCID);
-            this.checkOutText = (TextView) view.findViewById(R.id.tvCOD);
-            this.cancelledText = (TextView) view.findViewById(R.id.tvCancelled);
-            this.hotelNameText = (TextView) view.findViewById(R.id.tvHotelName);
-            this.hotelLocationText = (TextView) view.findViewById(R.id.tvHotelLocation);
-            this.totalRateText = (TextView) view.findViewById(R.id.tvTotalRate);
-            this.reservationNumberText = (TextView) view.findViewById(R.id.tvResNo);
+            LinearLayout linearLayout = view.findViewById(R.id.llRatingContainer);
+            this.buttonContainer = view.findViewById(R.id.llBtnContainer);
+            this.nightsText = view.findViewById(R.id.tvNights);
+            this.adultsText = view.findViewById(R.id.tvAdults);
+            this.childrenText = view.findViewById(R.id.tvChildren);
+            this.checkInText = view.findViewById(R.id.tvCID);
+            this.checkOutText = view.findViewById(R.id.tvCOD);
+            this.cancelledText = view.findViewById(R.id.tvCancelled);
+            this.hotelNameText = view.findViewById(R.id.tvHotelName);
+            this.hotelLocationText = view.findViewById(R.id.tvHotelLocation);
+            this.totalRateText = view.findViewById(R.id.tvTotalRate);
+            this.reservationNumberText = view.findViewById(R.id.tvResNo);
             this.separator = view.findViewById(R.id.vSeparator);
-            this.cancelButton = (RelativeLayout) view.findViewById(R.id.rlCancel);
-            this.editButton = (RelativeLayout) view.findViewById(R.id.rlEdit);
+            this.cancelButton = view.findViewById(R.id.rlCancel);
+            this.editButton = view.findViewById(R.id.rlEdit);
         }
 
         /**

@@ -101,11 +101,11 @@ public final class RateRoomPagerAdapter extends PagerAdapter {
                     }
                     // Every view is looked up and null-checked, so a layout without one of these
                     // ids just skips that field.
-                    ImageView imageView = (ImageView) dialog.findViewById(R.id.ivClose);
+                    ImageView imageView = dialog.findViewById(R.id.ivClose);
                     if (imageView != null) {
                         imageView.setOnClickListener((View.OnClickListener) new DialogDismissListener(dialog));
                     }
-                    TextView textView = (TextView) dialog.findViewById(R.id.tvRateTitle);
+                    TextView textView = dialog.findViewById(R.id.tvRateTitle);
                     if (textView != null) {
                         Object rateList = ((RoomReservationModel) RateRoomPagerAdapter.this.rates.get(position)).selectedRoom.rates;
                         textView.setText(
@@ -113,11 +113,11 @@ public final class RateRoomPagerAdapter extends PagerAdapter {
                                         .get(i))
                                         .rateName);
                     }
-                    TextView textView2 = (TextView) dialog.findViewById(R.id.tvRoomTitle);
+                    TextView textView2 = dialog.findViewById(R.id.tvRoomTitle);
                     if (textView2 != null) {
                         textView2.setText(((RoomReservationModel) RateRoomPagerAdapter.this.rates.get(position)).selectedRoom.roomName);
                     }
-                    TextView textView3 = (TextView) dialog.findViewById(R.id.tvCID);
+                    TextView textView3 = dialog.findViewById(R.id.tvCID);
                     if (textView3 != null) {
                         // The same date fills three arguments of one format string: weekday, day
                         // of month and short month name.
@@ -126,14 +126,14 @@ public final class RateRoomPagerAdapter extends PagerAdapter {
                                 ThemeUtils.formatDate(((RoomReservationModel) RateRoomPagerAdapter.this.rates.get(position)).checkInDate, "dd"),
                                 ThemeUtils.formatDate(((RoomReservationModel) RateRoomPagerAdapter.this.rates.get(position)).checkInDate, "MMM")));
                     }
-                    TextView textView4 = (TextView) dialog.findViewById(R.id.tvCOD);
+                    TextView textView4 = dialog.findViewById(R.id.tvCOD);
                     if (textView4 != null) {
                         textView4.setText(RateRoomPagerAdapter.this.context.getString(R.string.cid_cod_date,
                                 ThemeUtils.formatDate(((RoomReservationModel) RateRoomPagerAdapter.this.rates.get(position)).checkOutDate, "EEE"),
                                 ThemeUtils.formatDate(((RoomReservationModel) RateRoomPagerAdapter.this.rates.get(position)).checkOutDate, "dd"),
                                 ThemeUtils.formatDate(((RoomReservationModel) RateRoomPagerAdapter.this.rates.get(position)).checkOutDate, "MMM")));
                     }
-                    TextView textView5 = (TextView) dialog.findViewById(R.id.tvNight);
+                    TextView textView5 = dialog.findViewById(R.id.tvNight);
                     if (textView5 != null) {
                         Context context = RateRoomPagerAdapter.this.context;
                         Date checkInDate = ((RoomReservationModel) RateRoomPagerAdapter.this.rates.get(position)).checkInDate;
@@ -151,15 +151,15 @@ public final class RateRoomPagerAdapter extends PagerAdapter {
                         }
                         textView5.setText(context.getString(R.string.nights_count, new Object[]{Integer.valueOf(size)}));
                     }
-                    TextView textView6 = (TextView) dialog.findViewById(R.id.tvAdults);
+                    TextView textView6 = dialog.findViewById(R.id.tvAdults);
                     if (textView6 != null) {
                         textView6.setText(RateRoomPagerAdapter.this.context.getString(R.string.adults_count, Integer.valueOf(((RoomReservationModel) RateRoomPagerAdapter.this.rates.get(position)).numberOfAdults)));
                     }
-                    TextView textView7 = (TextView) dialog.findViewById(R.id.tvChildren);
+                    TextView textView7 = dialog.findViewById(R.id.tvChildren);
                     if (textView7 != null) {
                         textView7.setText(RateRoomPagerAdapter.this.context.getString(R.string.child_count, Integer.valueOf(((RoomReservationModel) RateRoomPagerAdapter.this.rates.get(position)).numberOfChildren)));
                     }
-                    TextView textView8 = (TextView) dialog.findViewById(R.id.tvPricePerNightCurrency);
+                    TextView textView8 = dialog.findViewById(R.id.tvPricePerNightCurrency);
                     if (textView8 != null) {
                         Object rateList = ((RoomReservationModel) RateRoomPagerAdapter.this.rates.get(position)).selectedRoom.rates;
                         textView8.setText(
@@ -167,7 +167,7 @@ public final class RateRoomPagerAdapter extends PagerAdapter {
                                         .get(i))
                                         .currencyCode);
                     }
-                    TextView textView9 = (TextView) dialog.findViewById(R.id.tvPricePerNightPrice);
+                    TextView textView9 = dialog.findViewById(R.id.tvPricePerNightPrice);
                     if (textView9 != null) {
                         Object rateList = ((RoomReservationModel) RateRoomPagerAdapter.this.rates.get(position)).selectedRoom.rates;
                         Double averageRate = ((RateModel) ((ArrayList) rateList)
@@ -189,7 +189,7 @@ public final class RateRoomPagerAdapter extends PagerAdapter {
                         }
                         textView9.setText(str);
                     }
-                    TextView textView10 = (TextView) dialog.findViewById(R.id.tvRoomSubtotalCurrency);
+                    TextView textView10 = dialog.findViewById(R.id.tvRoomSubtotalCurrency);
                     if (textView10 != null) {
                         Object rateList = ((RoomReservationModel) RateRoomPagerAdapter.this.rates.get(position)).selectedRoom.rates;
                         textView10.setText(
@@ -197,7 +197,7 @@ public final class RateRoomPagerAdapter extends PagerAdapter {
                                         .get(i))
                                         .currencyCode);
                     }
-                    TextView textView11 = (TextView) dialog.findViewById(R.id.tvRoomSubtotalPrice);
+                    TextView textView11 = dialog.findViewById(R.id.tvRoomSubtotalPrice);
                     if (textView11 != null) {
                         Object rateList = ((RoomReservationModel) RateRoomPagerAdapter.this.rates.get(position)).selectedRoom.rates;
                         Double totalBeforeTax = ((RateModel) ((ArrayList) rateList)
@@ -216,7 +216,7 @@ public final class RateRoomPagerAdapter extends PagerAdapter {
                         }
                         textView11.setText(str2);
                     }
-                    TextView textView12 = (TextView) dialog.findViewById(R.id.tvTaxesCurrency);
+                    TextView textView12 = dialog.findViewById(R.id.tvTaxesCurrency);
                     if (textView12 != null) {
                         Object rateList = ((RoomReservationModel) RateRoomPagerAdapter.this.rates.get(position)).selectedRoom.rates;
                         textView12.setText(
@@ -224,7 +224,7 @@ public final class RateRoomPagerAdapter extends PagerAdapter {
                                         .get(i))
                                         .currencyCode);
                     }
-                    TextView textView13 = (TextView) dialog.findViewById(R.id.tvTaxesPrice);
+                    TextView textView13 = dialog.findViewById(R.id.tvTaxesPrice);
                     if (textView13 != null) {
                         Object rateList = ((RoomReservationModel) RateRoomPagerAdapter.this.rates.get(position)).selectedRoom.rates;
                         Double tax = ((RateModel) ((ArrayList) rateList)
@@ -243,7 +243,7 @@ public final class RateRoomPagerAdapter extends PagerAdapter {
                         }
                         textView13.setText(str3);
                     }
-                    TextView textView14 = (TextView) dialog.findViewById(R.id.tvTotalForStayCurrency);
+                    TextView textView14 = dialog.findViewById(R.id.tvTotalForStayCurrency);
                     if (textView14 != null) {
                         Object rateList = ((RoomReservationModel) RateRoomPagerAdapter.this.rates.get(position)).selectedRoom.rates;
                         textView14.setText(
@@ -263,7 +263,7 @@ public final class RateRoomPagerAdapter extends PagerAdapter {
                         Object ratesForTax = ((RoomReservationModel) RateRoomPagerAdapter.this.rates.get(position)).selectedRoom.rates;
                         Double totalTax = ((RateModel) ((ArrayList) ratesForTax).get(i)).tax;
                         double totalForStay = doubleValue + totalTax;
-                        TextView textView15 = (TextView) dialog.findViewById(R.id.tvTotalForStayPrice);
+                        TextView textView15 = dialog.findViewById(R.id.tvTotalForStayPrice);
                         String str4 = null;
                         if (textView15 != null) {
                             double value4 = totalForStay;
@@ -279,7 +279,7 @@ public final class RateRoomPagerAdapter extends PagerAdapter {
                             textView15.setText(str4);
                         }
                     } else {
-                        TextView textView16 = (TextView) dialog.findViewById(R.id.tvTotalForStayPrice);
+                        TextView textView16 = dialog.findViewById(R.id.tvTotalForStayPrice);
                         if (textView16 != null) {
                             textView16.setText("---");
                         }
@@ -289,15 +289,15 @@ public final class RateRoomPagerAdapter extends PagerAdapter {
                     // The description title and text keep their layout visibility unless the
                     // description has text.
                     if (!(charSequence == null || charSequence.length() == 0)) {
-                        TextView textView17 = (TextView) dialog.findViewById(R.id.tvRateDescriptionTitle);
+                        TextView textView17 = dialog.findViewById(R.id.tvRateDescriptionTitle);
                         if (textView17 != null) {
                             textView17.setVisibility(View.VISIBLE);
                         }
-                        TextView textView18 = (TextView) dialog.findViewById(R.id.tvRateDescription);
+                        TextView textView18 = dialog.findViewById(R.id.tvRateDescription);
                         if (textView18 != null) {
                             textView18.setVisibility(View.VISIBLE);
                         }
-                        TextView textView19 = (TextView) dialog.findViewById(R.id.tvRateDescription);
+                        TextView textView19 = dialog.findViewById(R.id.tvRateDescription);
                         if (textView19 != null) {
                             textView19.setText(charSequence);
                         }
@@ -324,7 +324,7 @@ public final class RateRoomPagerAdapter extends PagerAdapter {
                             }
                         }
                     }
-                    TextView textView20 = (TextView) dialog.findViewById(R.id.tvPolicyCancellation);
+                    TextView textView20 = dialog.findViewById(R.id.tvPolicyCancellation);
                     if (textView20 != null) {
                         textView20.setText(str5);
                     }

@@ -48,7 +48,7 @@ public final class RoomSummaryAdapter extends PagerAdapter {
         // Every field reads rooms.get(position) again, so position must stay within
         // 0..getCount()-1. A missing rate leaves the currency and price texts null rather than
         // throwing.
-        final TextView textView = (TextView)inflate.findViewById(R.id.tvPricePerNightCurrency);
+        final TextView textView = inflate.findViewById(R.id.tvPricePerNightCurrency);
         if (textView != null) {
             final RateModel selectedRate = this.rooms.get(position).selectedRate;
             String currencyCode;
@@ -58,9 +58,9 @@ public final class RoomSummaryAdapter extends PagerAdapter {
             else {
                 currencyCode = null;
             }
-            textView.setText((CharSequence)currencyCode);
+            textView.setText(currencyCode);
         }
-        final TextView textView2 = (TextView)inflate.findViewById(R.id.tvPricePerNightPrice);
+        final TextView textView2 = inflate.findViewById(R.id.tvPricePerNightPrice);
         if (textView2 != null) {
             final RateModel selectedRate2 = this.rooms.get(position).selectedRate;
             String averageRateText;
@@ -84,9 +84,9 @@ public final class RoomSummaryAdapter extends PagerAdapter {
             else {
                 averageRateText = null;
             }
-            textView2.setText((CharSequence)averageRateText);
+            textView2.setText(averageRateText);
         }
-        final TextView textView3 = (TextView)inflate.findViewById(R.id.tvRoomSubtotalCurrency);
+        final TextView textView3 = inflate.findViewById(R.id.tvRoomSubtotalCurrency);
         if (textView3 != null) {
             final RateModel selectedRate3 = this.rooms.get(position).selectedRate;
             String currencyCode2;
@@ -96,9 +96,9 @@ public final class RoomSummaryAdapter extends PagerAdapter {
             else {
                 currencyCode2 = null;
             }
-            textView3.setText((CharSequence)currencyCode2);
+            textView3.setText(currencyCode2);
         }
-        final TextView textView4 = (TextView)inflate.findViewById(R.id.tvRoomSubtotalPrice);
+        final TextView textView4 = inflate.findViewById(R.id.tvRoomSubtotalPrice);
         if (textView4 != null) {
             final RateModel selectedRate4 = this.rooms.get(position).selectedRate;
             String totalBeforeTaxText;
@@ -120,9 +120,9 @@ public final class RoomSummaryAdapter extends PagerAdapter {
             else {
                 totalBeforeTaxText = null;
             }
-            textView4.setText((CharSequence)totalBeforeTaxText);
+            textView4.setText(totalBeforeTaxText);
         }
-        final TextView textView5 = (TextView)inflate.findViewById(R.id.tvTaxesCurrency);
+        final TextView textView5 = inflate.findViewById(R.id.tvTaxesCurrency);
         if (textView5 != null) {
             final RateModel selectedRate5 = this.rooms.get(position).selectedRate;
             String currencyCode3;
@@ -132,9 +132,9 @@ public final class RoomSummaryAdapter extends PagerAdapter {
             else {
                 currencyCode3 = null;
             }
-            textView5.setText((CharSequence)currencyCode3);
+            textView5.setText(currencyCode3);
         }
-        final TextView textView6 = (TextView)inflate.findViewById(R.id.tvTaxesPrice);
+        final TextView textView6 = inflate.findViewById(R.id.tvTaxesPrice);
         if (textView6 != null) {
             final RateModel selectedRate6 = this.rooms.get(position).selectedRate;
             String taxText;
@@ -156,9 +156,9 @@ public final class RoomSummaryAdapter extends PagerAdapter {
             else {
                 taxText = null;
             }
-            textView6.setText((CharSequence)taxText);
+            textView6.setText(taxText);
         }
-        final TextView textView7 = (TextView)inflate.findViewById(R.id.tvTotalForStayCurrency);
+        final TextView textView7 = inflate.findViewById(R.id.tvTotalForStayCurrency);
         if (textView7 != null) {
             final RateModel selectedRate7 = this.rooms.get(position).selectedRate;
             String currencyCode4;
@@ -168,7 +168,7 @@ public final class RoomSummaryAdapter extends PagerAdapter {
             else {
                 currencyCode4 = null;
             }
-            textView7.setText((CharSequence)currencyCode4);
+            textView7.setText(currencyCode4);
         }
         // The stay total is the sum of total and tax; "---" when either is missing
         final RateModel selectedRate8 = this.rooms.get(position).selectedRate;
@@ -198,7 +198,7 @@ public final class RoomSummaryAdapter extends PagerAdapter {
                     // For example, a total of 200.0 and a tax of 18.5 give "218.50". The sum uses
                     // total, not the totalBeforeTax value shown in the subtotal row.
                     final double n2 = tax2 + n;
-                    final TextView textView8 = (TextView)inflate.findViewById(R.id.tvTotalForStayPrice);
+                    final TextView textView8 = inflate.findViewById(R.id.tvTotalForStayPrice);
                     if (textView8 != null) {
                         String totalText;
                         try {
@@ -207,15 +207,15 @@ public final class RoomSummaryAdapter extends PagerAdapter {
                         catch (Exception e) {
                             totalText = OutlineSupport.logAndFormat(e, e, n2);
                         }
-                        textView8.setText((CharSequence)totalText);
+                        textView8.setText(totalText);
                     }
                     break totalForStay;
                 }
             }
             // Reached when the rate, its total or its tax is null.
-            final TextView textView9 = (TextView)inflate.findViewById(R.id.tvTotalForStayPrice);
+            final TextView textView9 = inflate.findViewById(R.id.tvTotalForStayPrice);
             if (textView9 != null) {
-                textView9.setText((CharSequence)"---");
+                textView9.setText("---");
             }
         }
         // Room thumbnail
@@ -239,7 +239,7 @@ public final class RoomSummaryAdapter extends PagerAdapter {
         else {
             roomName = null;
         }
-        textView10.setText((CharSequence)roomName);
+        textView10.setText(roomName);
         final View viewById2 = inflate.findViewById(R.id.tvRateName);
         final TextView textView11 = (TextView)viewById2;
         String rateName;
@@ -249,7 +249,7 @@ public final class RoomSummaryAdapter extends PagerAdapter {
         else {
             rateName = null;
         }
-        textView11.setText((CharSequence)rateName);
+        textView11.setText(rateName);
         // Shows the rate details of this room in a dialog
         ((ImageView)inflate.findViewById(R.id.ivInfo)).setOnClickListener((View.OnClickListener)new View.OnClickListener() {
             @Override
@@ -275,7 +275,7 @@ public final class RoomSummaryAdapter extends PagerAdapter {
                     // window background.
                     window2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 }
-                final ImageView imageView = (ImageView)dialog.findViewById(R.id.ivClose);
+                final ImageView imageView = dialog.findViewById(R.id.ivClose);
                 if (imageView != null) {
                     imageView.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
                         public final void onClick(final View view) {
@@ -283,7 +283,7 @@ public final class RoomSummaryAdapter extends PagerAdapter {
                         }
                     });
                 }
-                final TextView textView = (TextView)dialog.findViewById(R.id.tvRateTitle);
+                final TextView textView = dialog.findViewById(R.id.tvRateTitle);
                 if (textView != null) {
                     final RateModel selectedRate = rooms.get(position).selectedRate;
                     String rateName2;
@@ -293,29 +293,29 @@ public final class RoomSummaryAdapter extends PagerAdapter {
                     else {
                         rateName2 = null;
                     }
-                    textView.setText((CharSequence)rateName2);
+                    textView.setText(rateName2);
                 }
-                final TextView textView2 = (TextView)dialog.findViewById(R.id.tvRoomTitle);
+                final TextView textView2 = dialog.findViewById(R.id.tvRoomTitle);
                 if (textView2 != null) {
                     final RoomModel selectedRoom = rooms.get(position).selectedRoom;
                     // With no selected room, the room title is left empty.
-                    textView2.setText((CharSequence)(selectedRoom != null ? selectedRoom.roomName : null));
+                    textView2.setText((selectedRoom != null ? selectedRoom.roomName : null));
                 }
-                final TextView textView3 = (TextView)dialog.findViewById(R.id.tvCID);
+                final TextView textView3 = dialog.findViewById(R.id.tvCID);
                 if (textView3 != null) {
                     final Context ctx = context;
                     // Check-in is shown as three separately formatted parts (weekday, day of
                     // month, short month), passed in that order to cid_cod_date.
                     final Object[] array = { ThemeUtils.formatDate(rooms.get(position).checkInDate, "EEE"), ThemeUtils.formatDate(rooms.get(position).checkInDate, "dd"), ThemeUtils.formatDate(rooms.get(position).checkInDate, "MMM") };
-                    textView3.setText((CharSequence)ctx.getString(R.string.cid_cod_date, array));
+                    textView3.setText(ctx.getString(R.string.cid_cod_date, array));
                 }
-                final TextView textView4 = (TextView)dialog.findViewById(R.id.tvCOD);
+                final TextView textView4 = dialog.findViewById(R.id.tvCOD);
                 if (textView4 != null) {
                     final Context ctx2 = context;
                     final Object[] array2 = { ThemeUtils.formatDate(rooms.get(position).checkOutDate, "EEE"), ThemeUtils.formatDate(rooms.get(position).checkOutDate, "dd"), ThemeUtils.formatDate(rooms.get(position).checkOutDate, "MMM") };
-                    textView4.setText((CharSequence)ctx2.getString(R.string.cid_cod_date, array2));
+                    textView4.setText(ctx2.getString(R.string.cid_cod_date, array2));
                 }
-                final TextView textView5 = (TextView)dialog.findViewById(R.id.tvNight);
+                final TextView textView5 = dialog.findViewById(R.id.tvNight);
                 if (textView5 != null) {
                     final Context ctx3 = context;
                     final Object[] array3 = new Object[1];
@@ -334,19 +334,19 @@ public final class RoomSummaryAdapter extends PagerAdapter {
                     }
                     // Narrowed to int to match the argument passed to nights_count.
                     array3[0] = (int)convert;
-                    textView5.setText((CharSequence)ctx3.getString(R.string.nights_count, array3));
+                    textView5.setText(ctx3.getString(R.string.nights_count, array3));
                 }
-                final TextView textView6 = (TextView)dialog.findViewById(R.id.tvAdults);
+                final TextView textView6 = dialog.findViewById(R.id.tvAdults);
                 if (textView6 != null) {
-                    textView6.setText((CharSequence)context.getString(R.string.adults_count, new Object[] { rooms.get(position).numberOfAdults }));
+                    textView6.setText(context.getString(R.string.adults_count, new Object[] { rooms.get(position).numberOfAdults }));
                 }
-                final TextView textView7 = (TextView)dialog.findViewById(R.id.tvChildren);
+                final TextView textView7 = dialog.findViewById(R.id.tvChildren);
                 if (textView7 != null) {
-                    textView7.setText((CharSequence)context.getString(R.string.child_count, new Object[] { rooms.get(position).numberOfChildren }));
+                    textView7.setText(context.getString(R.string.child_count, new Object[] { rooms.get(position).numberOfChildren }));
                 }
                 // The price rows repeat the page logic, but against the dialog's own views, which
                 // may be absent; hence the null checks.
-                final TextView textView8 = (TextView)dialog.findViewById(R.id.tvPricePerNightCurrency);
+                final TextView textView8 = dialog.findViewById(R.id.tvPricePerNightCurrency);
                 if (textView8 != null) {
                     final RateModel selectedRate2 = rooms.get(position).selectedRate;
                     String currencyCode;
@@ -356,9 +356,9 @@ public final class RoomSummaryAdapter extends PagerAdapter {
                     else {
                         currencyCode = null;
                     }
-                    textView8.setText((CharSequence)currencyCode);
+                    textView8.setText(currencyCode);
                 }
-                final TextView textView9 = (TextView)dialog.findViewById(R.id.tvPricePerNightPrice);
+                final TextView textView9 = dialog.findViewById(R.id.tvPricePerNightPrice);
                 if (textView9 != null) {
                     final RateModel selectedRate3 = rooms.get(position).selectedRate;
                     String averageRateText;
@@ -380,9 +380,9 @@ public final class RoomSummaryAdapter extends PagerAdapter {
                     else {
                         averageRateText = null;
                     }
-                    textView9.setText((CharSequence)averageRateText);
+                    textView9.setText(averageRateText);
                 }
-                final TextView textView10 = (TextView)dialog.findViewById(R.id.tvRoomSubtotalCurrency);
+                final TextView textView10 = dialog.findViewById(R.id.tvRoomSubtotalCurrency);
                 if (textView10 != null) {
                     final RateModel selectedRate4 = rooms.get(position).selectedRate;
                     String currencyCode2;
@@ -392,9 +392,9 @@ public final class RoomSummaryAdapter extends PagerAdapter {
                     else {
                         currencyCode2 = null;
                     }
-                    textView10.setText((CharSequence)currencyCode2);
+                    textView10.setText(currencyCode2);
                 }
-                final TextView textView11 = (TextView)dialog.findViewById(R.id.tvRoomSubtotalPrice);
+                final TextView textView11 = dialog.findViewById(R.id.tvRoomSubtotalPrice);
                 if (textView11 != null) {
                     final RateModel selectedRate5 = rooms.get(position).selectedRate;
                     String totalBeforeTaxText;
@@ -416,9 +416,9 @@ public final class RoomSummaryAdapter extends PagerAdapter {
                     else {
                         totalBeforeTaxText = null;
                     }
-                    textView11.setText((CharSequence)totalBeforeTaxText);
+                    textView11.setText(totalBeforeTaxText);
                 }
-                final TextView textView12 = (TextView)dialog.findViewById(R.id.tvTaxesCurrency);
+                final TextView textView12 = dialog.findViewById(R.id.tvTaxesCurrency);
                 if (textView12 != null) {
                     final RateModel selectedRate6 = rooms.get(position).selectedRate;
                     String currencyCode3;
@@ -428,9 +428,9 @@ public final class RoomSummaryAdapter extends PagerAdapter {
                     else {
                         currencyCode3 = null;
                     }
-                    textView12.setText((CharSequence)currencyCode3);
+                    textView12.setText(currencyCode3);
                 }
-                final TextView textView13 = (TextView)dialog.findViewById(R.id.tvTaxesPrice);
+                final TextView textView13 = dialog.findViewById(R.id.tvTaxesPrice);
                 if (textView13 != null) {
                     final RateModel selectedRate7 = rooms.get(position).selectedRate;
                     String taxText;
@@ -452,9 +452,9 @@ public final class RoomSummaryAdapter extends PagerAdapter {
                     else {
                         taxText = null;
                     }
-                    textView13.setText((CharSequence)taxText);
+                    textView13.setText(taxText);
                 }
-                final TextView textView14 = (TextView)dialog.findViewById(R.id.tvTotalForStayCurrency);
+                final TextView textView14 = dialog.findViewById(R.id.tvTotalForStayCurrency);
                 if (textView14 != null) {
                     final RateModel selectedRate8 = rooms.get(position).selectedRate;
                     String currencyCode4;
@@ -464,7 +464,7 @@ public final class RoomSummaryAdapter extends PagerAdapter {
                     else {
                         currencyCode4 = null;
                     }
-                    textView14.setText((CharSequence)currencyCode4);
+                    textView14.setText(currencyCode4);
                 }
                 final RateModel selectedRate9 = rooms.get(position).selectedRate;
                 totalForStay: {
@@ -492,7 +492,7 @@ public final class RoomSummaryAdapter extends PagerAdapter {
                             }
                             // For example, a total of 99.99 plus a tax of 0.01 shows as "100.00".
                             final double totalWithTax = tax3 + totalValue;
-                            final TextView textView15 = (TextView)dialog.findViewById(R.id.tvTotalForStayPrice);
+                            final TextView textView15 = dialog.findViewById(R.id.tvTotalForStayPrice);
                             if (textView15 != null) {
                                 String totalText;
                                 try {
@@ -501,14 +501,14 @@ public final class RoomSummaryAdapter extends PagerAdapter {
                                 catch (Exception e) {
                                     totalText = OutlineSupport.logAndFormat(e, e, totalWithTax);
                                 }
-                                textView15.setText((CharSequence)totalText);
+                                textView15.setText(totalText);
                             }
                             break totalForStay;
                         }
                     }
-                    final TextView textView16 = (TextView)dialog.findViewById(R.id.tvTotalForStayPrice);
+                    final TextView textView16 = dialog.findViewById(R.id.tvTotalForStayPrice);
                     if (textView16 != null) {
-                        textView16.setText((CharSequence)"---");
+                        textView16.setText("---");
                     }
                 }
                 final RateModel selectedRate13 = rooms.get(position).selectedRate;
@@ -522,15 +522,15 @@ public final class RoomSummaryAdapter extends PagerAdapter {
                 // The description title and body are made visible (0 is View.VISIBLE) only for a
                 // non-empty description. Otherwise their visibility stays as the layout sets it.
                 if (rateDescription != null && rateDescription.length() != 0) {
-                    final TextView textView17 = (TextView)dialog.findViewById(R.id.tvRateDescriptionTitle);
+                    final TextView textView17 = dialog.findViewById(R.id.tvRateDescriptionTitle);
                     if (textView17 != null) {
                         textView17.setVisibility(View.VISIBLE);
                     }
-                    final TextView textView18 = (TextView)dialog.findViewById(R.id.tvRateDescription);
+                    final TextView textView18 = dialog.findViewById(R.id.tvRateDescription);
                     if (textView18 != null) {
                         textView18.setVisibility(View.VISIBLE);
                     }
-                    final TextView textView19 = (TextView)dialog.findViewById(R.id.tvRateDescription);
+                    final TextView textView19 = dialog.findViewById(R.id.tvRateDescription);
                     if (textView19 != null) {
                         textView19.setText(rateDescription);
                     }
@@ -558,9 +558,9 @@ public final class RoomSummaryAdapter extends PagerAdapter {
                         policiesText = OutlineSupport.finish(OutlineSupport.start(policiesText), policyModel.description, "\n");
                     }
                 }
-                final TextView textView20 = (TextView)dialog.findViewById(R.id.tvPolicyCancellation);
+                final TextView textView20 = dialog.findViewById(R.id.tvPolicyCancellation);
                 if (textView20 != null) {
-                    textView20.setText((CharSequence)policiesText);
+                    textView20.setText(policiesText);
                 }
                 // Shown only after every field has been filled.
                 dialog.show();

@@ -162,7 +162,7 @@ public final class Profile extends AppCompatActivity {
             }
             // The thumbnail and the fullscreen view load the same URL, with ic_user as both the
             // placeholder and the error image.
-            if (user.imageUrl != null && !TextUtils.isEmpty((CharSequence)user.imageUrl)) {
+            if (user.imageUrl != null && !TextUtils.isEmpty(user.imageUrl)) {
                 {
                     RequestCreator imgRequest = Picasso.get().load(user.imageUrl);
                     imgRequest.placeholder(R.drawable.ic_user);
@@ -406,7 +406,7 @@ public final class Profile extends AppCompatActivity {
 
                         String email = String.valueOf(editText.getText());
 
-                        if (!ThemeUtils.isValidEmail((CharSequence)email)) {
+                        if (!ThemeUtils.isValidEmail(email)) {
                             message = profile.getString(R.string.oops);
                             requirementCase = R.string.please_enter_valid_email;
                         } else if (((MHTextView)profile.findCachedView(ViewIds.tvCountry)).getText().length() == 0 || !profile.countries.contains(((MHTextView)profile.findCachedView(ViewIds.tvCountry)).getText().toString())) {

@@ -114,7 +114,7 @@ public class Register extends BaseActivity {
                     dialog = DialogHelper.createNoticeDialog(this, true, getString(R.string.oops), getString(R.string.please_enter_valid_last_name), getString(R.string.ok), null);
                 } else if (!ThemeUtils.isValidEmail(emailInput.getText())) {
                     dialog = DialogHelper.createNoticeDialog(this, true, getString(R.string.oops), getString(R.string.please_enter_valid_email), getString(R.string.ok), null);
-                } else if (!ThemeUtils.isValidPassword((CharSequence) Objects.requireNonNull(passwordInput.getText()).toString())) {
+                } else if (!ThemeUtils.isValidPassword(Objects.requireNonNull(passwordInput.getText()).toString())) {
                     dialog = DialogHelper.createNoticeDialog(this, true, getString(R.string.oops), getString(R.string.please_enter_valid_password_register), getString(R.string.ok), null);
                 } else if (!Objects.requireNonNull(passwordInput.getText()).toString().equals(Objects.requireNonNull(confirmPasswordInput.getText()).toString())) {
                     dialog = DialogHelper.createNoticeDialog(this, true, getString(R.string.oops), getString(R.string.passwords_do_not_match), getString(R.string.ok), null);
@@ -299,7 +299,7 @@ public class Register extends BaseActivity {
         // Checks the password again when the field loses focus, using the same rule and message as
         // on submit.
         passwordInput.setOnFocusChangeListener((view, hasFocus) -> {
-            if (!hasFocus && !ThemeUtils.isValidPassword((CharSequence) Objects.requireNonNull(passwordInput.getText()).toString())) {
+            if (!hasFocus && !ThemeUtils.isValidPassword(Objects.requireNonNull(passwordInput.getText()).toString())) {
                 final Dialog dialog = DialogHelper.createNoticeDialog(this, true, getString(R.string.oops), getString(R.string.please_enter_valid_password_register), getString(R.string.ok), null);
                 dialog.show();
             }

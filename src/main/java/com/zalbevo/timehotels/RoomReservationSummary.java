@@ -196,11 +196,11 @@ public final class RoomReservationSummary extends AppCompatActivity {
         }
 
         MHTextView textView = (MHTextView) this.findCachedView(ViewIds.tvHotelName);
-        textView.setText((CharSequence) (hotel != null ? hotel.hotelName : null));
+        textView.setText((hotel != null ? hotel.hotelName : null));
         textView = (MHTextView) this.findCachedView(ViewIds.tvAddress);
-        textView.setText((CharSequence) (hotel != null ? hotel.address : null));
+        textView.setText((hotel != null ? hotel.address : null));
         textView = (MHTextView) this.findCachedView(ViewIds.tvPhone);
-        textView.setText((CharSequence) (hotel != null ? hotel.tel : null));
+        textView.setText((hotel != null ? hotel.tel : null));
         MHLinearLayout ratingContainer = (MHLinearLayout) this.findCachedView(ViewIds.llRatingContainer);
         index = 0;
         Iterator<View> starIterator = androidx.core.view.ViewGroupKt.getChildren(ratingContainer).iterator();
@@ -221,10 +221,10 @@ public final class RoomReservationSummary extends AppCompatActivity {
         // The date is built from weekday, day and month parts, taken from the "EEE", "dd" and
         // "MMM" patterns.
         String text = this.getString(R.string.cid_cod_date, new Object[]{ThemeUtils.formatDate(this.stay != null ? this.stay.checkInDate : null, "EEE"), ThemeUtils.formatDate(this.stay != null ? this.stay.checkInDate : null, "dd"), ThemeUtils.formatDate(this.stay != null ? this.stay.checkInDate : null, "MMM")});
-        textView.setText((CharSequence) text);
+        textView.setText(text);
         textView = (MHTextView) this.findCachedView(ViewIds.tvCOD);
         text = this.getString(R.string.cid_cod_date, new Object[]{ThemeUtils.formatDate(this.stay != null ? this.stay.checkOutDate : null, "EEE"), ThemeUtils.formatDate(this.stay != null ? this.stay.checkOutDate : null, "dd"), ThemeUtils.formatDate(this.stay != null ? this.stay.checkOutDate : null, "MMM")});
-        textView.setText((CharSequence) text);
+        textView.setText(text);
         textView = (MHTextView) this.findCachedView(ViewIds.tvNights);
         Date inDate = this.stay != null ? this.stay.checkInDate : null;
         Date outDate = this.stay != null ? this.stay.checkOutDate : null;
@@ -240,14 +240,14 @@ public final class RoomReservationSummary extends AppCompatActivity {
         }
 
         String nights = this.getString(R.string.nights_count, new Object[]{nightsCount});
-        textView.setText((CharSequence) nights);
+        textView.setText(nights);
         textView = (MHTextView) this.findCachedView(ViewIds.tvAdults);
         // With no stay, null is passed as the format argument.
         text = this.getString(R.string.adults_count, new Object[]{this.stay != null ? Integer.valueOf(this.stay.numOfAdults) : null});
-        textView.setText((CharSequence) text);
+        textView.setText(text);
         textView = (MHTextView) this.findCachedView(ViewIds.tvChildren);
         text = this.getString(R.string.child_count, new Object[]{this.stay != null ? Integer.valueOf(this.stay.numOfChildren) : null});
-        textView.setText((CharSequence) text);
+        textView.setText(text);
         LinearLayout roomContainer = (MHLinearLayout) this.findCachedView(ViewIds.llRoomContainer);
         // Clips the pager and its pages to the container's outline.
         roomContainer.setClipToOutline(true);
@@ -271,15 +271,15 @@ public final class RoomReservationSummary extends AppCompatActivity {
         // empty for manual entry.
         if (this.guestInfo != null) {
             MHEditText field = (MHEditText) this.findCachedView(ViewIds.etTitle);
-            field.setText((CharSequence) this.guestInfo.title);
+            field.setText(this.guestInfo.title);
             field = (MHEditText) this.findCachedView(ViewIds.etFirstName);
-            field.setText((CharSequence) this.guestInfo.firstName);
+            field.setText(this.guestInfo.firstName);
             field = (MHEditText) this.findCachedView(ViewIds.etLastName);
-            field.setText((CharSequence) this.guestInfo.lastName);
+            field.setText(this.guestInfo.lastName);
             field = (MHEditText) this.findCachedView(ViewIds.etEmail);
-            field.setText((CharSequence) this.guestInfo.email);
+            field.setText(this.guestInfo.email);
             field = (MHEditText) this.findCachedView(ViewIds.etMobile);
-            field.setText((CharSequence) this.guestInfo.tel);
+            field.setText(this.guestInfo.tel);
         }
 
         ((MHImageView) this.findCachedView(ViewIds.ivBack)).setOnClickListener(this.clickListener);
@@ -289,7 +289,7 @@ public final class RoomReservationSummary extends AppCompatActivity {
         // In edit mode the same button sends a modification, so its label changes to match.
         if (kotlin.collections.CollectionsKt.first(this.rooms).isEditing) {
             MHButton bookButton = (MHButton) this.findCachedView(ViewIds.btnBook);
-            bookButton.setText((CharSequence) this.getString(R.string.modify));
+            bookButton.setText(this.getString(R.string.modify));
         }
 
         // Cleared first so that a repeated onCreate does not duplicate entries.
