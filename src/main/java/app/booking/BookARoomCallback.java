@@ -1,10 +1,10 @@
 package app.booking;
 
-import app.listener.OnNameListener;
+import app.listener.OnTokenIssuedListener;
 
 import com.zalbevo.timehotels.BookARoom;
 
-public final class BookARoomCallback implements OnNameListener {
+public final class BookARoomCallback implements OnTokenIssuedListener {
     public final AvailabilityListener viewModel;
 
     public BookARoomCallback(AvailabilityListener viewModel) {
@@ -12,7 +12,7 @@ public final class BookARoomCallback implements OnNameListener {
     }
 
     @Override
-    public void onNameChanged(String newName) {
+    public void onTokenIssued(String newName) {
         BookARoom.requestAvailability(this.viewModel.bookARoom);
     }
 }

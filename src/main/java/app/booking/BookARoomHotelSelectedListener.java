@@ -1,6 +1,6 @@
 package app.booking;
 
-import app.listener.OnSlotListener;
+import app.listener.OnHotelPickListener;
 import app.model.HotelModel;
 import app.booking.network.ThemeUtils;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Applies a hotel picked from the search results to BookARoom.
  */
-public final class BookARoomHotelSelectedListener implements OnSlotListener {
+public final class BookARoomHotelSelectedListener implements OnHotelPickListener {
     public final BookARoom bookARoom;
 
     public BookARoomHotelSelectedListener(BookARoom bookARoom2) {
@@ -21,7 +21,7 @@ public final class BookARoomHotelSelectedListener implements OnSlotListener {
     }
 
     @Override
-    public void onSlotSelected(HotelModel hotelModel) {
+    public void onHotelPicked(HotelModel hotelModel) {
         Intrinsics.checkNotNullParameter(hotelModel, "selectedHotel");
         // The keyboard is hidden and search focus is cleared before the selection is stored, so
         // the search field stops taking input once a hotel is chosen.

@@ -1,6 +1,6 @@
 package app.booking;
 
-import app.listener.OnItemEditListener;
+import app.listener.OnTitlePickListener;
 import app.model.CityGuideModel;
 
 import com.zalbevo.timehotels.CityGuide;
@@ -10,7 +10,7 @@ import com.zalbevo.timehotels.R;
  * Opens the explore screen for a city guide entry. The tapped title is matched against localized
  * labels from the guide's resources.
  */
-public final class CityGuideItemClickListener implements OnItemEditListener {
+public final class CityGuideItemClickListener implements OnTitlePickListener {
 
     public final CityGuide guide;
     public final CityGuideModel guideInfo;
@@ -25,7 +25,7 @@ public final class CityGuideItemClickListener implements OnItemEditListener {
      * checked in a fixed order.
      */
     @Override
-    public void onItemEdited(int itemId, String title) {
+    public void onTitlePicked(int itemId, String title) {
         String infoTitle;
         // Matching uses String.equals, so any difference in case or spacing means no match and
         // nothing opens. A null title throws here.

@@ -2,7 +2,7 @@ package app.booking;
 
 import android.content.Intent;
 
-import app.listener.OnTabListener;
+import app.listener.OnHotelCardListener;
 import app.booking.network.ThemeUtils;
 
 import com.zalbevo.timehotels.AllHotelList;
@@ -13,7 +13,7 @@ import com.zalbevo.timehotels.ExploreHotel;
  * The tab index is used directly as a position in hotelList.hotels, so tabs must stay in the same
  * order as that list.
  */
-public final class HotelListClickListener implements OnTabListener {
+public final class HotelListClickListener implements OnHotelCardListener {
     public final AllHotelList hotelList;
 
     public HotelListClickListener(AllHotelList allHotelList) {
@@ -21,7 +21,7 @@ public final class HotelListClickListener implements OnTabListener {
     }
 
     @Override
-    public void onTabSelected(int i) {
+    public void onHotelCardClicked(int i) {
         Intent intent = new Intent(this.hotelList, ExploreHotel.class);
         intent.putExtra("hotel", this.hotelList.hotels.get(i));
         intent.putExtra("allowBooking", true);
@@ -33,7 +33,7 @@ public final class HotelListClickListener implements OnTabListener {
      * extra is added here.
      */
     @Override
-    public void onTabReselected(int i) {
+    public void onBookNowClicked(int i) {
         ThemeUtils.restartToMain(this.hotelList);
         Intent intent = new Intent(this.hotelList, BookARoom.class);
         intent.putExtra("hotel", this.hotelList.hotels.get(i));

@@ -1,13 +1,13 @@
 package app.booking;
 
-import app.listener.OnNameListener;
+import app.listener.OnTokenIssuedListener;
 
 import com.zalbevo.timehotels.Login;
 
 /**
  * Sends the password reset request for the login screen again after a new token arrives.
  */
-public final class LoginTokenListener implements OnNameListener {
+public final class LoginTokenListener implements OnTokenIssuedListener {
     public final ForgotPasswordResponse owner;
 
     public LoginTokenListener(ForgotPasswordResponse owner) {
@@ -15,7 +15,7 @@ public final class LoginTokenListener implements OnNameListener {
     }
 
     @Override
-    public void onNameChanged(String token) {
+    public void onTokenIssued(String token) {
         Login.requestPasswordReset(this.owner.login);
     }
 }

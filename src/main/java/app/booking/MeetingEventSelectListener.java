@@ -1,6 +1,6 @@
 package app.booking;
 
-import app.listener.OnOffsetListener;
+import app.listener.OnMeetingEventClickListener;
 
 import android.content.Intent;
 import android.os.Parcelable;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Opens the detail screen for the tapped meeting or event.
  */
-public final class MeetingEventSelectListener implements OnOffsetListener {
+public final class MeetingEventSelectListener implements OnMeetingEventClickListener {
 	public MeetingEventSelectListener(MeetingsEvents meetingsEvents, ArrayList list) {
 		this.events = meetingsEvents;
 		this.meetingEvents = list;
@@ -23,7 +23,7 @@ public final class MeetingEventSelectListener implements OnOffsetListener {
 	public final ArrayList meetingEvents;
 	
 	@Override
-	public void onOffsetChanged(int offset) {
+	public void onMeetingEventClicked(int offset) {
 		Intent intent = new Intent(events, SingleMeetingEvent.class);
 		// offset indexes meetingEvents directly, so it must be in range. Each element must be
 		// Parcelable or the cast fails.

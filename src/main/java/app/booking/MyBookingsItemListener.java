@@ -1,6 +1,6 @@
 package app.booking;
 
-import app.listener.OnItemChangeListener;
+import app.listener.OnBookingActionListener;
 import app.booking.model.BookingModel;
 
 import android.content.Intent;
@@ -9,10 +9,10 @@ import com.zalbevo.timehotels.BookARoom;
 import com.zalbevo.timehotels.MyBookings;
 
 /**
- * Routes booking list actions. onItemAdded cancels a booking, and onItemRemoved opens BookARoom to
- * change it.
+ * Routes booking list actions. onCancelBookingConfirmed cancels a booking, and
+ * onModifyBookingClicked opens BookARoom to change it.
  */
-public final class MyBookingsItemListener implements OnItemChangeListener {
+public final class MyBookingsItemListener implements OnBookingActionListener {
 
     public final MyBookings bookings;
 
@@ -21,22 +21,22 @@ public final class MyBookingsItemListener implements OnItemChangeListener {
     }
 
     @Override
-    public void onIdAdded(int itemId) {
+    public void onPastBookingClicked(int itemId) {
         String message = "past booking clicked: " + itemId;
     }
 
     @Override
-    public void onIdRemoved(int itemId) {
+    public void onFutureBookingClicked(int itemId) {
         String message = "future booking clicked: " + itemId;
     }
 
     @Override
-    public void onItemAdded(BookingModel model) {
+    public void onCancelBookingConfirmed(BookingModel model) {
         MyBookings.cancelBooking(bookings, model);
     }
 
     @Override
-    public void onItemRemoved(BookingModel model) {
+    public void onModifyBookingClicked(BookingModel model) {
         // The booking travels under the "modifyBooking" extra, so BookARoom must read that same
         // key.
         Intent modifyBookingIntent = new Intent(bookings, BookARoom.class);

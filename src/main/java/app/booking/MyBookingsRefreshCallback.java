@@ -1,10 +1,10 @@
 package app.booking;
 
-import app.listener.OnNameListener;
+import app.listener.OnTokenIssuedListener;
 
 import com.zalbevo.timehotels.MyBookings;
 
-public final class MyBookingsRefreshCallback implements OnNameListener {
+public final class MyBookingsRefreshCallback implements OnTokenIssuedListener {
 
     public final MyBookings.ReloadHandler holder;
 
@@ -16,7 +16,7 @@ public final class MyBookingsRefreshCallback implements OnNameListener {
      * The new name is ignored. Any change reloads the bookings owned by holder.outer.
      */
     @Override
-    public void onNameChanged(String name) {
+    public void onTokenIssued(String name) {
         MyBookings.reload(holder.outer);
     }
 }

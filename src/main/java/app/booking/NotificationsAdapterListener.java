@@ -5,13 +5,13 @@ import android.animation.AnimatorListenerAdapter;
 import android.content.Intent;
 import android.view.View;
 
-import app.listener.OnAddRemoveListener;
+import app.listener.OnNotificationRowListener;
 
 import com.zalbevo.timehotels.NotificationDetails;
 import com.zalbevo.timehotels.Notifications;
 import com.zalbevo.timehotels.widgets.MHTextView;
 
-public final class NotificationsAdapterListener implements OnAddRemoveListener {
+public final class NotificationsAdapterListener implements OnNotificationRowListener {
 
     public final Notifications notifications;
 
@@ -20,7 +20,7 @@ public final class NotificationsAdapterListener implements OnAddRemoveListener {
     }
 
     @Override
-    public void onAdded(int position) {
+    public void onNotificationRowClicked(int position) {
         // Opens details for the item at position in the activity's notifications list. An index
         // outside that list throws.
         Intent intent = new Intent(notifications, NotificationDetails.class);
@@ -29,7 +29,7 @@ public final class NotificationsAdapterListener implements OnAddRemoveListener {
     }
 
     @Override
-    public void onRemoved(int ignore) {
+    public void onNotificationClosed(int ignore) {
         // When the last item is gone, tvClearAll fades out over 400 ms. Only after the fade is it
         // hidden and the empty notice shown.
         if (notifications.adapter.getItemCount() == 0) {

@@ -1,10 +1,10 @@
 package app.booking;
 
-import app.listener.OnNameListener;
+import app.listener.OnTokenIssuedListener;
 
 import com.zalbevo.timehotels.Profile;
 
-public final class ProfileErrorCallback implements OnNameListener {
+public final class ProfileErrorCallback implements OnTokenIssuedListener {
 	public ProfileErrorCallback(ProfileUpdateResponseHandler handler) {
 		this.owner = handler;
 	}
@@ -15,7 +15,7 @@ public final class ProfileErrorCallback implements OnNameListener {
 	 * Ignores the received string and calls the profile update for the handler's profile screen.
 	 */
 	@Override
-	public void onNameChanged(String name) {
+	public void onTokenIssued(String name) {
 		Profile.updateProfile(owner.profile);
 	}
 }

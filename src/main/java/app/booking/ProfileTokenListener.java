@@ -1,6 +1,6 @@
 package app.booking;
 
-import app.listener.OnNameListener;
+import app.listener.OnTokenIssuedListener;
 
 import com.zalbevo.timehotels.Profile;
 
@@ -8,7 +8,7 @@ import com.zalbevo.timehotels.Profile;
  * Once a fresh token arrives, runs the password change again with the stored user name, password
  * and id. The token argument is ignored.
  */
-public final class ProfileTokenListener implements OnNameListener {
+public final class ProfileTokenListener implements OnTokenIssuedListener {
     public final ChangePasswordResponse parent;
 
     public ProfileTokenListener(ChangePasswordResponse parent) {
@@ -16,7 +16,7 @@ public final class ProfileTokenListener implements OnNameListener {
     }
 
     @Override
-    public void onNameChanged(String token) {
+    public void onTokenIssued(String token) {
         Profile.changePassword(this.parent.profile, this.parent.userName, this.parent.password, this.parent.userId);
     }
 }

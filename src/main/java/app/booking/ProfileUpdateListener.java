@@ -1,6 +1,6 @@
 package app.booking;
 
-import app.listener.OnNameListener;
+import app.listener.OnTokenIssuedListener;
 
 import com.zalbevo.timehotels.Profile;
 import com.zalbevo.timehotels.ProfileUploadCallback;
@@ -9,7 +9,7 @@ import com.zalbevo.timehotels.ProfileUploadCallback;
  * Repeats the profile picture upload with the source's profile and bitmap. The name argument is
  * not used.
  */
-public final class ProfileUpdateListener implements OnNameListener {
+public final class ProfileUpdateListener implements OnTokenIssuedListener {
     public final ProfileUploadCallback source;
 
     public ProfileUpdateListener(ProfileUploadCallback source) {
@@ -17,7 +17,7 @@ public final class ProfileUpdateListener implements OnNameListener {
     }
 
     @Override
-    public void onNameChanged(String name) {
+    public void onTokenIssued(String name) {
         Profile.retryUpload(this.source.profile, this.source.bitmap);
     }
 }

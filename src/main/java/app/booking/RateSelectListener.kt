@@ -14,7 +14,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import app.listener.OnConfirmListener
-import app.listener.OnSizeListener
+import app.listener.OnRatePickListener
 import app.booking.network.DataCache
 import app.booking.network.ThemeUtils
 import app.booking.network.DatabaseQueriesKt.getBenefits
@@ -28,9 +28,9 @@ import com.zalbevo.timehotels.RoomReservationSummary
  * oldPosition indexes a room in rates.rates and newPosition indexes a rate within that room's
  * selectedRoom; the chosen rate is stored on that room.
  */
-class RateSelectListener(private val rates: RoomRates) : OnSizeListener {
+class RateSelectListener(private val rates: RoomRates) : OnRatePickListener {
 
-    override fun onSizeChanged(oldPosition: Int, newPosition: Int) {
+    override fun onRatePicked(oldPosition: Int, newPosition: Int) {
         val hotel = rates.rates!![oldPosition]
         val hotelRates = hotel.selectedRoom?.rates
         // With no rates for the selected room, nothing is recorded and the pager does not move.

@@ -1,10 +1,10 @@
 package app.booking;
 
-import app.listener.OnMinuteListener;
+import app.listener.OnListItemPickListener;
 
 import com.zalbevo.timehotels.Register;
 
-public class RegisterDropdownListener implements OnMinuteListener {
+public class RegisterDropdownListener implements OnListItemPickListener {
 
     public final Register register;
 
@@ -17,7 +17,7 @@ public class RegisterDropdownListener implements OnMinuteListener {
      * countryView text.
      */
     @Override
-    public void onMinuteSelected(int position) {
+    public void onListItemPicked(int position) {
         register.countryView.setText(register.countries.get(position));
     }
 }

@@ -1,10 +1,10 @@
 package app.booking;
 
-import app.listener.OnMinuteListener;
+import app.listener.OnListItemPickListener;
 
 import com.zalbevo.timehotels.Register;
 
-public class RegisterSpinnerListener implements OnMinuteListener {
+public class RegisterSpinnerListener implements OnListItemPickListener {
 
     public final Register register;
 
@@ -17,7 +17,7 @@ public class RegisterSpinnerListener implements OnMinuteListener {
      * text.
      */
     @Override
-    public void onMinuteSelected(int position) {
+    public void onListItemPicked(int position) {
         register.titleView.setText(register.titles.get(position));
     }
 }

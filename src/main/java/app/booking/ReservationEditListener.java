@@ -2,7 +2,7 @@ package app.booking;
 
 import app.dialog.DialogHelper;
 import app.dialog.LoadingDialog;
-import app.listener.OnNameListener;
+import app.listener.OnTokenIssuedListener;
 import app.booking.network.ApiRequest;
 import app.booking.network.AuthErrorListener;
 import app.booking.network.TokenResponseListener;
@@ -75,7 +75,7 @@ public final class ReservationEditListener<T> implements Response.Listener {
 					}
 					if (isInvalidToken) {
 						RoomReservationSummary summary = this.summary;
-						OnNameListener callback = new ReservationRetryCallback(this);
+						OnTokenIssuedListener callback = new ReservationRetryCallback(this);
 						String str2 = "CUSTOMER_ID_PLACEHOLDER";
 						TokenResponseListener<String> listener = new TokenResponseListener<>(callback, summary);
 						AuthErrorListener errorListener = new AuthErrorListener(summary);

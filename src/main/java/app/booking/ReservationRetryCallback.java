@@ -1,10 +1,10 @@
 package app.booking;
 
-import app.listener.OnNameListener;
+import app.listener.OnTokenIssuedListener;
 
 import com.zalbevo.timehotels.RoomReservationSummary;
 
-public final class ReservationRetryCallback implements OnNameListener {
+public final class ReservationRetryCallback implements OnTokenIssuedListener {
 	public ReservationRetryCallback(ReservationEditListener listener) {
 		this.listener = listener;
 	}
@@ -15,7 +15,7 @@ public final class ReservationRetryCallback implements OnNameListener {
 	 * Called after token generation; ignores the string and resends the booking change.
 	 */
 	@Override
-	public void onNameChanged(String str) {
+	public void onTokenIssued(String str) {
 		RoomReservationSummary.modifyBooking(listener.summary);
 	}
 }

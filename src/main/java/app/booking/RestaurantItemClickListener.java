@@ -3,14 +3,14 @@ package app.booking;
 import android.content.Intent;
 import android.os.Parcelable;
 
-import app.listener.OnTimeListener;
+import app.listener.OnRestaurantClickListener;
 
 import com.zalbevo.timehotels.RestaurantsBarsExplore;
 import com.zalbevo.timehotels.SingleRestaurantBar;
 
 import java.util.ArrayList;
 
-public final class RestaurantItemClickListener implements OnTimeListener {
+public final class RestaurantItemClickListener implements OnRestaurantClickListener {
 
     public final RestaurantsBarsExplore activity;
     /**
@@ -24,7 +24,7 @@ public final class RestaurantItemClickListener implements OnTimeListener {
     }
 
     @Override
-    public void onTimeChanged(int position) {
+    public void onRestaurantClicked(int position) {
         Intent director;
         director = new Intent(activity, SingleRestaurantBar.class);
         // position must be a valid index and the element must be Parcelable. Otherwise get or the

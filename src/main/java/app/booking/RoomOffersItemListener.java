@@ -1,6 +1,6 @@
 package app.booking;
 
-import app.listener.OnValueListener;
+import app.listener.OnOfferClickListener;
 
 import android.content.Intent;
 
@@ -11,7 +11,7 @@ import com.zalbevo.timehotels.SingleRoomOffer;
  * Opens the tapped offer's detail screen, passing the offer and its hotel as extras. listPosition
  * must index offers.
  */
-public final class RoomOffersItemListener implements OnValueListener {
+public final class RoomOffersItemListener implements OnOfferClickListener {
     public final RoomOffers roomOffers;
 
     public RoomOffersItemListener(RoomOffers roomOffers) {
@@ -19,7 +19,7 @@ public final class RoomOffersItemListener implements OnValueListener {
     }
 
     @Override
-    public void onValueChanged(int listPosition) {
+    public void onOfferClicked(int listPosition) {
         Intent intent = new Intent(this.roomOffers, SingleRoomOffer.class);
         intent.putExtra("offer", this.roomOffers.offers.get(listPosition));
         intent.putExtra("hotel", this.roomOffers.hotel);

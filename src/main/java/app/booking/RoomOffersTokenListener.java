@@ -1,6 +1,6 @@
 package app.booking;
 
-import app.listener.OnNameListener;
+import app.listener.OnTokenIssuedListener;
 
 import com.zalbevo.timehotels.RoomOffers;
 
@@ -8,7 +8,7 @@ import com.zalbevo.timehotels.RoomOffers;
  * Once a new token arrives, reloads the room offers with the same reload key. The token value
  * itself is not used.
  */
-public final class RoomOffersTokenListener implements OnNameListener {
+public final class RoomOffersTokenListener implements OnTokenIssuedListener {
     public final RoomOffers.OffersResponseListener host;
 
     public RoomOffersTokenListener(RoomOffers.OffersResponseListener host) {
@@ -16,7 +16,7 @@ public final class RoomOffersTokenListener implements OnNameListener {
     }
 
     @Override
-    public void onNameChanged(String token) {
+    public void onTokenIssued(String token) {
         RoomOffers.reloadOffers(this.host.roomOffers, this.host.reloadKey);
     }
 }

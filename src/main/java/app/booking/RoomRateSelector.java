@@ -3,7 +3,7 @@ package app.booking;
 import app.booking.model.HotelStayModel;
 import app.booking.model.RoomModel;
 import app.booking.model.RoomReservationModel;
-import app.listener.OnRangeListener;
+import app.listener.OnRoomPickListener;
 import app.booking.network.DataCache;
 
 import android.content.Intent;
@@ -20,7 +20,7 @@ import java.util.Collection;
  * Handles a rate pick on one room page. Once every room reservation has a selected room, it opens
  * the rates screen.
  */
-public final class RoomRateSelector implements OnRangeListener {
+public final class RoomRateSelector implements OnRoomPickListener {
     public final RoomList roomList;
 
     public RoomRateSelector(RoomList roomList) {
@@ -28,7 +28,7 @@ public final class RoomRateSelector implements OnRangeListener {
     }
 
     @Override
-    public void onRangeChanged(int roomNum, int rateNum) {
+    public void onRoomPicked(int roomNum, int rateNum) {
         ArrayList<RoomReservationModel> hotels = roomList.rooms;
         if (hotels.get(roomNum).selectedHotelStay != null) {
             ArrayList<RoomReservationModel> hotels2 = roomList.rooms;

@@ -1,6 +1,6 @@
 package app.booking;
 
-import app.listener.OnCountListener;
+import app.listener.OnSpaClickListener;
 
 import android.content.Intent;
 import android.os.Parcelable;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Opens the detail screen for the tapped spa.
  */
-public final class SpaClickHandler implements OnCountListener {
+public final class SpaClickHandler implements OnSpaClickListener {
     public final SpasExplore spasExplore;
     public final ArrayList spas;
 
@@ -23,7 +23,7 @@ public final class SpaClickHandler implements OnCountListener {
     }
 
     @Override
-    public void onCountChanged(int listPosition) {
+    public void onSpaClicked(int listPosition) {
         Intent intent = new Intent(spasExplore, SingleSpa.class);
         // The list element must be Parcelable, or the cast throws ClassCastException. listPosition
         // must index spas.

@@ -1,13 +1,13 @@
 package app.booking;
 
-import app.listener.OnNameListener;
+import app.listener.OnTokenIssuedListener;
 
 import com.zalbevo.timehotels.Splash;
 
 /**
  * Fetches the splash configuration again after a new token arrives.
  */
-public final class SplashTokenListener implements OnNameListener {
+public final class SplashTokenListener implements OnTokenIssuedListener {
     public final Splash.ConfigListener owner;
 
     public SplashTokenListener(Splash.ConfigListener owner) {
@@ -15,7 +15,7 @@ public final class SplashTokenListener implements OnNameListener {
     }
 
     @Override
-    public void onNameChanged(String token) {
+    public void onTokenIssued(String token) {
         Splash.getConfig(owner.splash);
     }
 }

@@ -1,13 +1,13 @@
 package app.booking;
 
-import app.listener.OnNameListener;
+import app.listener.OnTokenIssuedListener;
 
 import com.zalbevo.timehotels.RoomReservationSummary;
 
 /**
  * Repeats the multi-room booking for the owner's summary. The name argument is not used.
  */
-public final class SummaryRefreshListener implements OnNameListener {
+public final class SummaryRefreshListener implements OnTokenIssuedListener {
     public final BookingResponseListener owner;
 
     public SummaryRefreshListener(BookingResponseListener owner) {
@@ -15,7 +15,7 @@ public final class SummaryRefreshListener implements OnNameListener {
     }
 
     @Override
-    public void onNameChanged(String name) {
+    public void onTokenIssued(String name) {
         RoomReservationSummary.makeMultiRoomBooking(this.owner.summary);
     }
 }

@@ -1,6 +1,6 @@
 package app.booking;
 
-import app.listener.OnNameListener;
+import app.listener.OnTokenIssuedListener;
 
 import com.zalbevo.timehotels.MyBookings;
 
@@ -8,7 +8,7 @@ import com.zalbevo.timehotels.MyBookings;
  * Runs once a new token is obtained and repeats the owner's booking cancel. The name argument is
  * not used.
  */
-public final class TokenRetryListener implements OnNameListener {
+public final class TokenRetryListener implements OnTokenIssuedListener {
     public final CancelBookingListener owner;
 
     public TokenRetryListener(CancelBookingListener owner) {
@@ -16,7 +16,7 @@ public final class TokenRetryListener implements OnNameListener {
     }
 
     @Override
-    public void onNameChanged(String name) {
+    public void onTokenIssued(String name) {
         MyBookings.cancelBooking(this.owner.bookings, this.owner.booking);
     }
 }

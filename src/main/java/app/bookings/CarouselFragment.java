@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.zalbevo.timehotels.R;
 
-import app.listener.OnRefreshListener;
+import app.listener.OnCarouselItemClickListener;
 import app.model.LabeledValue;
 
 /**
@@ -21,7 +21,7 @@ import app.model.LabeledValue;
 public class CarouselFragment extends Fragment {
 
     public LabeledValue item = null;
-    public OnRefreshListener clickListener;
+    public OnCarouselItemClickListener clickListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -40,7 +40,7 @@ public class CarouselFragment extends Fragment {
             ((ImageView) rootView.findViewById(R.id.ivCarouselItemIcon))
                     .setImageDrawable(requireContext().getDrawable(item.priority));
             ((TextView) rootView.findViewById(R.id.tvCarouselItemTitle)).setText(item.label);
-            ((LinearLayout) rootView.findViewById(R.id.llCarouselItemContainer)).setOnClickListener(v->{clickListener.onRefresh();});
+            ((LinearLayout) rootView.findViewById(R.id.llCarouselItemContainer)).setOnClickListener(v->{clickListener.onCarouselItemClicked();});
         }
         return rootView;
     }

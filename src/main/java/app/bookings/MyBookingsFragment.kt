@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapters.MyBookingsAdapter
-import app.listener.OnItemChangeListener
+import app.listener.OnBookingActionListener
 import app.booking.model.BookingModel
 import com.zalbevo.timehotels.R
 
@@ -26,7 +26,7 @@ class MyBookingsFragment : Fragment() {
     var futureBookings: ArrayList<BookingModel>? = null
     var ctx: Context? = null
     var rootView: ViewGroup? = null
-    var callback: OnItemChangeListener? = null
+    var callback: OnBookingActionListener? = null
     var bookingsAdapter: MyBookingsAdapter? = null
     var recyclerView: RecyclerView? = null
     var noBookingsView: TextView? = null
@@ -89,7 +89,7 @@ class MyBookingsFragment : Fragment() {
          * and the one not picked by showPast is ignored.
          */
         @JvmStatic
-        fun newInstance(ctx: Context, showPast: Boolean, pastBookings: ArrayList<BookingModel>?, futureBookings: ArrayList<BookingModel>?, callback: OnItemChangeListener) : MyBookingsFragment {
+        fun newInstance(ctx: Context, showPast: Boolean, pastBookings: ArrayList<BookingModel>?, futureBookings: ArrayList<BookingModel>?, callback: OnBookingActionListener) : MyBookingsFragment {
             val fragment = MyBookingsFragment()
             fragment.ctx = ctx
             fragment.showPast = showPast

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.zalbevo.timehotels.R;
 
 import app.booking.network.ThemeUtils;
-import app.listener.OnTextListener;
+import app.listener.OnPasswordChangeListener;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -41,14 +41,14 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
                             .show();
                     return;
                 } else {
-                    OnTextListener callback = dialog.callback;
+                    OnPasswordChangeListener callback = dialog.callback;
                     Intrinsics.checkNotNullExpressionValue(oldPassword, "oldPass");
                     String oldPass = oldPassword.getText().toString();
                     Intrinsics.checkNotNullExpressionValue(newPassword, "newPass");
                     // The callback receives the old password, then the new one. The confirmation
                     // is never passed on, and the dialog is dismissed only after the callback
                     // returns.
-                    callback.onTextChanged(oldPass, newPassword.getText().toString());
+                    callback.onPasswordChangeRequested(oldPass, newPassword.getText().toString());
                     dialog.dismiss();
                     return;
                 }

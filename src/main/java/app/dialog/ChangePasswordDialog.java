@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.zalbevo.timehotels.R;
 
 import app.booking.network.ThemeUtils;
-import app.listener.OnTextListener;
+import app.listener.OnPasswordChangeListener;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -24,9 +24,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ChangePasswordDialog extends Dialog {
     public final String title;
-    public final OnTextListener callback;
+    public final OnPasswordChangeListener callback;
 
-    public ChangePasswordDialog(Context context, String title, OnTextListener callback) {
+    public ChangePasswordDialog(Context context, String title, OnPasswordChangeListener callback) {
         super(context);
         Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(callback, "callback");

@@ -1,11 +1,11 @@
 package app.dialog;
 
-import app.listener.OnHourListener;
+import app.listener.OnListRowClickListener;
 
 /**
  * Forwards the picked position to the dialog's callback, then dismisses the dialog.
  */
-public final class DialogSelectionListener implements OnHourListener {
+public final class DialogSelectionListener implements OnListRowClickListener {
     public final ListDialog dialog;
 
     public DialogSelectionListener(ListDialog dialog) {
@@ -13,8 +13,8 @@ public final class DialogSelectionListener implements OnHourListener {
     }
 
     @Override
-    public final void onHourSelected(int position) {
-        this.dialog.getCallback().onMinuteSelected(position);
+    public final void onListRowClicked(int position) {
+        this.dialog.getCallback().onListItemPicked(position);
         this.dialog.dismiss();
     }
 }

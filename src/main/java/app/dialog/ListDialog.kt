@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.booking.network.ThemeUtils
-import app.listener.OnMinuteListener
+import app.listener.OnListItemPickListener
 import app.ui.adapters.DialogListAdapter
 import com.zalbevo.timehotels.R
 import java.util.ArrayList
@@ -21,7 +21,7 @@ import java.util.ArrayList
  * Shows items as a list sized by familySize; context must be non-null.
  */
 class ListDialog(context: Context?, val title: String, val items: ArrayList<String>,
-                 familySize: Int, val callback: OnMinuteListener) : Dialog(context!!) {
+                 familySize: Int, val callback: OnListItemPickListener) : Dialog(context!!) {
 
     var widthRatio = 0f
     var heightRatio = 0f

@@ -10,14 +10,14 @@ import android.view.Window
 import android.widget.TextView
 import android.widget.TimePicker
 import app.booking.network.ThemeUtils
-import app.listener.OnRangeSetListener
+import app.listener.OnTimePickListener
 import com.zalbevo.timehotels.R
 
 /**
  * Lets the user pick a time and reports hour and minute to callback on Apply; context must be
  * non-null.
  */
-class TimeDialog(context: Context?, private val title: String, private val callback: OnRangeSetListener) : Dialog(context!!) {
+class TimeDialog(context: Context?, private val title: String, private val callback: OnTimePickListener) : Dialog(context!!) {
 
     private var timePicker: TimePicker? = null
 
@@ -49,7 +49,7 @@ class TimeDialog(context: Context?, private val title: String, private val callb
             R.id.tvApply -> {
                 // timePicker is assigned in onCreate, which runs before any click; hour is 0-23.
                 val targetHour = timePicker!!.hour
-                callback.onRangeSet(targetHour, timePicker!!.minute)
+                callback.onTimePicked(targetHour, timePicker!!.minute)
                 dismiss()
             }
             R.id.tvCancel -> dismiss()

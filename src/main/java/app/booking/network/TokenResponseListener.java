@@ -7,7 +7,7 @@ import android.content.Context;
 
 import app.dialog.DialogHelper;
 import app.dialog.LoadingDialog;
-import app.listener.OnNameListener;
+import app.listener.OnTokenIssuedListener;
 
 import com.zalbevo.timehotels.R;
 
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * tokenCallback; otherwise it shows an error dialog built from the response.
  */
 public final class TokenResponseListener<T> implements Response.Listener {
-    public final OnNameListener tokenCallback;
+    public final OnTokenIssuedListener tokenCallback;
     public final Context context;
 
     @Override
@@ -45,7 +45,7 @@ public final class TokenResponseListener<T> implements Response.Listener {
                     // token only reaches the callback.
                     prefsHelper.putString("NCS_TOKEN", token);
                 }
-                tokenCallback.onNameChanged(token);
+                tokenCallback.onTokenIssued(token);
             } else {
                 Context ctx = context;
                 // Locale.ENGLISH keeps the upper-cased button label independent of the device
@@ -64,7 +64,7 @@ public final class TokenResponseListener<T> implements Response.Listener {
         }
     }
 
-    public TokenResponseListener(OnNameListener tokenCallback, Context context) {
+    public TokenResponseListener(OnTokenIssuedListener tokenCallback, Context context) {
         this.tokenCallback = tokenCallback;
         this.context = context;
     }

@@ -2,7 +2,7 @@ package app.ui.adapters;
 
 import app.booking.network.RequestManager;
 import app.dialog.LoadingDialog;
-import app.listener.OnTabListener;
+import app.listener.OnHotelCardListener;
 import app.model.HotelModel;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -39,9 +39,9 @@ public final class AllHotelListAdapter
         extends RecyclerView.Adapter {
     public final Context context;
     public final ArrayList<HotelModel> hotels;
-    public final OnTabListener callback;
+    public final OnHotelCardListener callback;
 
-    public AllHotelListAdapter(Context ctx, ArrayList<HotelModel> data, OnTabListener cb) {
+    public AllHotelListAdapter(Context ctx, ArrayList<HotelModel> data, OnHotelCardListener cb) {
         super();
 
         context = ctx;

@@ -1,6 +1,6 @@
 package app.ui.adapters;
 
-import app.listener.OnItemChangeListener;
+import app.listener.OnBookingActionListener;
 
 import android.view.View;
 
@@ -15,17 +15,17 @@ public final class BookingActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Past rows report their position through onIdAdded and future rows through onIdRemoved.
-        // With no listener the click is ignored.
+        // Past rows report their position through onPastBookingClicked and future rows through
+        // onFutureBookingClicked. With no listener the click is ignored.
         if (adapter.isPast) {
-            OnItemChangeListener itemChangeListener = adapter.listener;
+            OnBookingActionListener itemChangeListener = adapter.listener;
             if (itemChangeListener != null) {
-                itemChangeListener.onIdAdded(position);
+                itemChangeListener.onPastBookingClicked(position);
             }
         } else {
-            OnItemChangeListener itemChangeListener2 = adapter.listener;
+            OnBookingActionListener itemChangeListener2 = adapter.listener;
             if (itemChangeListener2 != null) {
-                itemChangeListener2.onIdRemoved(position);
+                itemChangeListener2.onFutureBookingClicked(position);
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.ui.adapters;
 
-import app.listener.OnItemChangeListener;
+import app.listener.OnBookingActionListener;
 import app.booking.model.BookingModel;
 import app.bookings.MyBookingsFragment;
 
@@ -20,10 +20,10 @@ public final class BookingsPagerAdapter extends FragmentStatePagerAdapter {
     public final Context context;
     public final ArrayList<BookingModel> pastBookings;
     public final ArrayList<BookingModel> futureBookings;
-    public final OnItemChangeListener callback;
+    public final OnBookingActionListener callback;
 
     public BookingsPagerAdapter(FragmentManager fm, Context ctx, ArrayList<BookingModel> past,
-                                ArrayList<BookingModel> future, OnItemChangeListener cb) {
+                                ArrayList<BookingModel> future, OnBookingActionListener cb) {
         super(fm, 1);
 
         context = ctx;

@@ -8,25 +8,25 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listener.OnHourListener;
+import app.listener.OnListRowClickListener;
 
 import com.zalbevo.timehotels.R;
 
 import java.util.ArrayList;
 
 /**
- * Shows plain strings in a dialog. Tapping a row reports its index through onHourSelected.
+ * Shows plain strings in a dialog. Tapping a row reports its index through onListRowClicked.
  */
 public class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.DialogListViewHolder> {
     public final ArrayList<String> items;
-    public final OnHourListener listener;
+    public final OnListRowClickListener listener;
 
     @Override
     public void onBindViewHolder(@NonNull DialogListViewHolder holder, int pos) {
         holder.textView.setText(items.get(pos));
         // The lambda captures pos from this bind. If items are inserted or removed without a
         // rebind, the reported index no longer matches the row.
-        holder.container.setOnClickListener(v -> listener.onHourSelected(pos));
+        holder.container.setOnClickListener(v -> listener.onListRowClicked(pos));
     }
 
     @NonNull
@@ -53,7 +53,7 @@ public class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.Di
         }
     }
 
-    public DialogListAdapter(ArrayList<String> items, OnHourListener listener) {
+    public DialogListAdapter(ArrayList<String> items, OnListRowClickListener listener) {
         this.items = items;
         this.listener = listener;
     }

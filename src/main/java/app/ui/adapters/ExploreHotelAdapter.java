@@ -17,7 +17,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listener.OnDatesSelectedListener;
+import app.listener.OnExploreItemClickListener;
 import app.model.ExploreHotelModel;
 import app.model.HotelModel;
 
@@ -32,7 +32,7 @@ import java.util.Locale;
  */
 public class ExploreHotelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ArrayList<ExploreHotelModel> items;
-    public final OnDatesSelectedListener listener;
+    public final OnExploreItemClickListener listener;
     public final Context context;
     public final HotelModel hotel;
 
@@ -173,7 +173,7 @@ public class ExploreHotelAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             sectionViewHolder.titleView.setText(items.get(position - 1).name);
             // The listener receives the adapter position, which is one more than the item's index.
             // For example, position 3 passes items.get(2).
-            sectionViewHolder.container.setOnClickListener(v -> listener.onDatesSelected(position, items.get(position - 1)));
+            sectionViewHolder.container.setOnClickListener(v -> listener.onExploreItemClicked(position, items.get(position - 1)));
         }
     }
 
@@ -247,7 +247,7 @@ public class ExploreHotelAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    public ExploreHotelAdapter(Context ctx, ArrayList<ExploreHotelModel> items, HotelModel hotel, OnDatesSelectedListener listener) {
+    public ExploreHotelAdapter(Context ctx, ArrayList<ExploreHotelModel> items, HotelModel hotel, OnExploreItemClickListener listener) {
         this.items = items;
         this.listener = listener;
         this.context = ctx;

@@ -1,7 +1,7 @@
 package app.ui.adapters;
 
 import app.model.HotelModel;
-import app.listener.OnSlotListener;
+import app.listener.OnHotelPickListener;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public final class HotelSearchAdapter extends RecyclerView.Adapter<HotelSearchAdapter.HotelViewHolder> {
     public final ArrayList<HotelModel> hotels;
     public final Context context;
-    public final OnSlotListener callback;
+    public final OnHotelPickListener callback;
 
     @Override
     public void onBindViewHolder(final HotelViewHolder hotelViewHolder, final int position) {
@@ -41,7 +41,7 @@ public final class HotelSearchAdapter extends RecyclerView.Adapter<HotelSearchAd
     /**
      * Keeps the caller's list; getItemCount reads its size live.
      */
-    public HotelSearchAdapter(final ArrayList<HotelModel> data, final Context context, final OnSlotListener callback) {
+    public HotelSearchAdapter(final ArrayList<HotelModel> data, final Context context, final OnHotelPickListener callback) {
         super();
         this.hotels = data;
         this.context = context;

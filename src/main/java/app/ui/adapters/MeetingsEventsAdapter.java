@@ -1,6 +1,6 @@
 package app.ui.adapters;
 
-import app.listener.OnOffsetListener;
+import app.listener.OnMeetingEventClickListener;
 import app.model.MeetingEventModel;
 
 import android.content.Context;
@@ -18,14 +18,14 @@ import java.util.ArrayList;
 
 /**
  * Lists meetings and events with name and first image. A tap reports the row position to
- * callback.onOffsetChanged.
+ * callback.onMeetingEventClicked.
  */
 public final class MeetingsEventsAdapter extends RecyclerView.Adapter<MeetingsEventsAdapter.MeetingsEventsViewHolder> {
     public final Context ctx;
     public final ArrayList<MeetingEventModel> data;
-    public final OnOffsetListener callback;
+    public final OnMeetingEventClickListener callback;
 
-    public MeetingsEventsAdapter(ArrayList<MeetingEventModel> arrayList, Context context, OnOffsetListener onOffsetListener) {
+    public MeetingsEventsAdapter(ArrayList<MeetingEventModel> arrayList, Context context, OnMeetingEventClickListener onOffsetListener) {
         this.data = arrayList;
         this.ctx = context;
         this.callback = onOffsetListener;

@@ -14,8 +14,8 @@ public final class MeetingsEventsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Passes the position captured at bind time to onOffsetChanged. The callback must not be
+        // Passes the position captured at bind time to onMeetingEventClicked. The callback must not be
         // null.
-        this.adapter.callback.onOffsetChanged(position);
+        this.adapter.callback.onMeetingEventClicked(position);
     }
 }

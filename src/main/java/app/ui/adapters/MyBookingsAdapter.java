@@ -8,7 +8,7 @@ import app.booking.network.DatabaseQueriesKt;
 import app.booking.network.ThemeUtils;
 import app.dialog.DialogHelper;
 import app.listener.OnConfirmListener;
-import app.listener.OnItemChangeListener;
+import app.listener.OnBookingActionListener;
 import app.model.HotelModel;
 
 import android.content.Context;
@@ -39,13 +39,13 @@ public final class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdap
     public final Context context;
     public final boolean isPast;
     public final ArrayList<BookingModel> futureBookings;
-    public final OnItemChangeListener listener;
+    public final OnBookingActionListener listener;
     public final ArrayList<BookingModel> pastBookings;
 
     /**
      * The first list is stored as the past bookings and the second as the future ones.
      */
-    public MyBookingsAdapter(Context context, boolean isPast, ArrayList<BookingModel> arrayList, ArrayList<BookingModel> arrayList2, OnItemChangeListener onItemChangeListener) {
+    public MyBookingsAdapter(Context context, boolean isPast, ArrayList<BookingModel> arrayList, ArrayList<BookingModel> arrayList2, OnBookingActionListener onItemChangeListener) {
         this.context = context;
         this.isPast = isPast;
         this.pastBookings = arrayList;
@@ -221,7 +221,7 @@ public final class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdap
         }
 
         /**
-         * Hands the booking to onItemRemoved. Nothing happens without a listener.
+         * Hands the booking to onModifyBookingClicked. Nothing happens without a listener.
          */
         public final class EditBookingClickListener implements View.OnClickListener {
             final MyBookingsAdapter.BookingViewHolder holder;
@@ -234,9 +234,9 @@ public final class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdap
 
             @Override
             public final void onClick(View view) {
-                OnItemChangeListener itemChangeListener = MyBookingsAdapter.this.listener;
+                OnBookingActionListener itemChangeListener = MyBookingsAdapter.this.listener;
                 if (itemChangeListener != null) {
-                    itemChangeListener.onItemRemoved(this.booking);
+                    itemChangeListener.onModifyBookingClicked(this.booking);
                 }
             }
         }
@@ -249,7 +249,7 @@ public final class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdap
             public final BookingModel booking;
 
             /**
-             * Runs only on confirmation, and hands the booking to onItemAdded if a listener
+             * Runs only on confirmation, and hands the booking to onCancelBookingConfirmed if a listener
              * exists.
              */
             public final class CancelBookingConfirmListener implements OnConfirmListener {
@@ -261,9 +261,9 @@ public final class MyBookingsAdapter extends RecyclerView.Adapter<MyBookingsAdap
 
                 @Override
                 public final void onConfirm() {
-                    OnItemChangeListener itemChangeListener = MyBookingsAdapter.this.listener;
+                    OnBookingActionListener itemChangeListener = MyBookingsAdapter.this.listener;
                     if (itemChangeListener != null) {
-                        itemChangeListener.onItemAdded(this.clickListener.booking);
+                        itemChangeListener.onCancelBookingConfirmed(this.clickListener.booking);
                     }
                 }
             }

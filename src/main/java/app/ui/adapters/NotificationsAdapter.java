@@ -1,6 +1,6 @@
 package app.ui.adapters;
 
-import app.listener.OnAddRemoveListener;
+import app.listener.OnNotificationRowListener;
 import app.model.NotificationModel;
 
 import android.content.Context;
@@ -25,10 +25,10 @@ public class NotificationsAdapter
         extends RecyclerView.Adapter {
 
     public final ArrayList<NotificationModel> items;
-    public final OnAddRemoveListener callback;
+    public final OnNotificationRowListener callback;
     public final Context context;
 
-    public NotificationsAdapter(Context ctx, ArrayList<NotificationModel> notifications, OnAddRemoveListener cb) {
+    public NotificationsAdapter(Context ctx, ArrayList<NotificationModel> notifications, OnNotificationRowListener cb) {
         items = notifications;
         callback = cb;
         context = ctx;
@@ -72,7 +72,7 @@ public class NotificationsAdapter
         }
 
         // Both click handlers keep the position from bind time.
-        holder.itemView.setOnClickListener(view -> callback.onAdded(position));
+        holder.itemView.setOnClickListener(view -> callback.onNotificationRowClicked(position));
         holder.closeView.setOnClickListener(view -> {
             // The item is removed before the adapter is told, so the count below already reflects
             // it. For example, removing index 1 of 4 gives a count of 3.
@@ -80,7 +80,7 @@ public class NotificationsAdapter
             notifyItemRangeRemoved(position, 1);
             int count = getItemCount();
             notifyItemRangeChanged(position, count);
-            callback.onRemoved(position);
+            callback.onNotificationClosed(position);
         });
     }
 

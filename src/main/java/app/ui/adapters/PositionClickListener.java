@@ -12,7 +12,7 @@ public final class PositionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        adapter.callback.onTabSelected(position);
+        adapter.callback.onHotelCardClicked(position);
     }
 
     public PositionClickListener(AllHotelListAdapter adapter2, int i) {

@@ -4,8 +4,8 @@ import app.booking.model.PolicyModel;
 import app.booking.model.RateModel;
 import app.booking.model.RoomReservationModel;
 import app.booking.network.ThemeUtils;
-import app.listener.OnMoveListener;
-import app.listener.OnSizeListener;
+import app.listener.OnRateClickListener;
+import app.listener.OnRatePickListener;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 public final class RateRoomPagerAdapter extends PagerAdapter {
     public final Context context;
     public final ArrayList<RoomReservationModel> rates;
-    public final OnSizeListener listener;
+    public final OnRatePickListener listener;
 
     @Override
     public final int getCount() {
@@ -73,15 +73,15 @@ public final class RateRoomPagerAdapter extends PagerAdapter {
         if ((((RoomReservationModel) this.rates.get(position)).selectedRoom != null) && (((RoomReservationModel) this.rates.get(position)).selectedRoom.rates != null) && (!((RoomReservationModel) this.rates.get(position)).selectedRoom.rates.isEmpty())) {
             Object roomRates = ((RoomReservationModel) this.rates.get(position)).selectedRoom.rates;
             RoomRateAdapter adapter = new RoomRateAdapter(this.context, (ArrayList) roomRates, ((RoomReservationModel) this.rates.get(position)).selectedRoom
-                    .roomDescription, new OnMoveListener() {
+                    .roomDescription, new OnRateClickListener() {
                 @Override
-                public void onMovedFrom(int i) {
-                    listener.onSizeChanged(position, i);
+                public void onRateClicked(int i) {
+                    listener.onRatePicked(position, i);
                 }
 
                 @SuppressLint("CutPasteId")
                 @Override
-                public void onMovedTo(int i) {
+                public void onRateInfoClicked(int i) {
                     Dialog dialog = new Dialog(RateRoomPagerAdapter.this.context);
                     dialog.setContentView(R.layout.rate_info_dialog);
                     dialog.setCancelable(true);
@@ -354,7 +354,7 @@ public final class RateRoomPagerAdapter extends PagerAdapter {
      * The list is kept by reference, so later changes to it show only after the pager is
      * refreshed.
      */
-    public RateRoomPagerAdapter(Context ctx, ArrayList<RoomReservationModel> data, OnSizeListener callback) {
+    public RateRoomPagerAdapter(Context ctx, ArrayList<RoomReservationModel> data, OnRatePickListener callback) {
         this.context = ctx;
         this.rates = data;
         this.listener = callback;

@@ -13,8 +13,8 @@ public final class RatingActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Forwards the position captured at bind time to onTabReselected. The callback must not be
+        // Forwards the position captured at bind time to onBookNowClicked. The callback must not be
         // null.
-        this.viewHolder.adapter.callback.onTabReselected(position);
+        this.viewHolder.adapter.callback.onBookNowClicked(position);
     }
 }

@@ -14,19 +14,19 @@ import java.util.ArrayList;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import app.listener.OnProgressListener;
+import app.listener.OnRestaurantImageClickListener;
 
 /**
  * Shows one image per string in data. Tapping a row reports its position through
- * onProgressChanged.
+ * onRestaurantImageClicked.
  */
 public class RestaurantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
-    public final OnProgressListener listener;
+    public final OnRestaurantImageClickListener listener;
 
     public final ArrayList<String> data;
 
-    public RestaurantAdapter(ArrayList<String> data, OnProgressListener listener)
+    public RestaurantAdapter(ArrayList<String> data, OnRestaurantImageClickListener listener)
     {
         this.data = data;
         this.listener = listener;
@@ -60,7 +60,7 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // ImageLoadCallback only prints failures and does nothing on success.
         request.into(restaurantHolder.imageView, new ImageLoadCallback(this));
         // The lambda captures the position at bind time.
-        restaurantHolder.container.setOnClickListener((view -> listener.onProgressChanged(position)));
+        restaurantHolder.container.setOnClickListener((view -> listener.onRestaurantImageClicked(position)));
     }
 
     @Override

@@ -18,6 +18,6 @@ public final class RestaurantPositionClickListener implements View.OnClickListen
     @Override
     public final void onClick(View view) {
         RestaurantsBarsAdapter owner = this.owner;
-        owner.callback.onTimeChanged(this.position);
+        owner.callback.onRestaurantClicked(this.position);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listener.OnTimeListener;
+import app.listener.OnRestaurantClickListener;
 import app.model.RestaurantModel;
 
 import com.zalbevo.timehotels.R;
@@ -27,11 +27,11 @@ import com.squareup.picasso.RequestCreator;
 public final class RestaurantsBarsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final ArrayList<RestaurantModel> data;
-    public final OnTimeListener callback;
+    public final OnRestaurantClickListener callback;
     public final String country;
     public final Context ctx;
 
-    public RestaurantsBarsAdapter(ArrayList<RestaurantModel> data, String country, Context ctx, OnTimeListener callback) {
+    public RestaurantsBarsAdapter(ArrayList<RestaurantModel> data, String country, Context ctx, OnRestaurantClickListener callback) {
         this.data = data;
         this.country = country;
         this.ctx = ctx;

@@ -21,6 +21,6 @@ public final class RoomCardClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Passes the hotel at the position captured when this listener was made to the adapter's
         // callback.
-        adapter.callback.onSlotSelected(adapter.hotels.get(position));
+        adapter.callback.onHotelPicked(adapter.hotels.get(position));
     }
 }

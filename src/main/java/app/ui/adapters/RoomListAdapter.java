@@ -18,7 +18,7 @@ import java.util.Objects;
 
 import app.booking.model.RateModel;
 import app.booking.model.RoomModel;
-import app.listener.OnIndexChangeListener;
+import app.listener.OnRoomClickListener;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -35,12 +35,12 @@ public final class RoomListAdapter extends RecyclerView.Adapter<RoomListAdapter.
      */
     public final ArrayList<RoomModel> rooms;
     public final Context context;
-    public final OnIndexChangeListener roomCallback;
+    public final OnRoomClickListener roomCallback;
 
     public RoomListAdapter(
             Context ctx,
             ArrayList<RoomModel> data,
-            OnIndexChangeListener callback
+            OnRoomClickListener callback
     ) {
         this.context = ctx;
         this.rooms = data;

@@ -17,6 +17,6 @@ public final class RoomOfferClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         RoomOffersAdapter adapter = this.adapter;
-        adapter.callback.onValueChanged(this.position);
+        adapter.callback.onOfferClicked(this.position);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listener.OnValueListener;
+import app.listener.OnOfferClickListener;
 import app.model.RoomOfferModel;
 
 import com.zalbevo.timehotels.R;
@@ -27,7 +27,7 @@ import org.jetbrains.annotations.NotNull;
 public final class RoomOffersAdapter extends RecyclerView.Adapter<RoomOffersAdapter.RoomOfferViewHolder> {
     public final ArrayList<RoomOfferModel> offers;
     public final Context context;
-    public final OnValueListener callback;
+    public final OnOfferClickListener callback;
 
     @Override
     public void onBindViewHolder(@NotNull RoomOfferViewHolder holder, int position) {
@@ -65,7 +65,7 @@ public final class RoomOffersAdapter extends RecyclerView.Adapter<RoomOffersAdap
         return new RoomOfferViewHolder(view);
     }
 
-    public RoomOffersAdapter(ArrayList<RoomOfferModel> offers, Context context, OnValueListener callback) {
+    public RoomOffersAdapter(ArrayList<RoomOfferModel> offers, Context context, OnOfferClickListener callback) {
         this.offers = offers;
         this.context = context;
         this.callback = callback;

@@ -16,8 +16,8 @@ import androidx.viewpager.widget.PagerAdapter;
 import java.util.ArrayList;
 
 import app.booking.model.RoomReservationModel;
-import app.listener.OnIndexChangeListener;
-import app.listener.OnRangeListener;
+import app.listener.OnRoomClickListener;
+import app.listener.OnRoomPickListener;
 
 /**
  * <p>
@@ -27,13 +27,13 @@ import app.listener.OnRangeListener;
 public final class RoomPagerAdapter extends PagerAdapter {
 
     public final ArrayList<RoomReservationModel> roomGroups;
-    public final OnRangeListener roomCallback;
+    public final OnRoomPickListener roomCallback;
     public final Context context;
 
     public RoomPagerAdapter(
             Context ctx,
             ArrayList<RoomReservationModel> data,
-            OnRangeListener callback
+            OnRoomPickListener callback
     ) {
         this.context = ctx;
         this.roomGroups = data;
@@ -67,10 +67,10 @@ public final class RoomPagerAdapter extends PagerAdapter {
             RoomListAdapter adapter = new RoomListAdapter(
                     context,
                     roomGroups.get(position).selectedHotelStay.rooms,
-                    new OnIndexChangeListener() {
+                    new OnRoomClickListener() {
                         @Override
-                        public void onIndexChanged(int index) {
-                            roomCallback.onRangeChanged(position, index);
+                        public void onRoomClicked(int index) {
+                            roomCallback.onRoomPicked(position, index);
                         }
                     }
             );

@@ -20,6 +20,6 @@ public final class RoomPositionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Reports the room index captured at creation, not the holder's current position.
-        adapter.roomCallback.onIndexChanged(position);
+        adapter.roomCallback.onRoomClicked(position);
     }
 }

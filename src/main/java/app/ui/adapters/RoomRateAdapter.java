@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listener.OnMoveListener;
+import app.listener.OnRateClickListener;
 import app.booking.model.NightlyRateModel;
 import app.booking.model.RateModel;
 
@@ -30,9 +30,9 @@ public final class RoomRateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final Context ctx;
     public final ArrayList<RateModel> data;
     public final String cancellationPolicy;
-    public final OnMoveListener callback;
+    public final OnRateClickListener callback;
 
-    public RoomRateAdapter(Context ctx, ArrayList<RateModel> data, String cancellationPolicy, OnMoveListener callback) {
+    public RoomRateAdapter(Context ctx, ArrayList<RateModel> data, String cancellationPolicy, OnRateClickListener callback) {
         this.ctx = ctx;
         this.data = data;
         this.cancellationPolicy = cancellationPolicy;
@@ -194,7 +194,7 @@ public final class RoomRateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void onClick(View v) {
                     // Reports the data index captured when the row was bound.
-                    callback.onMovedTo(position);
+                    callback.onRateInfoClicked(position);
                 }
             });
         }

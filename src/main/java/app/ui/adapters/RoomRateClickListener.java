@@ -3,7 +3,7 @@ package app.ui.adapters;
 import android.view.View;
 
 /**
- * Row click handler. type tells how position was recorded, so onMovedFrom always receives the
+ * Row click handler. type tells how position was recorded, so onRateClicked always receives the
  * index into the adapter's data.
  */
 public final class RoomRateClickListener implements View.OnClickListener {
@@ -24,12 +24,12 @@ public final class RoomRateClickListener implements View.OnClickListener {
             case 0:
                 // With no description row, position already equals the data index.
                 RoomRateAdapter adapter = (RoomRateAdapter) owner;
-                adapter.callback.onMovedFrom(position);
+                adapter.callback.onRateClicked(position);
                 break;
             case 1:
                 // The description row comes first, so the data index is one lower
                 RoomRateAdapter adapter2 = (RoomRateAdapter) owner;
-                adapter2.callback.onMovedFrom(position - 1);
+                adapter2.callback.onRateClicked(position - 1);
                 break;
             default:
                 throw null;

@@ -1,6 +1,6 @@
 package app.ui.adapters;
 
-import app.listener.OnCountListener;
+import app.listener.OnSpaClickListener;
 import app.model.SpaModel;
 
 import android.content.Context;
@@ -18,14 +18,14 @@ import java.util.ArrayList;
 
 /**
  * Lists spas with name, email and first image. A tap reports the row position to
- * callback.onCountChanged.
+ * callback.onSpaClicked.
  */
 public final class SpasExploreAdapter extends RecyclerView.Adapter<SpasExploreAdapter.SpasExploreViewHolder> {
     public final Context ctx;
     public final ArrayList<SpaModel> data;
-    public final OnCountListener callback;
+    public final OnSpaClickListener callback;
 
-    public SpasExploreAdapter(ArrayList<SpaModel> arrayList, Context context, OnCountListener onCountListener) {
+    public SpasExploreAdapter(ArrayList<SpaModel> arrayList, Context context, OnSpaClickListener onCountListener) {
         this.data = arrayList;
         this.ctx = context;
         this.callback = onCountListener;

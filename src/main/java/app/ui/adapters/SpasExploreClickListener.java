@@ -13,8 +13,8 @@ public final class SpasExploreClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Passes the position captured at bind time to onCountChanged. The callback must not be
+        // Passes the position captured at bind time to onSpaClicked. The callback must not be
         // null.
-        adapter.callback.onCountChanged(position);
+        adapter.callback.onSpaClicked(position);
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.adapters;
 
-import app.listener.OnNameListener;
+import app.listener.OnTokenIssuedListener;
 
 /**
  * <p>
@@ -8,7 +8,7 @@ import app.listener.OnNameListener;
  *     hotel of the given {@link TokenErrorResponseHandler}.
  * </p>
  */
-public final class TermsResponseListener implements OnNameListener {
+public final class TermsResponseListener implements OnTokenIssuedListener {
 
     public final TokenErrorResponseHandler holder;
 
@@ -17,7 +17,7 @@ public final class TermsResponseListener implements OnNameListener {
     }
 
     @Override
-    public void onNameChanged(String name) {
+    public void onTokenIssued(String name) {
         TokenErrorResponseHandler holder = this.holder;
         // The name argument is ignored. The request is sent again with the handler's adapter and tag.
         HotelListAdapter.requestTerms(holder.adapter, holder.tag);

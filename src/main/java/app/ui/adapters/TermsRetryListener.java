@@ -1,17 +1,17 @@
 package app.ui.adapters;
 
-import app.listener.OnNameListener;
+import app.listener.OnTokenIssuedListener;
 
 /**
  * Passed to the token request. When it fires, the terms fetch is repeated for the same adapter and
  * hotel id, and the received value is ignored.
  */
 public final class TermsRetryListener
-        implements OnNameListener {
+        implements OnTokenIssuedListener {
     public final AllHotelTermsResponseListener responseListener;
 
     @Override
-    public void onNameChanged(String customerId) {
+    public void onTokenIssued(String customerId) {
         AllHotelTermsResponseListener listener = this.responseListener;
         AllHotelListAdapter.fetchTermsAndConditions(listener.hotelListAdapter, listener.hotelId);
     }

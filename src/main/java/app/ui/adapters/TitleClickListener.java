@@ -2,7 +2,7 @@ package app.ui.adapters;
 
 import android.view.View;
 
-import app.listener.OnItemEditListener;
+import app.listener.OnTitlePickListener;
 
 public final class TitleClickListener implements View.OnClickListener {
     public final int position;
@@ -20,9 +20,9 @@ public final class TitleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         TitleListAdapter adapter = this.adapter;
-        OnItemEditListener callback = adapter.callback;
+        OnTitlePickListener callback = adapter.callback;
         int n = this.position;
         Object title = adapter.data.get(n);
-        callback.onItemEdited(n, (String) title);
+        callback.onTitlePicked(n, (String) title);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listener.OnItemEditListener;
+import app.listener.OnTitlePickListener;
 
 import com.zalbevo.timehotels.R;
 
@@ -24,7 +24,7 @@ import org.jetbrains.annotations.NotNull;
 public final class TitleListAdapter extends RecyclerView.Adapter<TitleListAdapter.TitleViewHolder> {
     public final ArrayList<String> data;
     public final Context ctx;
-    public final OnItemEditListener callback;
+    public final OnTitlePickListener callback;
 
     @Override
     public void onBindViewHolder(@NotNull TitleViewHolder holder, int position) {
@@ -55,7 +55,7 @@ public final class TitleListAdapter extends RecyclerView.Adapter<TitleListAdapte
      * The list is kept by reference. Later changes to it must be followed by a notify call before
      * the row count and bindings reflect them.
      */
-    public TitleListAdapter(ArrayList<String> data, Context ctx, OnItemEditListener callback) {
+    public TitleListAdapter(ArrayList<String> data, Context ctx, OnTitlePickListener callback) {
         this.data = data;
         this.ctx = ctx;
         this.callback = callback;

@@ -20,7 +20,7 @@ import app.dialog.DialogHelper;
 import app.dialog.ListDialog;
 import app.dialog.LoadingDialog;
 import app.listener.OnDatesListener;
-import app.listener.OnMinuteListener;
+import app.listener.OnListItemPickListener;
 import app.model.CityModel;
 import app.model.HotelModel;
 import app.ui.adapters.HotelSearchAdapter;
@@ -183,9 +183,9 @@ public final class BookARoom extends AppCompatActivity {
                 case R.id.rlCitySelector: {
                     String title = getString(R.string.select_city);
                     Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.select_city)");
-                    ListDialog listDialog = new ListDialog(BookARoom.this, title, cityNames, 2, new OnMinuteListener() {
+                    ListDialog listDialog = new ListDialog(BookARoom.this, title, cityNames, 2, new OnListItemPickListener() {
                         @Override
-                        public final void onMinuteSelected(int pos) {
+                        public final void onListItemPicked(int pos) {
                             MHTextView tvCity = (MHTextView) BookARoom.this.findCachedView(ViewIds.tvCity);
                             Intrinsics.checkNotNullExpressionValue(tvCity, "tvCity");
                             tvCity.setText(cityNames.get(pos));

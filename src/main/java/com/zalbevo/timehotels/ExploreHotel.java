@@ -4,7 +4,7 @@ import app.booking.ExploreHotelPageListener;
 import app.booking.IndexComparator;
 import app.ui.adapters.ExploreHotelAdapter;
 import app.ui.adapters.ImagePagerAdapter;
-import app.listener.OnNameListener;
+import app.listener.OnTokenIssuedListener;
 import app.model.Attraction;
 import app.model.CityGuideModel;
 import app.model.ExploreHotelModel;
@@ -296,7 +296,7 @@ public class ExploreHotel extends BaseActivity {
                     }
                     if (tokenError) {
                         // Generate a new token, then repeat this request
-                        OnNameListener callback = token -> loadMeetingsEvents(title);
+                        OnTokenIssuedListener callback = token -> loadMeetingsEvents(title);
                         Request tokenRequest = new ApiRequest("kioskOWS", callback, this, "application/json; charset=UTF-8", "kioskOWS", Request.Method.POST,
                                 "https://api.service.example/ncs/token/generateToken", new TokenResponseListener<>(callback, this), new AuthErrorListener(this));
                         // Volley gives a 15 s first timeout and one retry. With a multiplier of
@@ -410,7 +410,7 @@ public class ExploreHotel extends BaseActivity {
                     }
                     if (tokenError) {
                         // Generate a new token, then repeat this request
-                        OnNameListener callback = token -> loadServiceDirectories(title);
+                        OnTokenIssuedListener callback = token -> loadServiceDirectories(title);
                         Request tokenRequest = new ApiRequest("kioskOWS", callback, this, "application/json; charset=UTF-8", "kioskOWS", Request.Method.POST,
                                 "https://api.service.example/ncs/token/generateToken", new TokenResponseListener<>(callback, this), new AuthErrorListener(this));
                         tokenRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
@@ -506,7 +506,7 @@ public class ExploreHotel extends BaseActivity {
                     }
                     if (tokenError) {
                         // Generate a new token, then repeat this request
-                        OnNameListener callback = token -> loadExploreGeneralData(endpoint, title);
+                        OnTokenIssuedListener callback = token -> loadExploreGeneralData(endpoint, title);
                         Request tokenRequest = new ApiRequest("kioskOWS", callback, this, "application/json; charset=UTF-8", "kioskOWS", Request.Method.POST,
                                 "https://api.service.example/ncs/token/generateToken", new TokenResponseListener<>(callback, this), new AuthErrorListener(this));
                         tokenRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
@@ -600,7 +600,7 @@ public class ExploreHotel extends BaseActivity {
                     }
                     if (tokenError) {
                         // Generate a new token, then repeat this request
-                        OnNameListener callback = token -> loadCityGuide(title);
+                        OnTokenIssuedListener callback = token -> loadCityGuide(title);
                         Request tokenRequest = new ApiRequest("kioskOWS", callback, this, "application/json; charset=UTF-8", "kioskOWS", Request.Method.POST,
                                 "https://api.service.example/ncs/token/generateToken", new TokenResponseListener<>(callback, this), new AuthErrorListener(this));
                         tokenRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
@@ -699,7 +699,7 @@ public class ExploreHotel extends BaseActivity {
                     }
                     if (tokenError) {
                         // Generate a new token, then repeat this request
-                        OnNameListener callback = token -> loadAttractions(title);
+                        OnTokenIssuedListener callback = token -> loadAttractions(title);
                         Request tokenRequest = new ApiRequest("kioskOWS", callback, this, "application/json; charset=UTF-8", "kioskOWS", Request.Method.POST,
                                 "https://api.service.example/ncs/token/generateToken", new TokenResponseListener<>(callback, this), new AuthErrorListener(this));
                         tokenRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));

@@ -49,8 +49,8 @@ import app.dialog.ChangePasswordDialog;
 import app.dialog.DialogHelper;
 import app.dialog.ListDialog;
 import app.dialog.LoadingDialog;
-import app.listener.OnMinuteListener;
-import app.listener.OnTextListener;
+import app.listener.OnListItemPickListener;
+import app.listener.OnPasswordChangeListener;
 import app.model.CountryModel;
 import app.model.NamedBytes;
 import app.model.TitleItem;
@@ -271,9 +271,9 @@ public final class Profile extends AppCompatActivity {
                 case R.id.tvChangePassword: {
                     Activity activity = Profile.this;
                     String title = activity.getString(R.string.change_password);
-                    OnTextListener listener = new OnTextListener() {
+                    OnPasswordChangeListener listener = new OnPasswordChangeListener() {
                         @Override
-                        public void onTextChanged(String line1, String line2) {
+                        public void onPasswordChangeRequested(String line1, String line2) {
                             // The password change is sent only when a user is loaded. Otherwise
                             // the entered text is dropped without a message.
                             Integer userId;
@@ -297,9 +297,9 @@ public final class Profile extends AppCompatActivity {
                     Activity activity = Profile.this;
                     String title = activity.getString(R.string.country);
                     ArrayList<String> items = Profile.this.countries;
-                    OnMinuteListener listener = new OnMinuteListener() {
+                    OnListItemPickListener listener = new OnListItemPickListener() {
                         @Override
-                        public void onMinuteSelected(int minute) {
+                        public void onListItemPicked(int minute) {
                             TextView textItem = (MHTextView)findCachedView(ViewIds.tvCountry);
                             textItem.setText(countries.get(minute));
                         }
@@ -317,9 +317,9 @@ public final class Profile extends AppCompatActivity {
                     Activity activity = Profile.this;
                     String title = activity.getString(R.string.title);
                     ArrayList<String> items = Profile.this.titles;
-                    OnMinuteListener listener = new OnMinuteListener() {
+                    OnListItemPickListener listener = new OnListItemPickListener() {
                         @Override
-                        public void onMinuteSelected(int minute) {
+                        public void onListItemPicked(int minute) {
                             TextView textItem = (MHTextView)findCachedView(ViewIds.tvTitle);
                             textItem.setText(titles.get(minute));
                         }

@@ -7,7 +7,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.booking.RegisterDropdownListener;
 import app.booking.RegisterSpinnerListener;
-import app.listener.OnNameListener;
+import app.listener.OnTokenIssuedListener;
 import app.model.UserProfile;
 import app.dialog.BaseActivity;
 import app.dialog.DialogHelper;
@@ -188,7 +188,7 @@ public class Register extends BaseActivity {
 
                     //Any code from 800 to 809: generate a new token and submit the registration again
                     if (needsNewToken) {
-                        final OnNameListener callback = result -> submitRegistration();
+                        final OnTokenIssuedListener callback = result -> submitRegistration();
                         final Request tokenRequest = new ApiRequest("kioskOWS", callback, this, "application/json; charset=UTF-8", "kioskOWS", Request.Method.POST,
                                 "https://portal.example/ncs/token/generateToken", new TokenResponseListener<>(callback, this), new AuthErrorListener(this));
                         tokenRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));

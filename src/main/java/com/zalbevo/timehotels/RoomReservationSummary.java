@@ -12,7 +12,7 @@ import app.ui.adapters.RoomSummaryAdapter;
 import app.dialog.DialogHelper;
 import app.dialog.ListDialog;
 import app.dialog.LoadingDialog;
-import app.listener.OnMinuteListener;
+import app.listener.OnListItemPickListener;
 import app.model.HotelModel;
 import app.model.UserProfile;
 import app.booking.model.HotelStayModel;
@@ -92,9 +92,9 @@ public final class RoomReservationSummary extends AppCompatActivity {
                     ArrayList<String> cardTypes = RoomReservationSummary.this.cardTypes;
                     // The picked index is read back from cardTypes, so the list must keep the same
                     // order the dialog was built with.
-                    ListDialog cardDialog = new ListDialog((Activity) RoomReservationSummary.this, title, cardTypes, 1, new OnMinuteListener() {
+                    ListDialog cardDialog = new ListDialog((Activity) RoomReservationSummary.this, title, cardTypes, 1, new OnListItemPickListener() {
                         @Override
-                        public final void onMinuteSelected(int it) {
+                        public final void onListItemPicked(int it) {
                             ((MHEditText) RoomReservationSummary.this.findCachedView(ViewIds.etCardType)).setText(RoomReservationSummary.this.cardTypes.get(it));
                         }
                     });

@@ -5,7 +5,7 @@ import app.booking.ViewIds
 import app.ui.adapters.ImagePagerAdapter
 import app.dialog.DialogHelper
 import app.dialog.ListDialog
-import app.listener.OnMinuteListener
+import app.listener.OnListItemPickListener
 import app.model.RestaurantModel
 import app.booking.network.ThemeUtils
 import android.content.Intent
@@ -193,8 +193,8 @@ class SingleRestaurantBar : AppCompatActivity() {
                         getString(R.string.select_menu),
                         menuTitles,
                         1,
-                        object : OnMinuteListener {
-                            override fun onMinuteSelected(minutes: Int) {
+                        object : OnListItemPickListener {
+                            override fun onListItemPicked(minutes: Int) {
                                 val newIntent = Intent(this@SingleRestaurantBar, PDFViewer::class.java)
                                 // The picked position is mapped back to its index in
                                 // restaurant.menus.

@@ -13,7 +13,7 @@ import app.booking.SplashTokenListener;
 import app.booking.ViewIds;
 import app.dialog.DialogHelper;
 import app.listener.OnConfirmListener;
-import app.listener.OnNameListener;
+import app.listener.OnTokenIssuedListener;
 import app.model.Amenity;
 import app.model.CityModel;
 import app.model.CountryModel;
@@ -374,9 +374,9 @@ public final class Splash extends AppCompatActivity {
                         if (tokenError) {
                             Splash ctx = Splash.this;
                             // After a new token arrives, this reruns the whole hotels request.
-                            OnNameListener callback = new OnNameListener() {
+                            OnTokenIssuedListener callback = new OnTokenIssuedListener() {
                                 @Override
-                                public void onNameChanged(String newName) {
+                                public void onTokenIssued(String newName) {
                                     Splash.getHotelsBasicData(Splash.this);
                                 }
                             };

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.listener.OnNameListener;
+import app.listener.OnTokenIssuedListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,7 +38,7 @@ public class RequestManagerTest extends ServerTest {
         assertEquals(801, new JSONObject(answers.get(0)).getInt("statusCode"));
 
         // What the screens' listeners do on codes 800-809: a new token, then the same request.
-        OnNameListener resend = token -> RequestManager.getInstance().add(app, configRequest(), false, "TAG_SDA_CONFIG", "10020");
+        OnTokenIssuedListener resend = token -> RequestManager.getInstance().add(app, configRequest(), false, "TAG_SDA_CONFIG", "10020");
         RequestManager.getInstance().add(app, new ApiRequest("YOUR_CUSTOMER_ID", resend, app, "application/json; charset=UTF-8",
                 "YOUR_CUSTOMER_ID", 1, "https://apps.hotelapp.example/ncs/token/generateToken",
                 new TokenResponseListener<>(resend, app), new AuthErrorListener(app)), false, "TAG_NCS_GENERATE_TOKEN", "10062");

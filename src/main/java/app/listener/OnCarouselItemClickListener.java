@@ -3,6 +3,6 @@ package app.listener;
 /**
  * No-argument callback; CarouselFragment invokes it when its item container is clicked.
  */
-public interface OnRefreshListener {
-    void onRefresh();
+public interface OnCarouselItemClickListener {
+    void onCarouselItemClicked();
 }

@@ -1,0 +1,8 @@
+package app.listener;
+
+/**
+ * A room card was tapped; roomIndex is its index in the list.
+ */
+public interface OnRoomClickListener {
+    void onRoomClicked(int roomIndex);
+}
