@@ -175,7 +175,7 @@ public final class AllHotelListAdapter
         }
 
         // on book now click
-        holder.bookNowText.setOnClickListener(new RatingActionClickListener(holder, finalPos));
+        holder.bookNowText.setOnClickListener(new BookNowClickListener(holder, finalPos));
 
         // main view onclick
         holder.itemView.setOnClickListener(new PositionClickListener(this, finalPos));

@@ -211,7 +211,7 @@ public final class HotelListAdapter extends RecyclerView.Adapter<HotelListAdapte
         }
 
         // The click uses the position captured at bind time.
-        holder.itemView.setOnClickListener(new SpaItemClickListener(this, position));
+        holder.itemView.setOnClickListener(new HotelRowClickListener(this, position));
     }
 
     @NonNull

@@ -29,7 +29,7 @@ public final class HotelSearchAdapter extends RecyclerView.Adapter<HotelSearchAd
         // Hotel name and address fill the hotel_search_title string in that order.
         hotelViewHolder.titleView.setText(context.getString(R.string.hotel_search_title, new Object[] { hotelModel.hotelName, hotelModel.address }));
         // A new listener is attached on each bind with that bind's position.
-        hotelViewHolder.itemView.setOnClickListener((View.OnClickListener)new RoomCardClickListener(this, position));
+        hotelViewHolder.itemView.setOnClickListener((View.OnClickListener)new HotelSearchClickListener(this, position));
     }
 
     @Override

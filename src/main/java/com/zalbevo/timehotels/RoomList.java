@@ -2,7 +2,7 @@ package com.zalbevo.timehotels;
 
 import app.util.OutlineSupport;
 import app.booking.RoomListBackListener;
-import app.booking.RoomRateSelector;
+import app.booking.RoomSelectListener;
 import app.booking.ViewIds;
 import app.ui.adapters.RoomPagerAdapter;
 import app.dialog.DialogHelper;
@@ -264,7 +264,7 @@ public final class RoomList extends AppCompatActivity {
             }
 
             // Built over the same rooms list, with a selector that receives this activity.
-            roomsAdapter = new RoomPagerAdapter(this, rooms, new RoomRateSelector(this));
+            roomsAdapter = new RoomPagerAdapter(this, rooms, new RoomSelectListener(this));
 
             ViewPager roomsPager = (ViewPager)this.getCachedView(ViewIds.vpRooms);
             roomsPager.setAdapter(roomsAdapter);

@@ -2,11 +2,11 @@ package app.ui.adapters;
 
 import android.view.View;
 
-public final class SpaItemClickListener implements View.OnClickListener {
+public final class HotelRowClickListener implements View.OnClickListener {
     public final HotelListAdapter adapter;
     public final int position;
 
-    public SpaItemClickListener(HotelListAdapter hotelListAdapter, int i) {
+    public HotelRowClickListener(HotelListAdapter hotelListAdapter, int i) {
         this.adapter = hotelListAdapter;
         this.position = i;
     }

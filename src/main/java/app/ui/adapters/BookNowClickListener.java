@@ -2,11 +2,11 @@ package app.ui.adapters;
 
 import android.view.View;
 
-public final class RatingActionClickListener implements View.OnClickListener {
+public final class BookNowClickListener implements View.OnClickListener {
     public final AllHotelListAdapter.HotelViewHolder viewHolder;
     public final int position;
 
-    public RatingActionClickListener(AllHotelListAdapter.HotelViewHolder hotelViewHolder, int i) {
+    public BookNowClickListener(AllHotelListAdapter.HotelViewHolder hotelViewHolder, int i) {
         this.viewHolder = hotelViewHolder;
         this.position = i;
     }

@@ -8,11 +8,11 @@ import android.view.View;
  *     on the specified hotel card
  * </p>
  */
-public final class RoomCardClickListener implements View.OnClickListener {
+public final class HotelSearchClickListener implements View.OnClickListener {
     public final HotelSearchAdapter adapter;
     public final int position;
 
-    public RoomCardClickListener(HotelSearchAdapter adapter, int position) {
+    public HotelSearchClickListener(HotelSearchAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

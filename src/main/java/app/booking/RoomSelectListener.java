@@ -17,29 +17,29 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 /**
- * Handles a rate pick on one room page. Once every room reservation has a selected room, it opens
+ * Handles a room pick on one room page. Once every room reservation has a selected room, it opens
  * the rates screen.
  */
-public final class RoomRateSelector implements OnRoomPickListener {
+public final class RoomSelectListener implements OnRoomPickListener {
     public final RoomList roomList;
 
-    public RoomRateSelector(RoomList roomList) {
+    public RoomSelectListener(RoomList roomList) {
         this.roomList = roomList;
     }
 
     @Override
-    public void onRoomPicked(int roomNum, int rateNum) {
+    public void onRoomPicked(int reservationIndex, int roomIndex) {
         ArrayList<RoomReservationModel> hotels = roomList.rooms;
-        if (hotels.get(roomNum).selectedHotelStay != null) {
+        if (hotels.get(reservationIndex).selectedHotelStay != null) {
             ArrayList<RoomReservationModel> hotels2 = roomList.rooms;
-            HotelStayModel selectedHotelStay = hotels2.get(roomNum).selectedHotelStay;
+            HotelStayModel selectedHotelStay = hotels2.get(reservationIndex).selectedHotelStay;
             Collection<RoomModel> collection = selectedHotelStay.rooms;
             // A stay with no rooms gives nothing to pick, so the current selection stays
             // unchanged.
             if (collection == null || collection.isEmpty()) return;
             ArrayList<RoomReservationModel> hotels3 = roomList.rooms;
-            // rateNum indexes the stay's rooms list, and an index out of range throws.
-            hotels3.get(roomNum).selectedRoom = selectedHotelStay.rooms.get(rateNum);
+            // roomIndex indexes the stay's rooms list, and an index out of range throws.
+            hotels3.get(reservationIndex).selectedRoom = selectedHotelStay.rooms.get(roomIndex);
             ArrayList<RoomReservationModel> hotels4 = roomList.rooms;
             boolean isAllSelected = true;
             int i = 0;
