@@ -111,8 +111,9 @@ public class Filter extends BaseActivity {
         amenitiesLayout.addView(chipGroup);
 
         // Every chip is reset to gray first; a cleared selection gives an id with no chip, and the
-        // null check skips it. The checked chip alone is then shown in chipColors.
-        chipGroup.setOnCheckedChangeListener((group, checkedId) -> {
+        // null check skips it. The checked chip alone is then shown in chipColors. Both groups
+        // share this listener.
+        ChipGroup.OnCheckedChangeListener highlightCheckedChip = (group, checkedId) -> {
             for (int i = 0; i < group.getChildCount(); i++) {
                 Chip other = (Chip) group.getChildAt(i);
                 other.setChipStrokeColor(getResources().getColorStateList(R.color.colorGray50));
@@ -126,7 +127,8 @@ public class Filter extends BaseActivity {
                 mChipItem.setTextColor(chipColors);
                 mChipItem.setSelected(true);
             }
-        });
+        };
+        chipGroup.setOnCheckedChangeListener(highlightCheckedChip);
 
         //Configure vicinities container
         vicinitiesLayout = findViewById(R.id.rlVicinitiesChips);
@@ -155,23 +157,8 @@ public class Filter extends BaseActivity {
         }
         vicinitiesLayout.addView(chipGroup);
 
-        // Same as the amenities group: every chip is reset to gray, the checked one is shown in
-        // chipColors and its label in a toast.
-        chipGroup.setOnCheckedChangeListener((group, checkedId) -> {
-            for (int i = 0; i < group.getChildCount(); i++) {
-                Chip other = (Chip) group.getChildAt(i);
-                other.setChipStrokeColor(getResources().getColorStateList(R.color.colorGray50));
-                other.setTextColor(getResources().getColorStateList(R.color.colorGray50));
-                other.setSelected(false);
-            }
-            Chip mChipItem = (Chip) group.findViewById(checkedId);
-            if (mChipItem != null) {
-                Toast.makeText(this, mChipItem.getText().toString(), Toast.LENGTH_LONG).show();
-                mChipItem.setChipStrokeColor(chipColors);
-                mChipItem.setTextColor(chipColors);
-                mChipItem.setSelected(true);
-            }
-        });
+        // Same listener as the amenities group.
+        chipGroup.setOnCheckedChangeListener(highlightCheckedChip);
     }
 
     /**
