@@ -23,7 +23,6 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -222,12 +221,7 @@ public final class RoomOffers extends AppCompatActivity {
         // return keeps the rest of the setup from running.
         if ((getIntent() == null) || (getIntent().getExtras() == null) || ((getIntent() != null) ? getIntent().getExtras().get("hotel") : null) == null) {
             final Dialog dialog = DialogHelper.createNoticeDialog(RoomOffers.this, true, getString(R.string.oops), getString(R.string.error_room_offers), getString(R.string.ok).toUpperCase(Locale.ENGLISH), null);
-            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                @Override
-                public void onDismiss(final DialogInterface d) {
-                    finish();
-                }
-            });
+            dialog.setOnDismissListener(d -> finish());
             dialog.show();
             return;
         }
@@ -237,12 +231,7 @@ public final class RoomOffers extends AppCompatActivity {
         //validate query variables
         if ((hotel == null) || (TextUtils.isEmpty(hotel.hotelId))) {
             final Dialog dialog = DialogHelper.createNoticeDialog(this, true, getString(R.string.oops), getString(R.string.error_room_offers), getString(R.string.ok).toUpperCase(Locale.ENGLISH), null);
-            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                @Override
-                public void onDismiss(final DialogInterface d) {
-                    finish();
-                }
-            });
+            dialog.setOnDismissListener(d -> finish());
             dialog.show();
             return;
         }
