@@ -88,7 +88,7 @@ class CityAttractionsDetails : AppCompatActivity() {
                 }
 
                 if (!attraction.description.isNullOrEmpty() && attraction.description!!.isNotEmpty()) {
-                    findViewById<MHTextView>(R.id.tvOpeningHours).text = attraction.description
+                    findViewById<MHTextView>(R.id.tvDescription).text = attraction.description
                 }
 
                 findViewById<MHImageView>(R.id.ivBack).setOnClickListener(backClickListener)

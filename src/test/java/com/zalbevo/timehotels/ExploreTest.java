@@ -95,6 +95,9 @@ public class ExploreTest extends ServerTest {
         assertEquals(View.VISIBLE, details.findViewById(R.id.cvPhone).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.cvFacebook).getVisibility());
         assertEquals(2, ((ViewPager) details.findViewById(R.id.vpImages)).getAdapter().getCount());
+        // Opening hours and description each keep their own line.
+        assertTrue(text(details, R.id.tvOpeningHours).contains("10:00-18:30"));
+        assertTrue(text(details, R.id.tvDescription).contains("Sixteenth-century fort on the river."));
     }
 
     @Test
