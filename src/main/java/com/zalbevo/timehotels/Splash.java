@@ -64,6 +64,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -752,8 +753,8 @@ public final class Splash extends AppCompatActivity {
         boolean needUpdate = false;
 
         try {
-            // get() blocks the calling thread until the version task finishes or throws.
-            liveVersion = (String) new PlayVersionTask().execute(new String[0]).get();
+            // Waits at most 3 s for the version task; a slower answer throws and the start goes on.
+            liveVersion = (String) new PlayVersionTask().execute(new String[0]).get(3, TimeUnit.SECONDS);
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             String version = pInfo.versionName;
             // needUpdate is set only when the store version is newer than the installed one.

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,6 +57,7 @@ public class HomeTest extends ServerTest {
     @After
     public void resetServer() {
         server.setStoreVersion("1.0");
+        server.setStoreDelay(0);
     }
 
     // ---- Start ----
@@ -111,6 +113,16 @@ public class HomeTest extends ServerTest {
     public void anOlderStoreVersionLetsTheStartGoOn() {
         server.setStoreVersion("0.9");
         Splash splash = startFromLauncher();
+        waitFor(splash::isFinishing);
+        nextStarted(splash, Login.class);
+    }
+
+    @Test
+    public void aStorePageThatDoesNotAnswerHoldsTheStartOnlyBriefly() {
+        server.setStoreDelay(30000);
+        long started = System.nanoTime();
+        Splash splash = startFromLauncher();
+        assertTrue(System.nanoTime() - started < TimeUnit.SECONDS.toNanos(10));
         waitFor(splash::isFinishing);
         nextStarted(splash, Login.class);
     }
