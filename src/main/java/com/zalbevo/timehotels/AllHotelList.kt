@@ -178,6 +178,8 @@ class AllHotelList : AppCompatActivity() {
                         getSystemService(Context.LOCATION_SERVICE) as LocationManager
                     lastLocation = locationManager.getLastKnownLocation("gps")
                 }
+                // The list and its distances are built in onCreate, so it runs again with the grant.
+                recreate()
             }
         }
     }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -34,7 +35,9 @@ import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -206,6 +209,27 @@ public class SearchTest extends ServerTest {
         }
         View first = rowAt(list.findViewById(R.id.rvHotels), 0);
         assertEquals("Harbor Inn Porto", text(first, R.id.tvHotelName));
+    }
+
+    @Test
+    public void allHotelListShowsDistancesOnceLocationIsGranted() {
+        Login login = startApp();
+        click(login, R.id.tvSkip);
+        MainActivity main = startNext(login, MainActivity.class);
+        click(main, R.id.llExploreHotel);
+        ActivityController<AllHotelList> screen = Robolectric.buildActivity(AllHotelList.class, nextStarted(main, AllHotelList.class)).setup();
+        // No permission yet: the notice's OK asks for it, and the user grants it.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        idle();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(screen.get()).getLastRequestedPermission().requestedPermissions[0]);
+        placeDeviceNearPorto();
+        screen.get().onRequestPermissionsResult(5000, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        idle();
+
+        AllHotelList list = screen.get();
+        assertEquals("201", list.hotels.get(0).hotelId);
+        assertTrue(list.hotels.get(0).distance > 0);
     }
 
     @Test
