@@ -16,8 +16,9 @@ import app.booking.model.BookingModel
 import com.zalbevo.timehotels.R
 
 /**
- * Values are plain fields set by newInstance. A fragment the framework recreates through the empty
- * constructor starts with showPast false, both lists null, and ctx null.
+ * Values are fields set by newInstance, which also keeps showPast and both lists in the arguments.
+ * A fragment the framework recreates through the empty constructor takes them back from there, and
+ * its own context as ctx; its callback stays null.
  */
 class MyBookingsFragment : Fragment() {
     
@@ -35,6 +36,12 @@ class MyBookingsFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // This lets the fragment take part in the host's options menu callbacks.
         setHasOptionsMenu(true)
+        arguments?.let {
+            showPast = it.getBoolean("showPast")
+            pastBookings = it.getParcelableArrayList("pastBookings")
+            futureBookings = it.getParcelableArrayList("futureBookings")
+        }
+        if (ctx == null) ctx = context
     }
     
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -96,6 +103,11 @@ class MyBookingsFragment : Fragment() {
             fragment.pastBookings = pastBookings
             fragment.futureBookings = futureBookings
             fragment.callback = callback
+            fragment.arguments = Bundle().apply {
+                putBoolean("showPast", showPast)
+                putParcelableArrayList("pastBookings", pastBookings)
+                putParcelableArrayList("futureBookings", futureBookings)
+            }
             return fragment
         }
     }

@@ -15,7 +15,9 @@ import app.bookings.MyBookingsFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.HotelServer;
@@ -58,6 +60,22 @@ public class MyBookingsTest extends ServerTest {
         assertEquals("Harbor Inn Porto", text(upcoming, R.id.tvHotelName));
         assertTrue(text(past, R.id.tvNights).contains("3"));
         assertEquals(View.VISIBLE, upcoming.findViewById(R.id.llBtnContainer).getVisibility());
+    }
+
+    @Test
+    public void bookingsStayOnTheirPagesWhenTheScreenIsRecreated() {
+        Login login = startApp();
+        signIn(login);
+        MainActivity main = startNext(login, MainActivity.class);
+        click(main, R.id.llBookings);
+        ActivityController<MyBookings> screen = Robolectric.buildActivity(MyBookings.class, nextStarted(main, MyBookings.class)).setup();
+        waitFor(() -> screen.get().findViewById(R.id.rlBookingsContainer).getVisibility() == View.VISIBLE);
+        layoutWindow(screen.get());
+
+        MyBookings bookings = screen.recreate().get();
+        waitFor(() -> bookings.findViewById(R.id.rlBookingsContainer).getVisibility() == View.VISIBLE);
+        assertTrue(text(row(bookings, 0, 0), R.id.tvResNo).contains("HI100001"));
+        assertTrue(text(row(bookings, 1, 0), R.id.tvResNo).contains("HI100002"));
     }
 
     @Test
